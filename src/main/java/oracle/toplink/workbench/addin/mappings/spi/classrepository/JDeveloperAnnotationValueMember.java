@@ -1,0 +1,64 @@
+package oracle.toplink.workbench.addin.mappings.spi.classrepository;
+
+import oracle.javatools.parser.java.v2.internal.InternalUtilities;
+import oracle.javatools.parser.java.v2.model.JavaAnnotation;
+import oracle.javatools.parser.java.v2.model.JavaMethod;
+import oracle.javatools.parser.java.v2.model.SourceAnnotation;
+import oracle.javatools.parser.java.v2.model.expression.SourceAnnotationExpression;
+import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
+import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalAnnotation;
+import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalAnnotationValueMember;
+
+public class JDeveloperAnnotationValueMember extends JDeveloperAnnotationMember implements ExternalAnnotationValueMember {
+    public JDeveloperAnnotationValueMember(JavaAnnotation owner, String name, JDeveloperClassRepository classRepository) {
+        super(owner, name, classRepository);
+    }
+
+    public ExternalAnnotation getValue() {
+        // Returns null when the source does not set this member; the default is not substituted.
+        JavaAnnotation annotation = (JavaAnnotation) InternalUtilities.getAnnotationArguments(getOwner()).get(getName());
+
+        if (annotation != null) {
+            return new JDeveloperAnnotation(annotation, getJDevClassRepository());
+        }
+
+        return null;
+    }
+
+    public ExternalAnnotation getDefaultValue() {
+        JavaMethod valueMethod = getOwner().getAnnotationType().getMethod(getName(), null);
+        JavaAnnotation annotation = (JavaAnnotation) valueMethod.getDefaultValue();
+
+        if (annotation != null) {
+            return new JDeveloperAnnotation(annotation, getJDevClassRepository());
+        }
+
+        return null;
+    }
+
+    public ExternalAnnotation createValue() {
+        SourceAnnotation thisElement = (SourceAnnotation) getOwner().getSourceElement();
+        // The new annotation's type is taken from the member's default value, so a member without
+        // a default throws here.
+        SourceAnnotation annotation = getSourceFactory().createAnnotation(getDefaultValue().getAnnotationType().getName());
+
+        // The expression is added as a bare argument with no "name =" prefix.
+        getSourceFactory().createAnnotationExpression(annotation).addSelf(thisElement.getArgumentList());
+
+        return new JDeveloperAnnotation(annotation, getJDevClassRepository());
+    }
+
+    public ExternalAnnotation removeValue() {
+        SourceExpression expression = getMemberExpression();
+
+        if (expression == null) {
+            return null;
+        }
+
+        // Assumes the member expression is an assignment whose right side is an annotation, and
+        // keeps that annotation so callers can still inspect what was removed.
+        SourceAnnotation removedAnnotation = ((SourceAnnotationExpression) expression.getSecondOperand()).getSourceAnnotation();
+        expression.removeSelf();
+        return new JDeveloperAnnotation(removedAnnotation, getJDevClassRepository());
+    }
+}

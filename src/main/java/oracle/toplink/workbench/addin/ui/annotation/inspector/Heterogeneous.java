@@ -1,0 +1,7 @@
+package oracle.toplink.workbench.addin.ui.annotation.inspector;
+
+/**
+ * Marker type used only as the adapter type of HeterogenousAnnotationAdapter.
+ */
+public @interface Heterogeneous {
+}

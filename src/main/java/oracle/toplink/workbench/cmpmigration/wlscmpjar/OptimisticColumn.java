@@ -1,0 +1,12 @@
+package oracle.toplink.workbench.cmpmigration.wlscmpjar;
+
+/**
+ * Leaf descriptor node with no children. All behaviour is inherited from WlsCmpDomObject.
+ */
+public final class OptimisticColumn extends WlsCmpDomObject
+{
+
+    public OptimisticColumn() {
+	super();
+    }
+}

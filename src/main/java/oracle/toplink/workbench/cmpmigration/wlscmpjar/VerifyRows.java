@@ -1,0 +1,8 @@
+package oracle.toplink.workbench.cmpmigration.wlscmpjar;
+
+/**
+ * Carries just the inherited text value of its element.
+ */
+public final class VerifyRows extends WlsCmpDomObject
+{
+}

@@ -1,0 +1,45 @@
+package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
+
+/**
+ * Builds ModExpression under ID "MOD" and reports the function type.
+ */
+final class ModExpressionFactory
+	extends AbstractExpressionFactory
+{
+	static final String ID = ModExpression.MOD;
+
+	ModExpressionFactory() {
+		super(ID, ModExpression.MOD);
+	}
+
+	/**
+	 * @see AbstractExpressionFactory#buildExpression(AbstractExpression, StringBuilder, AbstractExpression)
+	 */
+	public AbstractExpression buildExpression(
+		AbstractExpression parent,
+		StringBuilder text,
+		AbstractExpression expression) {
+
+		expression = new ModExpression(parent);
+		expression.parse(text);
+		return expression;
+	}
+
+	/**
+	 * @see oracle.toplink.workbench.mappingsmodel.jpa.query.parser.AbstractExpressionFactory#isValidFollowUp(java.lang.CharSequence, int)
+	 */
+	@Override
+	public boolean isValidFollowUp(CharSequence text, int index) {
+		// Matches only when followed by whitespace or a delimiter. index must be valid.
+		char character = text.charAt(index);
+		return Character.isWhitespace(character) || ExpressionTools.isDelimitor(character);
+	}
+
+	/**
+	 * @see ExpressionFactory#type()
+	 */
+	@Override
+	String type() {
+		return "function:";
+	}
+}

@@ -1,0 +1,11 @@
+package oracle.toplink.workbench.mappingsmodel.sessions;
+
+/**
+ * The XML parsing platforms offered.
+ */
+public enum XMLPlatformType {
+
+	DOM,
+	SAX;
+
+}

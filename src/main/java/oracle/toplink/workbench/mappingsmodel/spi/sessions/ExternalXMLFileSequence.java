@@ -1,0 +1,7 @@
+package oracle.toplink.workbench.mappingsmodel.spi.sessions;
+
+/**
+ * This is the external class for an MWXMLFileSequence
+ */
+public interface ExternalXMLFileSequence extends ExternalSequence {
+}
