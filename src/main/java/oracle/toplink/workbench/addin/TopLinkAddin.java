@@ -88,6 +88,7 @@ import oracle.toplink.workbench.addin.node.MWProjectNode;
 import oracle.toplink.workbench.addin.node.ORMConfigurationNode;
 import oracle.toplink.workbench.addin.node.PersistenceNode;
 import oracle.toplink.workbench.addin.node.SessionsNode;
+import oracle.toplink.workbench.addin.node.recongizer.DescriptorFileNodeRecognizer;
 import oracle.toplink.workbench.addin.preference.TopLinkAddinPreferences;
 import oracle.toplink.workbench.addin.preference.TopLinkPreferencesContext;
 import oracle.toplink.workbench.addin.ui.action.JavaNodeContextMenuHandler;
@@ -96,6 +97,7 @@ import oracle.toplink.workbench.addin.ui.action.XSDNodeContextMenuHandler;
 import oracle.toplink.workbench.addin.ui.preference.PreferenceNavigable;
 import oracle.toplink.workbench.addin.ui.preference.TopLinkPreferencesNode;
 import oracle.toplink.workbench.addin.ui.view.TopLinkContextViewContextBuilder;
+import oracle.toplink.workbench.mappingsplugin.ui.jpa.MappedClassViewContextBuilder;
 import oracle.toplink.workbench.addin.ui.view.TopLinkEditor;
 import oracle.toplink.workbench.addin.ui.view.TopLinkExplorer;
 import oracle.toplink.workbench.addin.ui.view.ViewContextBuilder;
@@ -868,6 +870,7 @@ public final class TopLinkAddin extends EditorAddin implements Application {
 		registerViews();
 		registerNodeRecognition();
 		registerAnnotationCodeInsight();
+		registerAuditProvider();
 		registerTopLinkProjectMigrator();
 		registerCommandController();
 		registerEjbResources();
@@ -1039,6 +1042,7 @@ public final class TopLinkAddin extends EditorAddin implements Application {
 
 		EditorManager.getEditorManager().registerDynamic(this);
 		this.viewContextManager.addViewContextBuilder(buildTopLinkContextViewContextBuilder());
+		this.viewContextManager.registerViewContextBuilder(new MappedClassViewContextBuilder(this.contextManager));
 	}
 
 	/**
@@ -1115,6 +1119,7 @@ public final class TopLinkAddin extends EditorAddin implements Application {
 
 		// descriptors
 		XMLRecognizer.mapRootElementToClass("descriptor", DescriptorFileNode.class);
+		Recognizer.registerRecognizer(new DescriptorFileNodeRecognizer());
 		XMLRecognizer.mapRootElementToClass("object-persistence", DeploymentDescriptorNode.class);
 
 		// sessions

@@ -38,9 +38,7 @@ public final class TopLinkJPAAnnotationElementValueProvider
 		this.register(new InheritanceAnnotationElementValueProvider());
 		this.register(new JoinColumnAnnotationElementValueProvider());
 		this.register(new JoinTableAnnotationElementValueProvider());
-		// Registering the same annotation twice only replaces the earlier entry under the same
-		// key, so the map holds one JoinTable provider.
-		this.register(new JoinTableAnnotationElementValueProvider());
+		this.register(new ManyToManyAnnotationElementValueProvider());
 		this.register(new ManyToOneAnnotationElementValueProvider());
 		this.register(new NamedNativeQueryAnnotationElementValueProvider());
 		this.register(new OneToManyAnnotationElementValueProvider());

@@ -1,0 +1,61 @@
+package oracle.toplink.workbench.utility.iterators;
+
+import java.util.ListIterator;
+import java.util.NoSuchElementException;
+
+/**
+ * A list iterator over an array; it can move forward and backward but the
+ * array cannot be changed through it.
+ */
+public class ArrayListIterator<E> extends ArrayIterator<E> implements ListIterator<E> {
+
+	private final int minIndex;
+
+	/**
+	 * Creates a list iterator over all the elements of the given array.
+	 */
+	public ArrayListIterator(E... array) {
+		this(array, 0, array.length);
+	}
+
+	/**
+	 * Creates a list iterator over the given number of elements of the given
+	 * array, starting at the given index.
+	 */
+	public ArrayListIterator(E[] array, int start, int length) {
+		super(array, start, length);
+		this.minIndex = start;
+	}
+
+	public void add(E o) {
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean hasPrevious() {
+		return this.nextIndex > this.minIndex;
+	}
+
+	public int nextIndex() {
+		return this.nextIndex - this.minIndex;
+	}
+
+	public E previous() {
+		if (this.hasPrevious()) {
+			return this.array[--this.nextIndex];
+		}
+		throw new NoSuchElementException();
+	}
+
+	public int previousIndex() {
+		return this.nextIndex - this.minIndex - 1;
+	}
+
+	public void set(E o) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public String toString() {
+		return "ArrayListIterator(" + this.array.length + ")";
+	}
+}

@@ -1,0 +1,206 @@
+package launcher;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.IdeArgs;
+import oracle.ide.editor.Editor;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.editor.OpenEditorOptions;
+import oracle.ide.model.Node;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.net.URLFactory;
+
+/**
+ * The start: plays the IDE's part. Starts the IDE stand-in (with its main window unless
+ * headless), creates the add-in named by its manifest (META-INF/extension.xml) through
+ * reflection, as the IDE does, initializes it, then opens the files named on the command line
+ * through the stand-in's recognizer and editor manager.
+ *
+ * <p>Usage: {@code launcher.Launcher [-headless] [file ...]}
+ */
+public final class Launcher {
+
+	/** The add-in class used when no manifest names one. */
+	static final String DEFAULT_ADDIN_CLASS = "oracle.toplink.workbench.addin.TopLinkAddin";
+
+	private Launcher() {
+		super();
+	}
+
+	public static void main(String[] args) throws Exception {
+		boolean headless = GraphicsEnvironment.isHeadless();
+		List<File> files = new ArrayList<File>();
+		for (String arg : args) {
+			if ("-headless".equals(arg)) {
+				headless = true;
+			}
+			else {
+				files.add(new File(arg).getAbsoluteFile());
+			}
+		}
+		File directory = files.isEmpty() ? new File(System.getProperty("user.dir")) : files.get(0).getParentFile();
+		final boolean createUI = !headless;
+		Ide.startup(new IdeArgs(createUI), directory);
+		if (createUI) {
+			SwingUtilities.invokeAndWait(() -> Ide.getMainWindow().setVisible(true));
+		}
+
+		String addinClassName = addinClassName();
+		Class<?> addinClass;
+		try {
+			addinClass = Class.forName(addinClassName);
+		}
+		catch (ClassNotFoundException e) {
+			System.err.println("The add-in class " + addinClassName + " is not in the build.");
+			System.exit(2);
+			return;
+		}
+
+		Object addin;
+		try {
+			addin = onUIThread(createUI, () -> {
+				Constructor<?> constructor = addinClass.getDeclaredConstructor();
+				constructor.setAccessible(true);
+				Object instance = constructor.newInstance();
+				addinClass.getMethod("initialize").invoke(instance);
+				return instance;
+			});
+		}
+		catch (Exception e) {
+			System.err.println("The add-in " + addinClassName + " failed to start:");
+			((e instanceof InvocationTargetException) ? e.getCause() : e).printStackTrace();
+			System.exit(3);
+			return;
+		}
+		System.out.println("Add-in " + addin.getClass().getName() + " initialized.");
+		onUIThread(createUI, () -> {
+			Ide.openWorkspaces();
+			return null;
+		});
+
+		int failures = 0;
+		for (File file : files) {
+			if (!open(file, createUI)) {
+				failures++;
+			}
+		}
+		if (!createUI) {
+			System.exit((failures == 0) ? 0 : 1);
+		}
+	}
+
+	/**
+	 * Opens the file: recognized as a node, added to the active project and opened in the editor
+	 * the add-ins weigh highest for it.
+	 */
+	private static boolean open(File file, boolean createUI) {
+		if (!file.isFile()) {
+			System.err.println("No such file: " + file);
+			return false;
+		}
+		try {
+			URL url = URLFactory.newFileURL(file);
+			Node node = NodeFactory.findOrCreate(url);
+			if (node == null) {
+				System.err.println("Cannot open " + file);
+				return false;
+			}
+			Ide.getActiveProject().add(node);
+			Editor editor = onUIThread(createUI, () -> {
+				Context context = Context.newIdeContext(node);
+				return EditorManager.getEditorManager().openEditor(new OpenEditorOptions(context));
+			});
+			System.out.println("Opened " + file + " as " + node.getClass().getName()
+				+ ((editor == null) ? " (no editor)" : " in " + editor.getClass().getName()));
+			return editor != null;
+		}
+		catch (Exception e) {
+			System.err.println("Cannot open " + file + ": " + e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * The add-in class the manifest names (the text or "class" attribute of its first "addin"
+	 * element), else the default.
+	 */
+	static String addinClassName() {
+		try {
+			InputStream in = Launcher.class.getClassLoader().getResourceAsStream("META-INF/extension.xml");
+			File source = new File("src/main/resources/META-INF/extension.xml");
+			if ((in == null) && source.isFile()) {
+				in = new java.io.FileInputStream(source);
+			}
+			if (in == null) {
+				return DEFAULT_ADDIN_CLASS;
+			}
+			try (InputStream manifest = in) {
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setNamespaceAware(true);
+				Document document = factory.newDocumentBuilder().parse(manifest);
+				NodeList addins = document.getElementsByTagNameNS("*", "addin");
+				for (int i = 0; i < addins.getLength(); i++) {
+					Element element = (Element) addins.item(i);
+					String name = element.getAttribute("class").trim();
+					if (name.isEmpty()) {
+						name = element.getTextContent().trim();
+					}
+					if (!name.isEmpty()) {
+						return name;
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			System.err.println("Cannot read META-INF/extension.xml (" + e + "); using " + DEFAULT_ADDIN_CLASS);
+		}
+		return DEFAULT_ADDIN_CLASS;
+	}
+
+	private interface Task<T> {
+		T run() throws Exception;
+	}
+
+	/**
+	 * Runs the task on the event thread when there is a user interface, else on this thread.
+	 */
+	private static <T> T onUIThread(boolean createUI, Task<T> task) throws Exception {
+		if (!createUI) {
+			return task.run();
+		}
+		List<Object> result = new ArrayList<Object>();
+		List<Exception> failure = new ArrayList<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.add(task.run());
+			}
+			catch (Exception e) {
+				failure.add(e);
+			}
+		});
+		if (!failure.isEmpty()) {
+			Exception e = failure.get(0);
+			throw (e instanceof InvocationTargetException) && (e.getCause() instanceof Exception) ? (Exception) e.getCause() : e;
+		}
+		@SuppressWarnings("unchecked")
+		T value = (T) result.get(0);
+		return value;
+	}
+}

@@ -1,0 +1,17 @@
+package oracle.ide.db.transfer;
+
+import oracle.javatools.db.DBException;
+import oracle.javatools.db.SchemaObject;
+
+/**
+ * A database object provider that can receive transferred objects (an offline database): the
+ * stand-in's transfer manager copies the objects into it.
+ */
+public interface TransferTarget {
+
+	/**
+	 * Stores copies of the objects, in the named schema (their own when null); with replace, an
+	 * object of the same name and type is replaced.
+	 */
+	void transferObjects(SchemaObject[] objects, String targetSchemaName, boolean replace) throws DBException;
+}

@@ -1,0 +1,44 @@
+package oracle.ide.net;
+
+import java.io.File;
+import java.net.URL;
+
+import javax.swing.JTextField;
+
+/**
+ * Stand-in for the IDE host's URL text field: a text field holding a path, shown relative to a
+ * base URL when it lies under it.
+ */
+public class URLTextField extends JTextField {
+
+	private URL baseURL;
+
+	public URLTextField() {
+		super();
+	}
+
+	public void setBaseURL(URL baseURL) {
+		this.baseURL = baseURL;
+	}
+
+	public URL getURL() {
+		String text = getText().trim();
+		if (text.length() == 0) {
+			return null;
+		}
+		File file = new File(text);
+		if (!file.isAbsolute() && (this.baseURL != null)) {
+			return URLFactory.newURL(URLFactory.toDirURL(this.baseURL), text.replace(File.separatorChar, '/'));
+		}
+		return text.endsWith("/") || text.endsWith(File.separator) ? URLFactory.newDirURL(file) : URLFactory.newFileURL(file);
+	}
+
+	public void setURL(URL url) {
+		if (url == null) {
+			setText("");
+			return;
+		}
+		String relative = (this.baseURL == null) ? null : URLFileSystem.toRelativeSpec(url, this.baseURL);
+		setText((relative != null) ? relative : URLFileSystem.getPlatformPathName(url));
+	}
+}

@@ -1,0 +1,28 @@
+package oracle.jdevimpl.ejb.facade;
+
+import java.lang.reflect.Modifier;
+
+import oracle.jdeveloper.ejb.EjbMethodInfo;
+import oracle.jdeveloper.engine.ClassEngine;
+
+/**
+ * Stand-in for the IDE host's builder of the facade's merge method: "public Object mergeEntity(Object entity)",
+ * on the bean and its interfaces; subclasses write the body.
+ */
+public abstract class AbstractMergeMethodBuilder extends AbstractMethodBuilder
+{
+	protected AbstractMergeMethodBuilder(ClassEngine beanEngine)
+	{
+		super(beanEngine);
+	}
+
+	protected EjbMethodInfo getMethodInfoImpl()
+	{
+		EjbMethodInfo method = new EjbMethodInfo();
+		method.name = "mergeEntity";
+		method.type = "Object";
+		method.modifiers = Modifier.PUBLIC;
+		method.addParameter("Object", "entity");
+		return method;
+	}
+}
