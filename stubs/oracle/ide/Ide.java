@@ -9,13 +9,16 @@ import javax.swing.ActionMap;
 import oracle.ide.config.EnvironOptions;
 import oracle.ide.config.IdeSettings;
 import oracle.ide.controller.Menubar;
+import oracle.ide.controls.WaitCursor;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.model.Project;
+import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.model.Recognizer;
 import oracle.ide.model.Workspace;
 import oracle.ide.model.Workspaces;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.model.JavaSourceNode;
+import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
 
 /**
  * Stand-in for the IDE host itself: started once (see {@link #startup(IdeArgs, File)}), it holds
@@ -51,6 +54,8 @@ public final class Ide {
 		ideArgs = args;
 		// the IDE's own Java support: Java sources are Java source nodes
 		Recognizer.mapExtensionToClass(".java", JavaSourceNode.class);
+		// the IDE's offline databases
+		OfflineDBObjectProvider.install();
 		defaultProject = new Project(URLFactory.newFileURL(new File(directory, "Default.jpr")));
 		defaultProject.setDefault(true);
 		Workspace workspace = new Workspace(URLFactory.newFileURL(new File(directory, "Application.jws")));
@@ -94,6 +99,9 @@ public final class Ide {
 			catch (java.io.IOException e) {
 				FeedbackManager.reportException(e);
 			}
+		}
+		if (mainWindow != null) {
+			NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().refresh();
 		}
 	}
 

@@ -133,19 +133,12 @@ public class IdeMainWindow extends JFrame {
 		this.activationListeners.add(listener);
 	}
 
-	public void removeIdeActivationListener(IdeActivationListener listener) {
-		this.activationListeners.remove(listener);
-	}
 
 	public void addDynamicMenuListener(DynamicMenuListener listener) {
 		this.dynamicMenuListeners.add(listener);
 		contextChanged();
 	}
 
-	public void removeDynamicMenuListener(DynamicMenuListener listener) {
-		this.dynamicMenuListeners.remove(listener);
-		contextChanged();
-	}
 
 	/**
 	 * The context of the current editor, else of the navigator's selection.

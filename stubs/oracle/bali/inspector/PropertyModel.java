@@ -98,7 +98,7 @@ public abstract class PropertyModel extends AbstractTableModel
 		return (row < 0) ? DOES_NOT_EXIST : getValueAt(row, columnIndex);
 	}
 
-	public void setPropertyByID(int columnIndex, Object propertyID, Object data)
+	public void setPropertyByID(int columnIndex, Object propertyID, Object data) throws Throwable
 	{
 		int row = getPropertyIndex(propertyID);
 

@@ -22,9 +22,6 @@ public class CompileArguments {
 		return this.context;
 	}
 
-	public boolean isRebuildAllSources() {
-		return this.rebuildAllSources;
-	}
 
 	public void setRebuildAllSources(boolean rebuildAllSources) {
 		this.rebuildAllSources = rebuildAllSources;
@@ -38,9 +35,6 @@ public class CompileArguments {
 		this.saveBeforeCompiling = saveBeforeCompiling;
 	}
 
-	public boolean isWaitForTermination() {
-		return this.waitForTermination;
-	}
 
 	public void setWaitForTermination(boolean waitForTermination) {
 		this.waitForTermination = waitForTermination;

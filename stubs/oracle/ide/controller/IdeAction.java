@@ -78,9 +78,6 @@ public class IdeAction extends AbstractAction {
 		this.controllers.add(0, controller);
 	}
 
-	public void removeController(Controller controller) {
-		this.controllers.remove(controller);
-	}
 
 	public int getCommandId() {
 		return this.commandId;

@@ -11,9 +11,6 @@ public class DockingParam {
 		super();
 	}
 
-	public Dockable getTabbedWith() {
-		return this.tabbedWith;
-	}
 
 	public void setTabbedWith(Dockable tabbedWith) {
 		this.tabbedWith = tabbedWith;

@@ -30,9 +30,6 @@ public class OpenEditorOptions {
 		return this.editorClass;
 	}
 
-	public int getFlags() {
-		return this.flags;
-	}
 
 	public void setFlags(int flags) {
 		this.flags = flags;

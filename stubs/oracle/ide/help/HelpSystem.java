@@ -4,13 +4,11 @@ import java.util.logging.Logger;
 
 /**
  * Stand-in for the IDE host's help system. The host's help books aren't here: a topic shown is
- * recorded and logged.
+ * logged.
  */
 public class HelpSystem {
 
 	private static final HelpSystem instance = new HelpSystem();
-
-	private String lastTopicId;
 
 	private HelpSystem() {
 		super();
@@ -21,11 +19,7 @@ public class HelpSystem {
 	}
 
 	public void showHelp(HelpInfo helpInfo) {
-		this.lastTopicId = helpInfo.getTopicId();
-		Logger.getLogger("oracle.ide.help").info("Help topic: " + this.lastTopicId);
+		Logger.getLogger("oracle.ide.help").info("Help topic: " + helpInfo.getTopicId());
 	}
 
-	public String getLastTopicId() {
-		return this.lastTopicId;
-	}
 }

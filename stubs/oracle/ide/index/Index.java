@@ -24,7 +24,6 @@ public class Index {
 
 	private final URLPath roots;
 	private final ReentrantLock lock = new ReentrantLock();
-	private boolean released;
 
 	Index(URLPath roots) {
 		super();
@@ -40,15 +39,12 @@ public class Index {
 	}
 
 	/**
-	 * Tells the index it is no longer used.
+	 * Tells the index it is no longer used (it holds nothing to free).
 	 */
 	public void release() {
-		this.released = true;
+		// queries read the files each time
 	}
 
-	public boolean isReleased() {
-		return this.released;
-	}
 
 	/**
 	 * The files under the roots that match all the criteria, in the roots' order.

@@ -43,9 +43,6 @@ public class NodeMigrator {
 		this.helpers.add(helper);
 	}
 
-	public List<NodeMigratorHelper> getHelpers() {
-		return new ArrayList<NodeMigratorHelper>(this.helpers);
-	}
 
 	/**
 	 * Migrates the nodes: each helper gets all the infos, with the infos listed in the context's

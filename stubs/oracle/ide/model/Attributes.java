@@ -34,9 +34,6 @@ public abstract class Attributes {
 		this.bits &= ~attribute;
 	}
 
-	public boolean isSet(int attribute) {
-		return (this.bits & attribute) == attribute;
-	}
 
 	public void clear() {
 		this.bits = 0;

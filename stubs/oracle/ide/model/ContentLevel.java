@@ -1,14 +1,12 @@
 package oracle.ide.model;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import oracle.ide.Context;
-import oracle.ide.net.URLFactory;
-import oracle.ide.net.URLFileSystem;
 import oracle.ide.net.URLPath;
 
 /**
@@ -28,10 +26,6 @@ public final class ContentLevel {
 		filters.add(filter);
 	}
 
-	public static void removeContentLevelFilter(ContentLevelFilter filter) {
-		filters.remove(filter);
-	}
-
 	/**
 	 * The elements and sub-directory folders of the directory at the relative path (with a
 	 * trailing "/", or "" for the roots) of the context project's content set of the key.
@@ -41,24 +35,13 @@ public final class ContentLevel {
 		URLPath roots = contentSet.getURLPath();
 		List<Element> elements = new ArrayList<Element>();
 		List<Element> subDirectories = new ArrayList<Element>();
-		List<String> seen = new ArrayList<String>();
-		for (URL root : roots.asList()) {
-			URL directory = URLFactory.newDirURL(root, directoryRelativePath);
-			URLFileSystem.FileInfo[] entries = URLFileSystem.ls(directory);
-			if (entries == null) {
-				continue;
+		for (Iterator<?> children = new RelativeDirectoryContextFolder(roots, directoryRelativePath).getChildren(); children.hasNext(); ) {
+			Element child = (Element) children.next();
+			if (child instanceof RelativeDirectoryContextFolder) {
+				subDirectories.add(child);
 			}
-			for (URLFileSystem.FileInfo entry : entries) {
-				String name = URLFileSystem.getFileName(entry.getURL());
-				if (entry.isDirectory()) {
-					if (!seen.contains(name + "/")) {
-						seen.add(name + "/");
-						subDirectories.add(new RelativeDirectoryContextFolder(roots, directoryRelativePath + name + "/"));
-					}
-				}
-				else if (contentSet.canHaveMember(entry.getURL())) {
-					elements.add(NodeFactory.findOrCreate(entry.getURL()));
-				}
+			else if ((child instanceof Node) && contentSet.canHaveMember(((Node) child).getURL())) {
+				elements.add(child);
 			}
 		}
 		for (ContentLevelFilter filter : filters) {

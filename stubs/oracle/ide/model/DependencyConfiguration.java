@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the IDE host's project dependencies: the projects and libraries a project
- * depends on.
+ * depends on (none in the stand-in, whose projects stand alone).
  */
 public class DependencyConfiguration {
 
@@ -28,9 +28,6 @@ public class DependencyConfiguration {
 		return configuration;
 	}
 
-	public synchronized void addDependency(Object dependency) {
-		this.dependencies.add(dependency);
-	}
 
 	public synchronized List<Object> getAllDependenciesList() {
 		return new ArrayList<Object>(this.dependencies);

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.ide.net.URLFileSystem;
-import oracle.javatools.data.ChangeInfo;
 import oracle.javatools.data.HashStructure;
 
 /**
@@ -138,13 +137,4 @@ public class Project extends Node {
 		}
 	}
 
-	/**
-	 * Tells the project change listeners that the project's properties changed.
-	 */
-	public void firePropertiesChanged(ChangeInfo[] changes) {
-		ProjectChangeEvent event = new ProjectChangeEvent(this, changes);
-		for (ProjectChangeListener listener : changeListeners()) {
-			listener.projectPropertiesChanged(event);
-		}
-	}
 }

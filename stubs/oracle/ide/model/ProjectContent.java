@@ -1,9 +1,10 @@
 package oracle.ide.model;
 
 import java.net.URL;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import oracle.ide.Context;
@@ -22,7 +23,7 @@ public class ProjectContent {
 	private static final Map<Project, ProjectContent> instances = new WeakHashMap<Project, ProjectContent>();
 
 	private final Project project;
-	private final Map<String, ContentSet> contentSets = new HashMap<String, ContentSet>();
+	private final Set<String> initialized = new HashSet<String>();
 	private final ListStructure contentSetList = new ListStructure();
 
 	private ProjectContent(Project project) {
@@ -52,13 +53,18 @@ public class ProjectContent {
 	}
 
 	/**
-	 * The content set of the key, made (and filled in by its provider) when first asked for.
+	 * The content set of the key, kept in the project's shared properties: under the structure
+	 * named by the key's part before its last "/" (the owner's id), the structure named by the
+	 * rest. Its provider fills it in when it is first asked for.
 	 */
 	public synchronized ContentSet getContentSet(String contentSetKey) {
-		ContentSet contentSet = this.contentSets.get(contentSetKey);
-		if (contentSet == null) {
-			contentSet = new ContentSet(new HashStructure());
-			this.contentSets.put(contentSetKey, contentSet);
+		HashStructure properties = this.project.getSharedPropertiesOnly();
+		int slash = contentSetKey.lastIndexOf('/');
+		if (slash > 0) {
+			properties = properties.getOrCreateHashStructure(contentSetKey.substring(0, slash));
+		}
+		ContentSet contentSet = new ContentSet(properties.getOrCreateHashStructure(contentSetKey.substring(slash + 1)));
+		if (this.initialized.add(contentSetKey)) {
 			ContentSetProvider provider = getContentSetProvider(contentSetKey);
 			if (provider != null) {
 				URL projectDirectory = (this.project.getURL() == null) ? null : URLFileSystem.getParent(this.project.getURL());

@@ -37,7 +37,4 @@ public class TechnologyScopeConfiguration {
 		}
 	}
 
-	public synchronized Set<TechId> getTechnologyScope() {
-		return Collections.unmodifiableSet(new LinkedHashSet<TechId>(this.technologies));
-	}
 }

@@ -6,13 +6,11 @@ import oracle.ide.editor.OpenEditorOptions;
 
 /**
  * Stand-in for the IDE host's navigation manager: going to a point opens the editor of its
- * document; the last point gone to is kept.
+ * document.
  */
 public final class NavigationManager {
 
 	private static final NavigationManager instance = new NavigationManager();
-
-	private OffsetNavigationPoint lastPoint;
 
 	private NavigationManager() {
 		super();
@@ -23,11 +21,7 @@ public final class NavigationManager {
 	}
 
 	public void navigateTo(OffsetNavigationPoint point) {
-		this.lastPoint = point;
 		EditorManager.getEditorManager().openEditor(new OpenEditorOptions(point.getContext()));
 	}
 
-	public OffsetNavigationPoint getLastPoint() {
-		return this.lastPoint;
-	}
 }

@@ -3,8 +3,10 @@ package oracle.ide.navigator;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -20,17 +22,21 @@ import oracle.ide.Ide;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.editor.OpenEditorOptions;
+import oracle.ide.model.ContentLevel;
 import oracle.ide.model.Element;
+import oracle.ide.model.Folder;
 import oracle.ide.model.Node;
 import oracle.ide.model.Observer;
 import oracle.ide.model.Project;
+import oracle.ide.model.ProjectContent;
 import oracle.ide.model.UpdateMessage;
 import oracle.ide.model.Workspace;
 import oracle.ide.view.View;
 
 /**
  * Stand-in for the IDE host's navigator window: a tree of the open workspaces, their projects
- * and the projects' nodes. A right click shows the context menu the navigator manager's
+ * and the projects' nodes and content (the roots of their content sets, through the content
+ * level filters). A right click shows the context menu the navigator manager's
  * listeners fill for the node; a double click runs their default action, else opens the node's
  * editor.
  */
@@ -112,9 +118,13 @@ public class NavigatorWindow extends View {
 					project.attach(this.refresher);
 					DefaultMutableTreeNode projectNode = new DefaultMutableTreeNode(project);
 					workspaceNode.add(projectNode);
+					List<Object> shown = new ArrayList<Object>();
 					for (Iterator<?> children = project.getChildren(); children.hasNext(); ) {
-						projectNode.add(new DefaultMutableTreeNode(children.next()));
+						Object child = children.next();
+						shown.add(child);
+						projectNode.add(new DefaultMutableTreeNode(child));
 					}
+					addContent(projectNode, workspace, project, shown);
 				}
 			}
 			this.model.reload();
@@ -129,6 +139,29 @@ public class NavigatorWindow extends View {
 		}
 		else {
 			SwingUtilities.invokeLater(rebuild);
+		}
+	}
+
+	/**
+	 * Adds the elements listed at the roots of the project's content sets (folders with their
+	 * children), except those shown already.
+	 */
+	private static void addContent(DefaultMutableTreeNode projectNode, Workspace workspace, Project project, List<Object> shown) {
+		Context context = new Context(workspace, project);
+		for (Object key : ProjectContent.getInstance(project).getContentSetList()) {
+			for (Element element : ContentLevel.listDirectory(context, String.valueOf(key), "")) {
+				if ((element == null) || shown.contains(element)) {
+					continue;
+				}
+				shown.add(element);
+				DefaultMutableTreeNode elementNode = new DefaultMutableTreeNode(element);
+				projectNode.add(elementNode);
+				if (element instanceof Folder) {
+					for (Iterator<?> children = element.getChildren(); children.hasNext(); ) {
+						elementNode.add(new DefaultMutableTreeNode(children.next()));
+					}
+				}
+			}
 		}
 	}
 

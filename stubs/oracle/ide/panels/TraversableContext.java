@@ -20,7 +20,6 @@ public class TraversableContext {
 	private final Map<String, Object> designTimeObjects = new HashMap<String, Object>();
 	private int direction = NEUTRAL_TRAVERSAL;
 	private WizardCallbacks wizardCallbacks;
-	private DialogCallbacks dialogCallbacks;
 	private Object propertyStorage;
 
 	public TraversableContext() {
@@ -67,13 +66,13 @@ public class TraversableContext {
 		this.wizardCallbacks = wizardCallbacks;
 	}
 
+	/**
+	 * The callbacks of the dialog showing the page; none (null) for the stand-in's dialogs.
+	 */
 	public DialogCallbacks getDialogCallbacks() {
-		return this.dialogCallbacks;
+		return null;
 	}
 
-	public void setDialogCallbacks(DialogCallbacks dialogCallbacks) {
-		this.dialogCallbacks = dialogCallbacks;
-	}
 
 	public Object getPropertyStorage() {
 		return this.propertyStorage;

@@ -61,9 +61,6 @@ public final class PrintManager {
 		return null;
 	}
 
-	public Pageable getPageable() {
-		return this.pageable;
-	}
 
 	public void setPageable(Pageable pageable) {
 		this.pageable = pageable;

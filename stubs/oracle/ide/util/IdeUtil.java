@@ -14,6 +14,13 @@ public final class IdeUtil {
 	}
 
 	/**
+	 * Whether the name is a legal Java identifier (and no keyword).
+	 */
+	public static boolean isJavaIdentifier(String name) {
+		return (name != null) && javax.lang.model.SourceVersion.isName(name) && (name.indexOf('.') < 0);
+	}
+
+	/**
 	 * The IANA name of the encoding the IDE writes files in.
 	 */
 	public static String getIdeIanaEncoding() {

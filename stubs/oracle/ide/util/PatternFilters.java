@@ -5,13 +5,12 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the IDE host's pattern filters: ant-style include and exclude patterns
+ * Stand-in for the IDE host's pattern filters: ant-style include patterns
  * ("**" any path, "*" any name part) over relative paths.
  */
 public class PatternFilters {
 
 	private final List<String> includes = new ArrayList<String>();
-	private final List<String> excludes = new ArrayList<String>();
 
 	public PatternFilters() {
 		super();
@@ -21,23 +20,15 @@ public class PatternFilters {
 		this.includes.add(pattern);
 	}
 
-	public void addExclude(String pattern) {
-		this.excludes.add(pattern);
-	}
 
 	public boolean containsFilters() {
-		return !this.includes.isEmpty() || !this.excludes.isEmpty();
+		return !this.includes.isEmpty();
 	}
 
 	/**
-	 * Whether the relative path matches an include and no exclude.
+	 * Whether the relative path matches an include.
 	 */
 	public boolean isIncluded(String relativePath) {
-		for (String exclude : this.excludes) {
-			if (matches(exclude, relativePath)) {
-				return false;
-			}
-		}
 		for (String include : this.includes) {
 			if (matches(include, relativePath)) {
 				return true;

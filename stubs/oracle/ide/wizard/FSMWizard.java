@@ -5,13 +5,13 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Window;
+import java.awt.event.ActionListener;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -36,7 +36,7 @@ import oracle.ide.util.Namespace;
 public class FSMWizard extends BaseWizard implements WizardCallbacks {
 
 	private final FSM fsm;
-	private final Namespace namespace;
+	private final Namespace namespace;	// the data the wizard's builders share
 	private final TraversableContext traversableContext = new TraversableContext();
 	private final Deque<FSM.State> history = new ArrayDeque<FSM.State>();
 	private final List<ChangeListener> changeListeners = new CopyOnWriteArrayList<ChangeListener>();
@@ -60,13 +60,7 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 		this.traversableContext.setWizardCallbacks(this);
 	}
 
-	public Namespace getNamespace() {
-		return this.namespace;
-	}
 
-	public TraversableContext getTraversableContext() {
-		return this.traversableContext;
-	}
 
 	public String getWizardTitle() {
 		return this.wizardTitle;
@@ -124,9 +118,6 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 		return (step == null) ? null : step.page().getComponent();
 	}
 
-	public boolean isFinished() {
-		return this.finished;
-	}
 
 	/**
 	 * Shows the start page.
@@ -244,30 +235,37 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 	}
 
 	/**
-	 * Runs the wizard in a modal dialog with Back, Next, Finish and Cancel buttons; true when it
-	 * was finished.
+	 * Runs the wizard modally in its wizard dialog (a new dialog when it has none): this panel,
+	 * with the page title on top, the page in the middle and the Back, Next, Finish and Cancel
+	 * buttons below; true when it was finished.
 	 */
+	@Override
 	public boolean runDialog(Window owner) {
-		JDialog window = new JDialog(owner, this.wizardTitle, Dialog.ModalityType.APPLICATION_MODAL);
+		JDialog window = (this.dialog != null) ? this.dialog : new JDialog(owner);
+		if ((this.dialog != null) && (this.dialog.getWizardTitle() != null)) {
+			this.wizardTitle = this.dialog.getWizardTitle();
+		}
+		window.setTitle(this.wizardTitle);
+		window.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		JLabel title = new JLabel();
 		title.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		JPanel pagePanel = new JPanel(new BorderLayout());
-		JButton back = new JButton("< Back");
-		JButton next = new JButton("Next >");
-		JButton finish = new JButton("Finish");
-		JButton cancel = new JButton("Cancel");
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(back);
-		buttons.add(next);
-		buttons.add(finish);
-		buttons.add(cancel);
-		window.getContentPane().add(title, BorderLayout.NORTH);
-		window.getContentPane().add(pagePanel, BorderLayout.CENTER);
-		window.getContentPane().add(buttons, BorderLayout.SOUTH);
+		buttons.add(this._previous);
+		buttons.add(this._next);
+		buttons.add(this._finish);
+		buttons.add(this._cancel);
+		removeAll();
+		setLayout(new BorderLayout());
+		add(title, BorderLayout.NORTH);
+		add(pagePanel, BorderLayout.CENTER);
+		add(buttons, BorderLayout.SOUTH);
+		window.getContentPane().removeAll();
+		window.getContentPane().add(this, BorderLayout.CENTER);
 
 		ChangeListener refresher = e -> {
 			if (this.finished) {
-				window.dispose();
+				window.setVisible(false);
 				return;
 			}
 			pagePanel.removeAll();
@@ -277,17 +275,21 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 			}
 			Step step = getCurrentStep();
 			title.setText((step == null) ? "" : step.getPageTitle());
-			back.setEnabled(canGoBack());
-			next.setEnabled(canGoNext());
-			finish.setEnabled(canFinish());
+			this._previous.setEnabled(canGoBack());
+			this._next.setEnabled(canGoNext());
+			this._finish.setEnabled(canFinish());
 			pagePanel.revalidate();
 			pagePanel.repaint();
 		};
+		ActionListener back = e -> back();
+		ActionListener next = e -> next();
+		ActionListener finish = e -> finish();
+		ActionListener cancel = e -> window.setVisible(false);
 		addChangeListener(refresher);
-		back.addActionListener(e -> back());
-		next.addActionListener(e -> next());
-		finish.addActionListener(e -> finish());
-		cancel.addActionListener(e -> window.dispose());
+		this._previous.addActionListener(back);
+		this._next.addActionListener(next);
+		this._finish.addActionListener(finish);
+		this._cancel.addActionListener(cancel);
 		try {
 			start();
 			window.setSize((this.defaultWizardSize > 1) ? 800 : 700, 550);
@@ -296,6 +298,11 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 		}
 		finally {
 			removeChangeListener(refresher);
+			this._previous.removeActionListener(back);
+			this._next.removeActionListener(next);
+			this._finish.removeActionListener(finish);
+			this._cancel.removeActionListener(cancel);
+			window.dispose();
 		}
 		return this.finished;
 	}

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's TextBuffer (see the type's comment).
 package oracle.javatools.buffer;
 
 import java.io.IOException;

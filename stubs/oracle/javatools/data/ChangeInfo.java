@@ -1,13 +1,14 @@
+// Stand-in for the IDE host's ChangeInfo (see the type's comment).
 package oracle.javatools.data;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-// Stand-in for the IDE host's ChangeInfo: one change of a settings structure (type 1 = added,
-// 2 = changed, 3 = removed), with the property's old and new values.
+// Stand-in for the IDE host's ChangeInfo: one change of a settings structure (type 0 = changed,
+// 1 = added, 3 = removed), with the property's old and new values.
 public class ChangeInfo {
 	public static final int ADD = 1;
-	public static final int CHANGE = 2;
+	public static final int CHANGE = 0;
 	public static final int REMOVE = 3;
 
 	private final int changeType;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's HashStructure (see the type's comment).
 package oracle.javatools.data;
 
 import java.util.Collections;
@@ -38,6 +39,8 @@ public class HashStructure extends Structure {
 		synchronized (this) {
 			old = this.values.put(key, value);
 		}
+		if (old instanceof Structure && old != value) ((Structure) old).setHolder(null, null);
+		if (value instanceof Structure) ((Structure) value).setHolder(this, key);
 		if (old == null ? value != null : !old.equals(value)) {
 			fireChange(old == null ? ChangeInfo.ADD : ChangeInfo.CHANGE, key, old, value);
 		}
@@ -50,6 +53,7 @@ public class HashStructure extends Structure {
 			present = this.values.containsKey(key);
 			old = this.values.remove(key);
 		}
+		if (old instanceof Structure) ((Structure) old).setHolder(null, null);
 		if (present) fireChange(ChangeInfo.REMOVE, key, old, null);
 		return old;
 	}

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's ListStructure (see the type's comment).
 package oracle.javatools.data;
 
 import java.util.ArrayList;

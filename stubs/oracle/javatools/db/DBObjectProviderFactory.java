@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's DBObjectProviderFactory (see the type's comment).
 package oracle.javatools.db;
 
 import java.sql.Connection;
@@ -13,7 +14,8 @@ import java.util.function.Function;
 // Stand-in for the IDE host's DBObjectProviderFactory: keeps the database object providers by
 // identifier (a connection name, or the URL of an offline database) and makes them on demand: a
 // named connection (added by the host with addConnection, or a "jdbc:" URL) becomes a JdbcDatabase
-// over a JDBC connection; other identifiers go to the makers the host registers.
+// (of the vendor's kind) over a JDBC connection; other identifiers go to the makers the host
+// registers.
 public class DBObjectProviderFactory {
 	private static final Map<Object, DBObjectProvider> providers = new LinkedHashMap<Object, DBObjectProvider>();
 	private static final Map<String, Object[]> connections = new LinkedHashMap<String, Object[]>();
@@ -64,7 +66,7 @@ public class DBObjectProviderFactory {
 		if (url.startsWith("jdbc:")) {
 			try {
 				Connection c = DriverManager.getConnection(url, connection == null ? new Properties() : (Properties) connection[1]);
-				return new JdbcDatabase(String.valueOf(identifier), c);
+				return database(String.valueOf(identifier), c);
 			} catch (SQLException e) {
 				throw new DBException("cannot connect to " + identifier + ": " + e.getMessage(), e);
 			}
@@ -74,6 +76,19 @@ public class DBObjectProviderFactory {
 			if (provider != null) return provider;
 		}
 		throw new DBException("no database connection or offline database for " + identifier);
+	}
+
+	/** The database of a connection, of the kind its product name tells. */
+	private static JdbcDatabase database(String name, Connection c) throws SQLException {
+		String product = c.getMetaData().getDatabaseProductName().toLowerCase(java.util.Locale.ROOT);
+		if (product.contains("oracle")) return new oracle.javatools.db.ora.OracleDatabase(name, c);
+		if (product.contains("mysql")) return new oracle.javatools.db.mysql.MySQLDatabaseImpl(name, c);
+		if (product.contains("db2")) return new oracle.javatools.db.db2.DB2UniversalDatabaseImpl(name, c);
+		if (product.contains("microsoft sql server")) return new oracle.javatools.db.SQLServer.SQLServerDatabaseImpl(name, c);
+		if (product.contains("informix")) return new oracle.javatools.db.informix.InformixDynamicServerImpl(name, c);
+		if (product.contains("adaptive server") || product.contains("sybase")) return new oracle.javatools.db.sybase.AdaptiveServerEnterpriseDatabaseImpl(name, c);
+		if (product.contains("timesten")) return new oracle.javatools.db.timesten.TimesTenDatabaseImpl(name, c);
+		return new JdbcDatabase(name, c);
 	}
 
 	/** Drops the provider of an identifier from the factory (told to the listeners). */

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's SchemaObject (see the type's comment).
 package oracle.javatools.db;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's ExpansionTreeTip (see the type's comment).
 package oracle.javatools.ui;
 
 import java.awt.Rectangle;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's Header (see the type's comment).
 package oracle.javatools.ui;
 
 import java.awt.BorderLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's Executors (see the type's comment).
 package oracle.javatools.util;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,12 +1,15 @@
 package oracle.jdeveloper.db;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import oracle.javatools.db.DBObjectProviderFactory;
 import oracle.jdeveloper.db.adapter.DatabaseProvider;
 
 /**
@@ -56,7 +59,7 @@ public class DatabaseConnections
 
 	/**
 	 * Adds the connection, or replaces the one of the original name (a rename when the names
-	 * differ).
+	 * differ); the database provider factory learns it, so it can open it by name.
 	 */
 	public void putConnection(String originalName, DatabaseProvider provider)
 	{
@@ -66,6 +69,25 @@ public class DatabaseConnections
 		{
 			updated = originalName != null && this.connections.remove(originalName) != null;
 			this.connections.put(provider.getName(), provider);
+		}
+
+		try
+		{
+			Properties info = new Properties();
+
+			for (String key : new String[] { "user", "password" })
+			{
+				if (provider.getProperty(key) != null)
+				{
+					info.setProperty(key, provider.getProperty(key));
+				}
+			}
+
+			DBObjectProviderFactory.addConnection(provider.getName(), provider.getConnectionURL(), info);
+		}
+		catch (SQLException e)
+		{
+			// a connection without URL cannot be opened by name
 		}
 
 		ConnectionsEvent event = new ConnectionsEvent(this, provider.getName(), updated ? originalName : null);

@@ -196,12 +196,12 @@ public class OfflineDBObjectProvider implements DBObjectProvider, TransferTarget
 
 	// ********** schemas **********
 
-	public synchronized Schema[] listSchemas()
+	public synchronized Schema[] listSchemas() throws DBException
 	{
 		return this.schemas.values().toArray(new Schema[this.schemas.size()]);
 	}
 
-	public synchronized Schema getSchema(String name)
+	public synchronized Schema getSchema(String name) throws DBException
 	{
 		return this.schemas.get(name);
 	}
@@ -244,7 +244,7 @@ public class OfflineDBObjectProvider implements DBObjectProvider, TransferTarget
 		return type + '/' + schemaName + '/' + name;
 	}
 
-	public synchronized SchemaObject[] listObjects(String[] types, Schema schema)
+	public synchronized SchemaObject[] listObjects(String[] types, Schema schema) throws DBException
 	{
 		List<SchemaObject> result = new ArrayList<SchemaObject>();
 
@@ -266,7 +266,7 @@ public class OfflineDBObjectProvider implements DBObjectProvider, TransferTarget
 		return result.toArray(new SchemaObject[result.size()]);
 	}
 
-	public synchronized SchemaObject getObject(String type, Schema schema, String name)
+	public synchronized SchemaObject getObject(String type, Schema schema, String name) throws DBException
 	{
 		String schemaName = (schema == null) ? this.settings.getDefaultSchemaName() : schema.getName();
 		return this.objects.get(key(type, schemaName, name));

@@ -3,10 +3,13 @@ package oracle.bali.xml.addin;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.bali.xml.addin.schema.SchemaOptions;
+import oracle.ide.Ide;
+
 /**
  * Stand-in for the XML editor add-in's registry of XML node types: keeps each registration
  * (node class, file extension, root element, whether a design view is offered) for the host's
- * editor choice.
+ * editor choice, and makes the XML editor's schema settings.
  */
 public final class XMLEditorAddin
 {
@@ -52,9 +55,18 @@ public final class XMLEditorAddin
 	{
 	}
 
+	/**
+	 * Keeps the registration; the XML editor's schema settings are put in the IDE settings
+	 * (KEY_SETTINGS) the first time.
+	 */
 	public static synchronized void register(Class<?> nodeClass, String extension, String rootElement, boolean designView)
 	{
 		REGISTRATIONS.add(new Registration(nodeClass, extension, rootElement, designView));
+
+		if (Ide.getSettings().getData(SchemaOptions.KEY_SETTINGS) == null)
+		{
+			Ide.getSettings().setData(SchemaOptions.KEY_SETTINGS, new SchemaOptions());
+		}
 	}
 
 	public static synchronized List<Registration> getRegistrations()

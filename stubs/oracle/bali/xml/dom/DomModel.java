@@ -17,6 +17,9 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.bali.xml.model.XmlCommitException;
+import oracle.bali.xml.model.XmlModel;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
@@ -29,10 +32,19 @@ public class DomModel
 {
 	private final URL url;
 	private XmlDeclarationInfo declaration = new XmlDeclarationInfo(XmlDeclarationInfo.VERSION_1_0, "UTF-8", null);
+	private XmlModel owner;
 
 	public DomModel(URL url)
 	{
 		this.url = url;
+	}
+
+	/**
+	 * The model this DOM model belongs to (its edits are made in the model's transactions).
+	 */
+	public void setOwner(XmlModel owner)
+	{
+		this.owner = owner;
 	}
 
 	public URL getURL()
@@ -146,9 +158,30 @@ public class DomModel
 
 	/**
 	 * Re-indents the node's subtree: whitespace-only text between elements is replaced by a
-	 * line break and one tab per level.
+	 * line break and one tab per level (in a transaction of the owning model, when there is one).
 	 */
 	public void reformatSubtree(String title, Node node)
+	{
+		if (this.owner == null)
+		{
+			indent(node);
+			return;
+		}
+
+		this.owner.startTransaction(title);
+
+		try
+		{
+			indent(node);
+			this.owner.commitTransaction(false);
+		}
+		catch (XmlCommitException | RuntimeException e)
+		{
+			this.owner.rollbackTransaction();
+		}
+	}
+
+	private void indent(Node node)
 	{
 		int depth = 0;
 

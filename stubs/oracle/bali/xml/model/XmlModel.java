@@ -38,6 +38,7 @@ public class XmlModel
 	{
 		this.context = context;
 		this.domModel = domModel;
+		domModel.setOwner(this);
 	}
 
 	public JDevXmlContext getContext()
@@ -172,7 +173,7 @@ public class XmlModel
 					this,
 					false,
 					!signature(before, false, false).equals(signature(this.document, false, false)),
-					!signature(before, true, false).equals(signature(this.document, true, false)),
+					!attributes(before).equals(attributes(this.document)),
 					true);
 			}
 		}
@@ -235,6 +236,32 @@ public class XmlModel
 				listener.noChange(event);
 			}
 		}
+	}
+
+	/**
+	 * The attributes of the tree's elements, in document order.
+	 */
+	private static String attributes(Node node)
+	{
+		StringBuilder attributes = new StringBuilder();
+
+		if (node.getNodeType() == Node.ELEMENT_NODE)
+		{
+			NamedNodeMap map = node.getAttributes();
+
+			for (int i = 0; i < map.getLength(); i++)
+			{
+				Attr attr = (Attr) map.item(i);
+				attributes.append(attr.getName()).append("=\"").append(attr.getValue()).append("\";");
+			}
+		}
+
+		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
+		{
+			attributes.append(attributes(child));
+		}
+
+		return attributes.toString();
 	}
 
 	/**

@@ -73,9 +73,6 @@ public class TransferDescriptor {
 		this.targetSchemaName = targetSchemaName;
 	}
 
-	public String getImportGenerateConn() {
-		return this.importGenerateConn;
-	}
 
 	public void setImportGenerateConn(String importGenerateConn) {
 		this.importGenerateConn = importGenerateConn;
@@ -89,49 +86,31 @@ public class TransferDescriptor {
 		this.replace = replace;
 	}
 
-	public boolean isCascadeDelete() {
-		return this.cascadeDelete;
-	}
 
 	public void setCascadeDelete(boolean cascadeDelete) {
 		this.cascadeDelete = cascadeDelete;
 	}
 
-	public boolean isReconcile() {
-		return this.reconcile;
-	}
 
 	public void setReconcile(boolean reconcile) {
 		this.reconcile = reconcile;
 	}
 
-	public boolean isManualReconcile() {
-		return this.manualReconcile;
-	}
 
 	public void setManualReconcile(boolean manualReconcile) {
 		this.manualReconcile = manualReconcile;
 	}
 
-	public boolean isIncludeDependencies() {
-		return this.includeDependencies;
-	}
 
 	public void setIncludeDependencies(boolean includeDependencies) {
 		this.includeDependencies = includeDependencies;
 	}
 
-	public boolean isIncludeAllDependencies() {
-		return this.includeAllDependencies;
-	}
 
 	public void setIncludeAllDependencies(boolean includeAllDependencies) {
 		this.includeAllDependencies = includeAllDependencies;
 	}
 
-	public int getDependencyDepth() {
-		return this.dependencyDepth;
-	}
 
 	public void setDependencyDepth(int dependencyDepth) {
 		this.dependencyDepth = dependencyDepth;

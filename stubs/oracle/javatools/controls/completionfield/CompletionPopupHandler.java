@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's CompletionPopupHandler (see the type's comment).
 package oracle.javatools.controls.completionfield;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's FieldInsightProvider (see the type's comment).
 package oracle.javatools.controls.completionfield;
 
 import javax.swing.ListCellRenderer;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's NiceListRenderer (see the type's comment).
 package oracle.javatools.controls.nicelist;
 
 import java.awt.BorderLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's DataTypeRegistry (see the type's comment).
 package oracle.javatools.db.datatypes;
 
 import java.sql.JDBCType;

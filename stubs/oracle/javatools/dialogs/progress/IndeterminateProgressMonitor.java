@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's IndeterminateProgressMonitor (see the type's comment).
 package oracle.javatools.dialogs.progress;
 
 import java.awt.Window;

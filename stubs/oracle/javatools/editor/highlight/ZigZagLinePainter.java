@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's ZigZagLinePainter (see the type's comment).
 package oracle.javatools.editor.highlight;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's ShadowBorder (see the type's comment).
 package oracle.javatools.ui.border;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's FlatToolBarUI (see the type's comment).
 package oracle.javatools.ui.internal;
 
 import javax.swing.BorderFactory;

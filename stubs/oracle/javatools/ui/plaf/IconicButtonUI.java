@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's IconicButtonUI (see the type's comment).
 package oracle.javatools.ui.plaf;
 
 import javax.swing.AbstractButton;

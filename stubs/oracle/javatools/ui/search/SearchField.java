@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's SearchField (see the type's comment).
 package oracle.javatools.ui.search;
 
 import javax.swing.JTextField;

@@ -30,6 +30,14 @@ public class Rule
 		return this.id;
 	}
 
+	/**
+	 * The id of the extension the rule belongs to (its category's).
+	 */
+	public String extensionId()
+	{
+		return (this.category == null) ? null : this.category.getExtensionId();
+	}
+
 	public Category getCategory()
 	{
 		return this.category;

@@ -33,20 +33,6 @@ public class ClassBuilder extends Wizard
 		return new ClassBuilderModel(context);
 	}
 
-	/**
-	 * The qualified name of the class created, or null.
-	 */
-	public String getClassName()
-	{
-		if (this.model == null || this.model.getClassName() == null)
-		{
-			return null;
-		}
-
-		String packageName = this.model.getPackage();
-		return (packageName == null || packageName.length() == 0) ? this.model.getClassName() : packageName + '.' + this.model.getClassName();
-	}
-
 	public boolean invoke(Context context)
 	{
 		this.model = _createModel(context);

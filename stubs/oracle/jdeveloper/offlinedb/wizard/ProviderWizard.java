@@ -5,6 +5,7 @@ import java.net.URL;
 import javax.swing.JOptionPane;
 
 import oracle.ide.Context;
+import oracle.ide.feedback.FeedbackManager;
 import oracle.javatools.db.DBException;
 import oracle.javatools.db.DBObjectProviderFactory;
 import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
@@ -22,9 +23,9 @@ public final class ProviderWizard
 	}
 
 	/**
-	 * The new offline database, saved; null when cancelled.
+	 * The new offline database, saved; null when cancelled or it cannot be made (reported).
 	 */
-	public static OfflineDBObjectProvider createProvider(Context context) throws DBException
+	public static OfflineDBObjectProvider createProvider(Context context)
 	{
 		String name = JOptionPane.showInputDialog(null, "Offline Database Name:", "Create Offline Database", JOptionPane.PLAIN_MESSAGE);
 
@@ -35,9 +36,17 @@ public final class ProviderWizard
 
 		OfflineDBObjectProvider.install();
 		URL root = OfflineDBProjectSettings.createDatabaseSettings(context.getProject()).getContentSet().getURLPath().getFirstEntry();
-		OfflineDBObjectProvider provider = (OfflineDBObjectProvider) DBObjectProviderFactory.findOrCreateProvider(OfflineDBUtil.getProviderURL(root, name.trim()));
-		provider.getDefaultSchema();
-		provider.save();
-		return provider;
+		try
+		{
+			OfflineDBObjectProvider provider = (OfflineDBObjectProvider) DBObjectProviderFactory.findOrCreateProvider(OfflineDBUtil.getProviderURL(root, name.trim()));
+			provider.getDefaultSchema();
+			provider.save();
+			return provider;
+		}
+		catch (DBException e)
+		{
+			FeedbackManager.reportException(e);
+			return null;
+		}
 	}
 }

@@ -3,6 +3,7 @@ package oracle.jdevimpl.ejb.facade;
 import oracle.ide.util.Namespace;
 import oracle.jdeveloper.ejb.EjbMethodInfo;
 import oracle.jdeveloper.engine.ClassEngine;
+import oracle.jdevimpl.ejb.codegen.EntityCodegenOptions;
 
 /**
  * Stand-in for the IDE host's base of facade method builders: generates into the bean class
@@ -30,6 +31,15 @@ public abstract class AbstractMethodBuilder implements MethodBuilder
 		}
 
 		return this.methodInfo;
+	}
+
+	/**
+	 * The type of a collection of elements: generic ("java.util.List<Employee>") when the
+	 * wizard generates generic collections, else the raw collection type.
+	 */
+	protected String getCollectionTypeName(String collectionType, String elementType, Namespace namespace)
+	{
+		return EntityCodegenOptions.getUseGenericCollectionTypes(namespace) ? collectionType + '<' + elementType + '>' : collectionType;
 	}
 
 	public boolean isImmutable()

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's SourceFactory (see the type's comment).
 package oracle.javatools.parser.java.v2;
 
 import oracle.javatools.parser.java.v2.model.SourceAnnotation;

@@ -38,7 +38,7 @@ public final class SwitcherPane
 	}
 
 	public <T> SwitcherPane(ValueModel<T> valueHolder) {
-		this(valueHolder, NullTransformer.instance());
+		this(valueHolder, (Transformer) NullTransformer.instance());
 	}
 
 	public <T> SwitcherPane(ValueModel<T> valueHolder, Transformer<? extends JComponent, T> transformer) {

@@ -1,6 +1,5 @@
 package oracle.toplink.workbench.utility;
 
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,11 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import oracle.toplink.workbench.utility.events.ChangeSupport;
-import oracle.toplink.workbench.utility.events.CollectionChangeEvent;
 import oracle.toplink.workbench.utility.events.CollectionChangeListener;
-import oracle.toplink.workbench.utility.events.ListChangeEvent;
 import oracle.toplink.workbench.utility.events.ListChangeListener;
-import oracle.toplink.workbench.utility.events.StateChangeEvent;
 import oracle.toplink.workbench.utility.events.StateChangeListener;
 import oracle.toplink.workbench.utility.string.StringTools;
 
@@ -184,20 +180,12 @@ public abstract class AbstractModel implements Model {
 		this.getChangeSupport().firePropertyChanged(propertyName, oldValue, newValue);
 	}
 
-	protected final void firePropertyChanged(PropertyChangeEvent event) {
-		this.getChangeSupport().firePropertyChanged(event);
-	}
-
 	protected final void fireItemAdded(String collectionName, Object addedItem) {
 		this.getChangeSupport().fireItemAdded(collectionName, addedItem);
 	}
 
 	protected final void fireItemsAdded(String collectionName, Collection<?> addedItems) {
 		this.getChangeSupport().fireItemsAdded(collectionName, addedItems);
-	}
-
-	protected final void fireItemsAdded(CollectionChangeEvent<?> event) {
-		this.getChangeSupport().fireItemsAdded(event);
 	}
 
 	protected final void fireItemRemoved(String collectionName, Object removedItem) {
@@ -208,16 +196,8 @@ public abstract class AbstractModel implements Model {
 		this.getChangeSupport().fireItemsRemoved(collectionName, removedItems);
 	}
 
-	protected final void fireItemsRemoved(CollectionChangeEvent<?> event) {
-		this.getChangeSupport().fireItemsRemoved(event);
-	}
-
 	protected final void fireCollectionChanged(String collectionName) {
 		this.getChangeSupport().fireCollectionChanged(collectionName);
-	}
-
-	protected final void fireCollectionChanged(CollectionChangeEvent<?> event) {
-		this.getChangeSupport().fireCollectionChanged(event);
 	}
 
 	protected final void fireItemAdded(String listName, int index, Object addedItem) {
@@ -228,20 +208,12 @@ public abstract class AbstractModel implements Model {
 		this.getChangeSupport().fireItemsAdded(listName, index, addedItems);
 	}
 
-	protected final void fireItemsAdded(ListChangeEvent<?> event) {
-		this.getChangeSupport().fireItemsAdded(event);
-	}
-
 	protected final void fireItemRemoved(String listName, int index, Object removedItem) {
 		this.getChangeSupport().fireItemRemoved(listName, index, removedItem);
 	}
 
 	protected final void fireItemsRemoved(String listName, int index, List<?> removedItems) {
 		this.getChangeSupport().fireItemsRemoved(listName, index, removedItems);
-	}
-
-	protected final void fireItemsRemoved(ListChangeEvent<?> event) {
-		this.getChangeSupport().fireItemsRemoved(event);
 	}
 
 	protected final void fireItemReplaced(String listName, int index, Object newItem, Object replacedItem) {
@@ -252,24 +224,12 @@ public abstract class AbstractModel implements Model {
 		this.getChangeSupport().fireItemsReplaced(listName, index, newItems, replacedItems);
 	}
 
-	protected final void fireItemsReplaced(ListChangeEvent<?> event) {
-		this.getChangeSupport().fireItemsReplaced(event);
-	}
-
 	protected final void fireListChanged(String listName) {
 		this.getChangeSupport().fireListChanged(listName);
 	}
 
-	protected final void fireListChanged(ListChangeEvent<?> event) {
-		this.getChangeSupport().fireListChanged(event);
-	}
-
 	protected final void fireStateChanged() {
 		this.getChangeSupport().fireStateChanged();
-	}
-
-	protected final void fireStateChanged(StateChangeEvent event) {
-		this.getChangeSupport().fireStateChanged(event);
 	}
 
 
@@ -299,8 +259,11 @@ public abstract class AbstractModel implements Model {
 				addedItems.add(item);
 			}
 		}
+		if (addedItems.isEmpty()) {
+			return false;
+		}
 		this.fireItemsAdded(collectionName, addedItems);
-		return ! addedItems.isEmpty();
+		return true;
 	}
 
 	/**
@@ -335,8 +298,11 @@ public abstract class AbstractModel implements Model {
 				removedItems.add(item);
 			}
 		}
+		if (removedItems.isEmpty()) {
+			return false;
+		}
 		this.fireItemsRemoved(collectionName, removedItems);
-		return ! removedItems.isEmpty();
+		return true;
 	}
 
 	/**
@@ -349,15 +315,16 @@ public abstract class AbstractModel implements Model {
 
 	/**
 	 * Empties the given collection and, if it held anything, fires an "items
-	 * removed" event with its former items.
+	 * removed" event with its former items; returns whether it held anything.
 	 */
-	protected void clearCollection(Collection<?> collection, String collectionName) {
+	protected boolean clearCollection(Collection<?> collection, String collectionName) {
 		if (collection.isEmpty()) {
-			return;
+			return false;
 		}
 		List<Object> removedItems = new ArrayList<Object>(collection);
 		collection.clear();
 		this.fireItemsRemoved(collectionName, removedItems);
+		return true;
 	}
 
 
@@ -421,24 +388,19 @@ public abstract class AbstractModel implements Model {
 	}
 
 	/**
-	 * Removes the given number of items starting at the given index of the
-	 * given list, fires an "items removed" event and returns the items.
+	 * Replaces the first occurrence of the given old item of the given list
+	 * with the given new item, fires an "item replaced" event and returns the
+	 * replaced item.
+	 *
+	 * @exception IllegalArgumentException if the old item is not in the list
 	 */
-	protected <E> List<E> removeItemsFromList(int index, int length, List<E> list, String listName) {
-		List<E> subList = list.subList(index, index + length);
-		List<E> removedItems = new ArrayList<E>(subList);
-		subList.clear();
-		this.fireItemsRemoved(listName, index, removedItems);
-		return removedItems;
-	}
-
-	/**
-	 * Replaces the item at the given index of the given list, fires an "item
-	 * replaced" event and returns the replaced item.
-	 */
-	protected <E> E setItemInList(int index, E item, List<E> list, String listName) {
-		E replacedItem = list.set(index, item);
-		this.fireItemReplaced(listName, index, item, replacedItem);
+	protected <E> E replaceItemInList(E oldItem, E newItem, List<E> list, String listName) {
+		int index = list.indexOf(oldItem);
+		if (index == -1) {
+			throw new IllegalArgumentException("not in the list: " + oldItem);
+		}
+		E replacedItem = list.set(index, newItem);
+		this.fireItemReplaced(listName, index, newItem, replacedItem);
 		return replacedItem;
 	}
 
@@ -463,13 +425,6 @@ public abstract class AbstractModel implements Model {
 	 */
 	protected final boolean attributeValueHasChanged(Object oldValue, Object newValue) {
 		return CollectionTools.valuesAreDifferent(oldValue, newValue);
-	}
-
-	/**
-	 * Returns whether the given attribute values are the same.
-	 */
-	protected final boolean attributeValueHasNotChanged(Object oldValue, Object newValue) {
-		return CollectionTools.valuesAreEqual(oldValue, newValue);
 	}
 
 	/**

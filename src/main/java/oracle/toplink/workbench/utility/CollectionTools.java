@@ -200,26 +200,28 @@ public final class CollectionTools {
 	// ********** generic **********
 
 	/**
-	 * Returns the given raw collection under the element type the caller asks for.
+	 * Returns the given untyped collection under the element type the caller
+	 * asks for.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <E> Collection<E> genericCollection(Collection<?> collection) {
+	public static <E> Collection<E> genericCollection(Object collection) {
 		return (Collection<E>) collection;
 	}
 
 	/**
-	 * Returns the given raw list under the element type the caller asks for.
+	 * Returns the given untyped list under the element type the caller asks for.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <E> List<E> genericList(List<?> list) {
+	public static <E> List<E> genericList(Object list) {
 		return (List<E>) list;
 	}
 
 	/**
-	 * Returns the given raw set under the element type the caller asks for.
+	 * Returns the given set under the element type of its elements (or the
+	 * one the caller asks for, for a raw set).
 	 */
 	@SuppressWarnings("unchecked")
-	public static <E> Set<E> genericSet(Set<?> set) {
+	public static <E> Set<E> genericSet(Set<? extends E> set) {
 		return (Set<E>) set;
 	}
 
@@ -284,6 +286,14 @@ public final class CollectionTools {
 	 */
 	public static int length(Object[] array) {
 		return (array == null) ? 0 : array.length;
+	}
+
+	/**
+	 * Returns an iterator over the given collection.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <E> Iterator<E> iterator(Collection<? extends E> collection) {
+		return (Iterator<E>) collection.iterator();
 	}
 
 	// ********** list **********

@@ -76,14 +76,6 @@ public class HashBag<E> extends AbstractCollection<E> implements Cloneable, java
 		return this.counts.containsKey(o);
 	}
 
-	/**
-	 * Returns the number of occurrences of the given object.
-	 */
-	public int count(Object o) {
-		Integer count = this.counts.get(o);
-		return (count == null) ? 0 : count;
-	}
-
 	@Override
 	public Iterator<E> iterator() {
 		return new LocalIterator();

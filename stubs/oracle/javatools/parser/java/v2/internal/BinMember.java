@@ -1,3 +1,4 @@
+// Part of the stand-in for the IDE host's Java source model (see the type's comment).
 package oracle.javatools.parser.java.v2.internal;
 
 import java.lang.annotation.Annotation;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the IDE host's Java source model (see the type's comment).
 package oracle.javatools.parser.java.v2.internal;
 
 import java.lang.reflect.Modifier;
@@ -41,24 +42,10 @@ final class DerivedTypes {
 			return this.component.getQualifiedName() + "[]";
 		}
 
+		/** The component's VM name and "[]" (nested classes joined with '$'). */
 		@Override
 		public String getVMName() {
-			String c = this.component.getVMName();
-			if (this.component.isArray()) return "[" + c;
-			if (this.component.isPrimitive()) {
-				switch (c) {
-					case "int": return "[I";
-					case "long": return "[J";
-					case "boolean": return "[Z";
-					case "byte": return "[B";
-					case "char": return "[C";
-					case "short": return "[S";
-					case "float": return "[F";
-					case "double": return "[D";
-					default: return "[V";
-				}
-			}
-			return "[L" + c + ";";
+			return this.component.getVMName() + "[]";
 		}
 
 		@Override

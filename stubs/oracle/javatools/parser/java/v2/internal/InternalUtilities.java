@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's InternalUtilities (see the type's comment).
 package oracle.javatools.parser.java.v2.internal;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the IDE host's Java source model (see the type's comment).
 package oracle.javatools.parser.java.v2.internal;
 
 import java.io.File;
@@ -87,6 +88,10 @@ public class SourceModel {
 	public JavaClass getClassByVMName(String vmName) {
 		if (vmName == null) return null;
 		vmName = vmName.replace('/', '.');
+		if (vmName.endsWith("[]")) {
+			JavaClass component = getClassByVMName(vmName.substring(0, vmName.length() - 2));
+			return component == null ? null : new DerivedTypes.ArrayTypeImpl(this, component);
+		}
 		SourceClass source = getSourceClass(vmName.replace('$', '.'));
 		if (source != null) return source;
 		Class<?> type = load(vmName);
@@ -118,25 +123,6 @@ public class SourceModel {
 		} catch (URISyntaxException | IllegalArgumentException e) {
 			return sourceFile(new File(url.getPath()));
 		}
-	}
-
-	/** A new, empty source file at a URL (a .java file not there yet), or null when it exists or cannot be made. */
-	public SourceFile createSourceFile(URL url) {
-		if (url == null || !"file".equals(url.getProtocol())) return null;
-		File file;
-		try {
-			file = new File(url.toURI());
-		} catch (URISyntaxException | IllegalArgumentException e) {
-			file = new File(url.getPath());
-		}
-		if (file.exists()) return null;
-		try {
-			if (file.getParentFile() != null) file.getParentFile().mkdirs();
-			if (!file.createNewFile()) return null;
-		} catch (IOException e) {
-			return null;
-		}
-		return sourceFile(file);
 	}
 
 	/** The package of a name when the source roots or the class path have it, else null. */

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's JavaType (see the type's comment).
 package oracle.javatools.parser.java.v2.model;
 
 import java.net.URL;

@@ -37,7 +37,7 @@ public class CustomTree extends Tree
 
 		// The selection model is built around this tree and is installed before the renderer and
 		// editor.
-		setSelectionModel(new CustomTreeSelectionModel<Object>(this));
+		setSelectionModel(new CustomTreeSelectionModel<CustomTreeNode<?>>(this));
 		setCellRenderer(new CustomCellRenderer());
 		setCellEditor(new CustomCellEditor(this));
 		// Set after installing the custom model, because the mode is stored on whichever model is

@@ -16,9 +16,8 @@ import java.util.Map;
  * either for all the changes of its kind or for the changes of one named
  * aspect; adding the same listener twice for the same aspect is refused.
  * <p>
- * An event is fired only when something changed: a property change whose old
- * and new values are equal, or a collection or list change without items, is
- * dropped. Each event is delivered through the {@link ChangeNotifier} given by
+ * A property change whose old and new values are equal is dropped; the
+ * other events are fired as asked. Each event is delivered through the {@link ChangeNotifier} given by
  * {@link #notifier()} to a snapshot of the listeners, so a listener may remove
  * itself while it is notified. After an event is fired, {@link
  * #sourceChanged(String)} is called with the aspect name (<code>null</code>
@@ -140,13 +139,6 @@ public class ChangeSupport {
 		return (map != null) && map.containsKey(listenerType);
 	}
 
-	/**
-	 * Returns whether any listener at all is registered.
-	 */
-	public synchronized boolean hasAnyListeners() {
-		return ! this.genericListeners.isEmpty() || ! this.aspectListeners.isEmpty();
-	}
-
 
 	// ********** property change **********
 
@@ -230,9 +222,6 @@ public class ChangeSupport {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void fireItemsAdded(CollectionChangeEvent<?> event) {
-		if (event.itemsSize() == 0) {
-			return;
-		}
 		ChangeNotifier notifier = this.notifier();
 		for (CollectionChangeListener listener : this.listeners(event.getCollectionName(), CollectionChangeListener.class)) {
 			notifier.itemsAdded(listener, (CollectionChangeEvent) event);
@@ -250,9 +239,6 @@ public class ChangeSupport {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void fireItemsRemoved(CollectionChangeEvent<?> event) {
-		if (event.itemsSize() == 0) {
-			return;
-		}
 		ChangeNotifier notifier = this.notifier();
 		for (CollectionChangeListener listener : this.listeners(event.getCollectionName(), CollectionChangeListener.class)) {
 			notifier.itemsRemoved(listener, (CollectionChangeEvent) event);
@@ -306,9 +292,6 @@ public class ChangeSupport {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void fireItemsAdded(ListChangeEvent<?> event) {
-		if (event.itemsSize() == 0) {
-			return;
-		}
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
 			notifier.itemsAdded(listener, (ListChangeEvent) event);
@@ -326,9 +309,6 @@ public class ChangeSupport {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void fireItemsRemoved(ListChangeEvent<?> event) {
-		if (event.itemsSize() == 0) {
-			return;
-		}
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
 			notifier.itemsRemoved(listener, (ListChangeEvent) event);
@@ -346,9 +326,6 @@ public class ChangeSupport {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public void fireItemsReplaced(ListChangeEvent<?> event) {
-		if (event.itemsSize() == 0) {
-			return;
-		}
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
 			notifier.itemsReplaced(listener, (ListChangeEvent) event);
@@ -357,9 +334,6 @@ public class ChangeSupport {
 	}
 
 	public void fireItemsReplaced(String listName, int index, List<?> newItems, List<?> replacedItems) {
-		if (newItems.equals(replacedItems)) {
-			return;
-		}
 		this.fireItemsReplaced(new ListChangeEvent<Object>(this.source, listName, index, newItems, replacedItems));
 	}
 

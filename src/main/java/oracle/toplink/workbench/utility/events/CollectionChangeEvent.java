@@ -52,11 +52,4 @@ public class CollectionChangeEvent<E> extends java.util.EventObject {
 	public int itemsSize() {
 		return this.items.size();
 	}
-
-	/**
-	 * Returns a copy of this event with the given source.
-	 */
-	public CollectionChangeEvent<E> cloneWithSource(Object newSource) {
-		return new CollectionChangeEvent<E>(newSource, this.collectionName, this.items);
-	}
 }

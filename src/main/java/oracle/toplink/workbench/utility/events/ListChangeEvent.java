@@ -81,11 +81,4 @@ public class ListChangeEvent<E> extends java.util.EventObject {
 	public ListIterator<E> replacedItems() {
 		return Collections.unmodifiableList(this.replacedItems).listIterator();
 	}
-
-	/**
-	 * Returns a copy of this event with the given source.
-	 */
-	public ListChangeEvent<E> cloneWithSource(Object newSource) {
-		return new ListChangeEvent<E>(newSource, this.listName, this.index, this.items, this.replacedItems);
-	}
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * An iterator over an array, or over a range of it.
+ * An iterator over an array.
  */
 public class ArrayIterator<E> implements Iterator<E> {
 
@@ -16,21 +16,10 @@ public class ArrayIterator<E> implements Iterator<E> {
 	 * Creates an iterator over all the elements of the given array.
 	 */
 	public ArrayIterator(E... array) {
-		this(array, 0, array.length);
-	}
-
-	/**
-	 * Creates an iterator over the given number of elements of the given
-	 * array, starting at the given index.
-	 */
-	public ArrayIterator(E[] array, int start, int length) {
 		super();
-		if ((start < 0) || (length < 0) || (start + length > array.length)) {
-			throw new IllegalArgumentException("start: " + start + " length: " + length);
-		}
 		this.array = array;
-		this.nextIndex = start;
-		this.maxIndex = start + length;
+		this.nextIndex = 0;
+		this.maxIndex = array.length;
 	}
 
 	public boolean hasNext() {

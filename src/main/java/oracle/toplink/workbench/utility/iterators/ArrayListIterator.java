@@ -9,22 +9,11 @@ import java.util.NoSuchElementException;
  */
 public class ArrayListIterator<E> extends ArrayIterator<E> implements ListIterator<E> {
 
-	private final int minIndex;
-
 	/**
 	 * Creates a list iterator over all the elements of the given array.
 	 */
 	public ArrayListIterator(E... array) {
-		this(array, 0, array.length);
-	}
-
-	/**
-	 * Creates a list iterator over the given number of elements of the given
-	 * array, starting at the given index.
-	 */
-	public ArrayListIterator(E[] array, int start, int length) {
-		super(array, start, length);
-		this.minIndex = start;
+		super(array);
 	}
 
 	public void add(E o) {
@@ -32,11 +21,11 @@ public class ArrayListIterator<E> extends ArrayIterator<E> implements ListIterat
 	}
 
 	public boolean hasPrevious() {
-		return this.nextIndex > this.minIndex;
+		return this.nextIndex > 0;
 	}
 
 	public int nextIndex() {
-		return this.nextIndex - this.minIndex;
+		return this.nextIndex;
 	}
 
 	public E previous() {
@@ -47,7 +36,7 @@ public class ArrayListIterator<E> extends ArrayIterator<E> implements ListIterat
 	}
 
 	public int previousIndex() {
-		return this.nextIndex - this.minIndex - 1;
+		return this.nextIndex - 1;
 	}
 
 	public void set(E o) {

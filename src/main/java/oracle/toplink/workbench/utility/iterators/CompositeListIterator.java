@@ -53,14 +53,6 @@ public class CompositeListIterator<E> implements ListIterator<E> {
 		this(new ArrayListIterator<E>(newArray(object)), iterator);
 	}
 
-	/**
-	 * Creates a list iterator that returns the elements of the given list
-	 * iterator, then the given element.
-	 */
-	public CompositeListIterator(ListIterator<? extends E> iterator, E object) {
-		this(iterator, new ArrayListIterator<E>(newArray(object)));
-	}
-
 	@SuppressWarnings("unchecked")
 	private static <T> T[] newArray(T object) {
 		return (T[]) new Object[] { object };

@@ -3,17 +3,14 @@ package oracle.toplink.workbench.utility.iterators;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-import oracle.toplink.workbench.utility.filters.Filter;
-
 /**
  * A list iterator that returns only the elements of another list iterator
  * that {@link #accept(Object)} accepts, forward and backward. The list cannot
  * be changed through it.
  */
-public class FilteringListIterator<E> implements ListIterator<E> {
+public abstract class FilteringListIterator<E> implements ListIterator<E> {
 
 	private final ListIterator<? extends E> nestedIterator;
-	private final Filter<? super E> filter;
 
 	/**
 	 * The number of accepted elements before the cursor.
@@ -25,30 +22,16 @@ public class FilteringListIterator<E> implements ListIterator<E> {
 	 * that {@link #accept(Object)} accepts.
 	 */
 	public FilteringListIterator(ListIterator<? extends E> nestedIterator) {
-		this(nestedIterator, null);
-	}
-
-	/**
-	 * Creates a list iterator over the elements of the given list iterator
-	 * that the given filter accepts.
-	 */
-	public FilteringListIterator(ListIterator<? extends E> nestedIterator, Filter<? super E> filter) {
 		super();
 		this.nestedIterator = nestedIterator;
-		this.filter = filter;
 		this.nextIndex = 0;
 	}
 
 	/**
-	 * Returns whether the given element is returned by this iterator; by
-	 * default, what the filter accepts.
+	 * Returns whether the given element is returned by this iterator;
+	 * subclasses override it.
 	 */
-	protected boolean accept(E o) {
-		if (this.filter == null) {
-			throw new UnsupportedOperationException("accept(Object) must be overridden or a filter given");
-		}
-		return this.filter.accept(o);
-	}
+	protected abstract boolean accept(E o);
 
 	public void add(E o) {
 		throw new UnsupportedOperationException();

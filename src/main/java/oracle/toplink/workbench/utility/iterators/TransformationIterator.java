@@ -2,13 +2,10 @@ package oracle.toplink.workbench.utility.iterators;
 
 import java.util.Iterator;
 
-import oracle.toplink.workbench.utility.Transformer;
-
 /**
  * An iterator that returns the elements of another iterator, each passed
- * through {@link #transform(Object)}. Subclasses override that method, or a
- * {@link Transformer} is given; by default an element is returned unchanged
- * (cast to the result type).
+ * through {@link #transform(Object)}, which subclasses override; by default
+ * an element is returned unchanged (cast to the result type).
  *
  * @param <E> The type of the returned elements
  * @param <T> The type of the elements of the wrapped iterator
@@ -16,24 +13,14 @@ import oracle.toplink.workbench.utility.Transformer;
 public class TransformationIterator<E, T> implements Iterator<E> {
 
 	private final Iterator<? extends T> nestedIterator;
-	private final Transformer<E, T> transformer;
 
 	/**
 	 * Creates an iterator that transforms the elements of the given iterator
 	 * with {@link #transform(Object)}.
 	 */
 	public TransformationIterator(Iterator<? extends T> nestedIterator) {
-		this(nestedIterator, null);
-	}
-
-	/**
-	 * Creates an iterator that transforms the elements of the given iterator
-	 * with the given transformer.
-	 */
-	public TransformationIterator(Iterator<? extends T> nestedIterator, Transformer<E, T> transformer) {
 		super();
 		this.nestedIterator = nestedIterator;
-		this.transformer = transformer;
 	}
 
 	public boolean hasNext() {
@@ -49,11 +36,12 @@ public class TransformationIterator<E, T> implements Iterator<E> {
 	}
 
 	/**
-	 * Transforms the given element of the wrapped iterator.
+	 * Transforms the given element of the wrapped iterator; by default it is
+	 * returned unchanged.
 	 */
 	@SuppressWarnings("unchecked")
 	protected E transform(T next) {
-		return (this.transformer == null) ? (E) next : this.transformer.transform(next);
+		return (E) next;
 	}
 
 	@Override

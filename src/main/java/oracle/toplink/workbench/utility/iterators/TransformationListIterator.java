@@ -2,8 +2,6 @@ package oracle.toplink.workbench.utility.iterators;
 
 import java.util.ListIterator;
 
-import oracle.toplink.workbench.utility.Transformer;
-
 /**
  * A list iterator that returns the elements of another list iterator, each
  * passed through {@link #transform(Object)}. Elements can be removed but not
@@ -15,24 +13,14 @@ import oracle.toplink.workbench.utility.Transformer;
 public class TransformationListIterator<E, T> implements ListIterator<E> {
 
 	private final ListIterator<? extends T> nestedIterator;
-	private final Transformer<E, T> transformer;
 
 	/**
 	 * Creates a list iterator that transforms the elements of the given list
 	 * iterator with {@link #transform(Object)}.
 	 */
 	public TransformationListIterator(ListIterator<? extends T> nestedIterator) {
-		this(nestedIterator, null);
-	}
-
-	/**
-	 * Creates a list iterator that transforms the elements of the given list
-	 * iterator with the given transformer.
-	 */
-	public TransformationListIterator(ListIterator<? extends T> nestedIterator, Transformer<E, T> transformer) {
 		super();
 		this.nestedIterator = nestedIterator;
-		this.transformer = transformer;
 	}
 
 	public void add(E o) {
@@ -72,11 +60,12 @@ public class TransformationListIterator<E, T> implements ListIterator<E> {
 	}
 
 	/**
-	 * Transforms the given element of the wrapped list iterator.
+	 * Transforms the given element of the wrapped list iterator; by default
+	 * it is returned unchanged.
 	 */
 	@SuppressWarnings("unchecked")
 	protected E transform(T next) {
-		return (this.transformer == null) ? (E) next : this.transformer.transform(next);
+		return (E) next;
 	}
 
 	@Override

@@ -32,13 +32,6 @@ public class PluggableValidator implements Node.Validator {
 		this.delegate = delegate;
 	}
 
-	/**
-	 * Creates a validator that validates the given node's branch at once.
-	 */
-	public static PluggableValidator buildSynchronousValidator(Node node) {
-		return new PluggableValidator(new SynchronousValidator(node));
-	}
-
 	public synchronized void validate() {
 		if (this.pauseCount > 0) {
 			this.validateOnResume = true;

@@ -1,3 +1,4 @@
+// Stand-in for the IDE host's SourceExpression (see the type's comment).
 package oracle.javatools.parser.java.v2.model.expression;
 
 import oracle.javatools.parser.java.v2.model.JavaType;

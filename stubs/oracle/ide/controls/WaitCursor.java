@@ -1,4 +1,4 @@
-package oracle.ide;
+package oracle.ide.controls;
 
 import java.awt.Cursor;
 import java.awt.Window;
