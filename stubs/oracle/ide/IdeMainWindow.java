@@ -98,6 +98,14 @@ public class IdeMainWindow extends JFrame {
 			}
 		});
 		file.add(open);
+		JMenuItem close = new JMenuItem("Close");
+		close.addActionListener(e -> {
+			Editor editor = EditorManager.getEditorManager().getCurrentEditor();
+			if (editor != null) {
+				EditorManager.getEditorManager().closeEditor(editor);
+			}
+		});
+		file.add(close);
 		file.add(oracle.ideri.importexport.ImportExportManager.getManager().buildImportMenu());
 		JMenuItem print = new JMenuItem("Print...");
 		print.addActionListener(e -> {

@@ -34,6 +34,7 @@ public final class EditorManager {
 	private final List<EditorAddin> dynamicAddins = new CopyOnWriteArrayList<EditorAddin>();
 	private final List<Editor> editors = new CopyOnWriteArrayList<Editor>();
 	private final List<EditorListener> listeners = new CopyOnWriteArrayList<EditorListener>();
+	private final Map<Editor, Component> tabComponents = new java.util.concurrent.ConcurrentHashMap<Editor, Component>();
 	private Editor currentEditor;
 	private JTabbedPane tabs;
 
@@ -136,6 +137,7 @@ public final class EditorManager {
 		}
 		if (this.tabs != null) {
 			Component gui = editor.getGUI();
+			this.tabComponents.put(editor, gui);
 			this.tabs.addTab(editor.getTitle(), gui);
 			this.tabs.setSelectedComponent(gui);
 		}
@@ -179,8 +181,9 @@ public final class EditorManager {
 		if ((editor.getContext() != null) && (editor.getContext().getNode() != null)) {
 			editor.getContext().getNode().detach(editor);
 		}
-		if (this.tabs != null) {
-			int index = this.tabs.indexOfComponent(editor.getGUI());
+		Component gui = this.tabComponents.remove(editor);
+		if ((this.tabs != null) && (gui != null)) {
+			int index = this.tabs.indexOfComponent(gui);
 			if (index >= 0) {
 				this.tabs.removeTabAt(index);
 			}
@@ -225,9 +228,9 @@ public final class EditorManager {
 			this.tabs = new JTabbedPane();
 			this.tabs.addChangeListener(e -> {
 				Component selected = this.tabs.getSelectedComponent();
-				for (Editor editor : this.editors) {
-					if ((selected != null) && (editor.getGUI() == selected)) {
-						activate(editor);
+				for (Map.Entry<Editor, Component> entry : this.tabComponents.entrySet()) {
+					if (entry.getValue() == selected) {
+						activate(entry.getKey());
 					}
 				}
 			});

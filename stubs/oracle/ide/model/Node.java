@@ -105,9 +105,6 @@ public class Node implements Element {
 			closeImpl();
 			this.open = false;
 			this.dirty = false;
-			for (NodeListener listener : this.nodeListeners) {
-				listener.nodeClosed(new NodeEvent(this));
-			}
 			notifyObservers(this, new UpdateMessage(UpdateMessage.OBJECT_CLOSED, null));
 		}
 	}
@@ -116,7 +113,14 @@ public class Node implements Element {
 		// a plain node has no content to drop
 	}
 
+	/**
+	 * Saves the node: its listeners are told it will be saved (they may write its content), then
+	 * its content is written.
+	 */
 	public void save() throws IOException {
+		for (NodeListener listener : this.nodeListeners) {
+			listener.nodeWillBeSaved(new NodeEvent(this));
+		}
 		saveImpl();
 		markDirty(false);
 		for (NodeListener listener : this.nodeListeners) {

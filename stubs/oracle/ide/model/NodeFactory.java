@@ -46,14 +46,20 @@ public final class NodeFactory {
 		}
 	}
 
+	/**
+	 * The node of the URL, created as the class when there is none, or when the one there is of
+	 * another class (it is then replaced).
+	 */
 	public static Node findOrCreate(Class<? extends Node> nodeClass, URL url)
 		throws IllegalAccessException, InstantiationException {
 		Node node;
+		Node replaced = null;
 		synchronized (NodeFactory.class) {
 			node = find(url);
-			if (node != null) {
+			if ((node != null) && nodeClass.isInstance(node)) {
 				return node;
 			}
+			replaced = node;
 			try {
 				java.lang.reflect.Constructor<? extends Node> constructor = nodeClass.getDeclaredConstructor();
 				constructor.setAccessible(true);
@@ -69,6 +75,9 @@ public final class NodeFactory {
 			}
 			node.setURL(url);
 			cache.put(key(url), node);
+		}
+		if (replaced != null) {
+			fire(replaced, NODE_UNCACHED);
 		}
 		fire(node, NODE_CACHED);
 		return node;

@@ -4,7 +4,7 @@ import java.net.URL;
 
 /**
  * Stand-in for the IDE host's node listener: an adapter whose methods a node calls as it is
- * opened, saved, reverted, renamed or deleted.
+ * opened, about to be saved, saved, reverted, renamed or deleted.
  */
 public class NodeListener {
 
@@ -13,6 +13,10 @@ public class NodeListener {
 	}
 
 	public void nodeOpened(NodeEvent e) {
+		// nothing by default
+	}
+
+	public void nodeWillBeSaved(NodeEvent e) {
 		// nothing by default
 	}
 
@@ -29,10 +33,6 @@ public class NodeListener {
 	}
 
 	public void nodeDeleted(NodeEvent e) {
-		// nothing by default
-	}
-
-	public void nodeClosed(NodeEvent e) {
 		// nothing by default
 	}
 }

@@ -14,23 +14,19 @@ public class UpdateMessage {
 	public static final int OBJECT_OPENED = 7;
 	public static final int OBJECT_CLOSED = 8;
 	public static final int OBJECT_SAVED = 9;
-	public static final int ATTRIBUTE_CHANGED = 10;
 
 	private final int messageID;
-	private final Object[] contents;
 
+	/**
+	 * A message of the id; its contents (the object concerned) are not kept.
+	 */
 	public UpdateMessage(int messageID, Object contents) {
 		super();
 		this.messageID = messageID;
-		this.contents = (contents == null) ? new Object[0] : new Object[] {contents};
 	}
 
 	public int getMessageID() {
 		return this.messageID;
-	}
-
-	public Object[] getContents() {
-		return this.contents;
 	}
 
 	public static void fireStructureChanged(Node subject) {

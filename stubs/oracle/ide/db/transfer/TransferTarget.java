@@ -4,8 +4,8 @@ import oracle.javatools.db.DBException;
 import oracle.javatools.db.SchemaObject;
 
 /**
- * A database object provider that can receive transferred objects (an offline database): the
- * stand-in's transfer manager copies the objects into it.
+ * Part of the stand-in for the IDE host's database transfer: a database object provider that can
+ * receive transferred objects (an offline database); the transfer manager copies objects into it.
  */
 public interface TransferTarget {
 

@@ -17,9 +17,10 @@ import javax.swing.JScrollPane;
 import javax.swing.text.JTextComponent;
 import javax.swing.KeyStroke;
 
-// Stand-in for the IDE host's CompletionPopupHandler: on Ctrl+Space in a text field or area, asks the
-// registered insight providers for completions at the caret, shows them in a popup list, and lets
-// the provider complete the field with the chosen one (Enter or double click).
+// Stand-in for the IDE host's CompletionPopupHandler: on Ctrl+Space (or a character a provider
+// names) in a text field or area, asks the registered insight providers for completions at the
+// caret, shows them in a popup list, and lets the provider complete the field with the chosen one
+// (Enter or double click).
 public class CompletionPopupHandler {
 	private final JTextComponent field;
 	private final List<FieldInsightProvider> providers = new ArrayList<FieldInsightProvider>();
@@ -32,6 +33,18 @@ public class CompletionPopupHandler {
 		field.getActionMap().put("completion", new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				showCompletions();
+			}
+		});
+		field.addKeyListener(new java.awt.event.KeyAdapter() {
+			@Override
+			public void keyTyped(KeyEvent e) {
+				for (FieldInsightProvider provider : CompletionPopupHandler.this.providers) {
+					if (provider.isAutoPopupChar(e.getKeyChar())) {
+						// after the typed character is in the document
+						javax.swing.SwingUtilities.invokeLater(() -> showCompletions());
+						return;
+					}
+				}
 			}
 		});
 	}
@@ -51,6 +64,7 @@ public class CompletionPopupHandler {
 	private void showCompletions() {
 		final int position = this.field.getCaretPosition();
 		for (final FieldInsightProvider provider : this.providers) {
+			if (!provider.handlesInsight(this.field.getDocument(), position)) continue;
 			Object[] data = provider.getInsightData(this.field.getDocument(), position);
 			if (data == null || data.length == 0) continue;
 			final JList<Object> list = new JList<Object>(data);

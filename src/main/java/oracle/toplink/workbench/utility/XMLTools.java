@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -32,7 +33,13 @@ public final class XMLTools {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(false);
 			factory.setValidating(false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				// do not fetch the DTD a document names (it may be out of reach)
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			}
+			catch (ParserConfigurationException e) {
+				// a parser without this feature loads the DTD
+			}
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			return builder.parse(file);
 		}

@@ -191,7 +191,7 @@ public abstract class AddRemovePane<T, W extends JComponent & Scrollable> extend
 	 */
 	@SuppressWarnings("unchecked")
 	AddRemovePane(AbstractSubjectPane<? extends T> parent) {
-		this(parent, new SimplePropertyValueModel());
+		this(parent, (PropertyValueModel<?>) new SimplePropertyValueModel());
 	}
 
 	/**
@@ -202,7 +202,7 @@ public abstract class AddRemovePane<T, W extends JComponent & Scrollable> extend
 	 */
 	@SuppressWarnings("unchecked")
 	AddRemovePane(AbstractSubjectPane<? extends T> parent, Object... helpers) {
-		this(parent, new SimplePropertyValueModel(), helpers);
+		this(parent, (PropertyValueModel<?>) new SimplePropertyValueModel(), helpers);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public abstract class AddRemovePane<T, W extends JComponent & Scrollable> extend
 	@Deprecated
 	@SuppressWarnings("unchecked")
 	AddRemovePane(AbstractSubjectPanel<? extends T> parent) {
-		this(parent, new SimplePropertyValueModel());
+		this(parent, (PropertyValueModel<?>) new SimplePropertyValueModel());
 	}
 
 	/**
@@ -902,7 +902,7 @@ public abstract class AddRemovePane<T, W extends JComponent & Scrollable> extend
 	 * @return The selected indices into the list contained in the list value model or an
 	 * array of length 0 if nothing is selected
 	 */
-	public final Integer[] getSelectedIndices() {
+	public final int[] getSelectedIndices() {
 		return selectionModel.getSelectedIndices();
 	}
 
@@ -1281,7 +1281,7 @@ public abstract class AddRemovePane<T, W extends JComponent & Scrollable> extend
 	 * {@link #updateSelection(int, int)} to update the selection.
 	 */
 	void removeSelectedItems() {
-		Integer[] selectedIndices = selectionModel.getSelectedIndices();
+		int[] selectedIndices = selectionModel.getSelectedIndices();
 		Arrays.sort(selectedIndices);
 
 		removeSelectedItems(selectionModel);

@@ -159,11 +159,13 @@ public abstract class AbstractNodeModel
 	}
 
 	/**
-	 * Returns the children of this node, those {@link #addChildrenTo(List)} adds.
+	 * Returns the children of this node, those {@link #addChildrenTo(List)} adds
+	 * (a <code>null</code> added for a missing child is skipped).
 	 */
 	public Iterator<? extends Node> children() {
 		List<Node> children = new ArrayList<Node>();
 		this.addChildrenTo(children);
+		children.removeAll(Collections.singleton(null));
 		return children.iterator();
 	}
 
@@ -395,6 +397,13 @@ public abstract class AbstractNodeModel
 	 */
 	protected Problem buildProblem(String messageKey, Object... messageArguments) {
 		return new DefaultProblem(this, messageKey, messageArguments);
+	}
+
+	/**
+	 * Builds a warning of this node described by the given message.
+	 */
+	protected Problem buildWarning(String messageKey, Object... messageArguments) {
+		return new WarningProblem(this, messageKey, messageArguments);
 	}
 
 	/**

@@ -475,7 +475,7 @@ public abstract class MultipleClassChooserPane<T extends Object>
                     TreeNodeValueModel<?> nodeModel = (TreeNodeValueModel<?>) node;
 
                     if (nodeModel.getValue() != null) {
-                        icon = cellRendererAdapter.buildIcon(nodeModel.getValue());
+                        icon = cellRendererAdapter.buildIcon((T) nodeModel.getValue());
                     }
                 }
 

@@ -236,7 +236,7 @@ public abstract class AbstractPropertiesPage<T extends NodeModel>
 			// With a node, the context is set first, so listeners on the node and title holders
 			// see the new context.
 			getDefaultWorkbenchContextHolder().setWorkbenchContext(workbenchContext);
-			nodeHolder.setValue(applicationNode);
+			nodeHolder.setValue((ApplicationNode) applicationNode);
 			breadcrumbSelectionHolder.setValue(applicationNode);
 		}
 		else {

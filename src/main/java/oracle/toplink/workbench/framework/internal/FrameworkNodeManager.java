@@ -1,0 +1,105 @@
+package oracle.toplink.workbench.framework.internal;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import oracle.toplink.workbench.framework.Application;
+import oracle.toplink.workbench.framework.NodeManager;
+import oracle.toplink.workbench.framework.Plugin;
+import oracle.toplink.workbench.framework.app.ApplicationNode;
+import oracle.toplink.workbench.uitools.app.AbstractTreeNodeValueModel;
+import oracle.toplink.workbench.uitools.app.ListValueModel;
+import oracle.toplink.workbench.uitools.app.SimpleListValueModel;
+import oracle.toplink.workbench.uitools.app.TreeNodeValueModel;
+import oracle.toplink.workbench.utility.node.NodeModel;
+
+/**
+ * Keeps the project nodes of the application under an invisible root node,
+ * the parent of every project node.
+ */
+public final class FrameworkNodeManager
+	implements NodeManager
+{
+	private final Application application;
+	private final RootNode rootNode;
+
+	public FrameworkNodeManager(Application application) {
+		super();
+		this.application = application;
+		this.rootNode = new RootNode();
+	}
+
+	public void addProjectNode(ApplicationNode<? extends NodeModel> projectNode) {
+		this.rootNode.projectNodes.addItem(projectNode);
+	}
+
+	public void removeProjectNode(ApplicationNode<? extends NodeModel> projectNode) {
+		this.rootNode.projectNodes.removeItem(projectNode);
+	}
+
+	public TreeNodeValueModel<? extends NodeModel> getRootNode() {
+		return this.rootNode;
+	}
+
+	/**
+	 * Return the project nodes of the specified plugin; all of them if the
+	 * plugin is null.
+	 */
+	@SuppressWarnings("unchecked")
+	public ApplicationNode<? extends NodeModel>[] projectNodesFor(Plugin plugin) {
+		List<ApplicationNode<? extends NodeModel>> nodes = new ArrayList<ApplicationNode<? extends NodeModel>>();
+		for (Iterator<ApplicationNode<? extends NodeModel>> iter = this.rootNode.projectNodes.getValue(); iter.hasNext(); ) {
+			ApplicationNode<? extends NodeModel> node = iter.next();
+			if ((plugin == null) || (node.plugin() == plugin)) {
+				nodes.add(node);
+			}
+		}
+		return nodes.toArray(new ApplicationNode[nodes.size()]);
+	}
+
+	@Override
+	public String toString() {
+		return "FrameworkNodeManager(" + this.application + ")";
+	}
+
+	/**
+	 * The root of the project nodes; it has no value and is not shown.
+	 */
+	private static class RootNode extends AbstractTreeNodeValueModel<NodeModel> {
+		final SimpleListValueModel<ApplicationNode<? extends NodeModel>> projectNodes;
+
+		RootNode() {
+			super();
+			this.projectNodes = new SimpleListValueModel<ApplicationNode<? extends NodeModel>>();
+		}
+
+		public NodeModel getValue() {
+			return null;
+		}
+
+		public TreeNodeValueModel<?> getParent() {
+			return null;
+		}
+
+		public ListValueModel<? extends TreeNodeValueModel<?>> getChildrenModel() {
+			return this.projectNodes;
+		}
+
+		@Override
+		protected void engageValue() {
+			// no value
+		}
+
+		@Override
+		protected void disengageValue() {
+			// no value
+		}
+
+		@Override
+		public String toString() {
+			return "root";
+		}
+	}
+
+}

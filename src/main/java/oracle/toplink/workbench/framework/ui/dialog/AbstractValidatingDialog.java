@@ -1,0 +1,99 @@
+package oracle.toplink.workbench.framework.ui.dialog;
+
+import java.util.Iterator;
+
+import oracle.toplink.workbench.framework.context.WorkbenchContext;
+import oracle.toplink.workbench.utility.events.ListChangeEvent;
+import oracle.toplink.workbench.utility.events.ListChangeListener;
+import oracle.toplink.workbench.utility.node.Node;
+import oracle.toplink.workbench.utility.node.Problem;
+
+/**
+ * A dialog whose state object validates itself: while the state object has
+ * problems, the first one is shown in the header in place of the
+ * description and the OK button is disabled.
+ */
+public abstract class AbstractValidatingDialog<T extends Node>
+	extends AbstractDialog<T>
+{
+	private String description;
+	private Object[] descriptionArguments;
+	private ListChangeListener<Problem> problemsListener;
+
+	private static final long serialVersionUID = 1L;
+
+	protected AbstractValidatingDialog(WorkbenchContext workbenchContext) {
+		super(workbenchContext);
+	}
+
+	protected AbstractValidatingDialog(WorkbenchContext workbenchContext, T stateObject) {
+		super(workbenchContext, stateObject);
+	}
+
+	protected AbstractValidatingDialog(WorkbenchContext workbenchContext, String title) {
+		super(workbenchContext);
+		this.setTitle(title);
+	}
+
+	@Override
+	public void setDescription(String key, Object... arguments) {
+		this.description = key;
+		this.descriptionArguments = arguments;
+		super.setDescription(key, arguments);
+	}
+
+	private ListChangeListener<Problem> buildProblemsListener() {
+		return new ListChangeListener<Problem>() {
+			public void itemsAdded(ListChangeEvent<Problem> event) {
+				AbstractValidatingDialog.this.updateErrorMessage();
+			}
+			public void itemsRemoved(ListChangeEvent<Problem> event) {
+				AbstractValidatingDialog.this.updateErrorMessage();
+			}
+			public void itemsReplaced(ListChangeEvent<Problem> event) {
+				AbstractValidatingDialog.this.updateErrorMessage();
+			}
+			public void listChanged(ListChangeEvent<Problem> event) {
+				AbstractValidatingDialog.this.updateErrorMessage();
+			}
+		};
+	}
+
+	@Override
+	protected void prepareToShow() {
+		super.prepareToShow();
+		if (this.problemsListener == null) {
+			this.problemsListener = this.buildProblemsListener();
+			this.subject().addListChangeListener(Node.BRANCH_PROBLEMS_LIST, this.problemsListener);
+		}
+		this.subject().validateBranch();
+		this.updateErrorMessage();
+	}
+
+	@Override
+	public void dispose() {
+		if (this.problemsListener != null) {
+			this.subject().removeListChangeListener(Node.BRANCH_PROBLEMS_LIST, this.problemsListener);
+			this.problemsListener = null;
+		}
+		super.dispose();
+	}
+
+	/**
+	 * Show the first problem of the state object, or the description when
+	 * there is none, and enable OK accordingly.
+	 */
+	protected void updateErrorMessage() {
+		Iterator<Problem> problems = this.subject().branchProblems();
+		if (problems.hasNext()) {
+			Problem problem = problems.next();
+			this.setDescriptionText(this.resourceRepository().getString(problem.getMessageKey(), problem.getMessageArguments()));
+			this.getOKAction().setEnabled(false);
+		}
+		else {
+			super.setDescription(this.description, this.descriptionArguments);
+			this.getOKAction().setEnabled(true);
+		}
+	}
+
+}
