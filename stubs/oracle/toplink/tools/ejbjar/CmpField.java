@@ -35,4 +35,5 @@ public class CmpField extends DomObject {
 	public String getFieldName() { return this.fieldName; }
 	public void setFieldName(String fieldName) { this.fieldName = fieldName; }
 	public String getName() { return getFieldName(); }
+	public void setName(String name) { setFieldName(name); }
 }

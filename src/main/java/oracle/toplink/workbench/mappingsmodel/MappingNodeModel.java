@@ -32,6 +32,21 @@ public abstract class MappingNodeModel extends AbstractNodeModel
 	}
 	
 	
+	/** a comment the user keeps with the object */
+	private volatile String comment;
+		public static final String COMMENT_PROPERTY = "comment";
+
+	public String getComment() {
+		return this.comment;
+	}
+
+	public void setComment(String comment) {
+		Object old = this.comment;
+		this.comment = comment;
+		this.firePropertyChanged(COMMENT_PROPERTY, old, comment);
+	}
+
+
 	// ********** collection/list accessing **********
 	
 	/**
@@ -211,6 +226,33 @@ public abstract class MappingNodeModel extends AbstractNodeModel
 	public String displayString() {
 		// default is just the class's string - subclasses will override as appropriate
 		return this.toString();
+	}
+
+	/**
+	 * Notify the node that the specified node (anywhere in the tree) has been
+	 * renamed, so that references to it by name can follow; the notice is passed
+	 * on to the children.
+	 */
+	public void nodeRenamed(Node node) {
+		for (Iterator<? extends Node> stream = this.children(); stream.hasNext(); ) {
+			Node child = stream.next();
+			if (child instanceof MappingNodeModel) {
+				((MappingNodeModel) child).nodeRenamed(node);
+			}
+		}
+	}
+
+	/**
+	 * Tell the tree, from its topmost mapping node down, that this node has been renamed.
+	 */
+	protected void fireNodeRenamed() {
+		MappingNodeModel top = this;
+		for (Node node = this.getParent(); node != null; node = node.getParent()) {
+			if (node instanceof MappingNodeModel) {
+				top = (MappingNodeModel) node;
+			}
+		}
+		top.nodeRenamed(this);
 	}
 	
 	

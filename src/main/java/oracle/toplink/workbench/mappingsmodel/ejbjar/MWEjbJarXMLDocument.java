@@ -6,6 +6,7 @@ import java.io.InputStream;
 
 import oracle.toplink.exceptions.EJBJarXMLException;
 import oracle.toplink.tools.ejbjar.EjbJar;
+import oracle.toplink.tools.ejbjar.XMLManager;
 import oracle.toplink.workbench.mappingsmodel.FileIODelegate;
 
 import org.w3c.dom.Document;

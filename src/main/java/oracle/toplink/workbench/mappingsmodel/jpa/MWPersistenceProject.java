@@ -84,7 +84,7 @@ public class MWPersistenceProject
 	// ********** constructors/initialization **********
 	public MWPersistenceProject(SPIManager spiManager) {
 		// The project is the root node, so it has no parent; checkParent accepts only this.
-		super((Node) null);
+		super((JPAPersistentObject) null);
 		this.spiManager = spiManager;
 		
 		// The repository is built before the databases.

@@ -50,6 +50,13 @@ public class SimpleListValueModel<T>
 		return this.list.size();
 	}
 
+	/**
+	 * Returns the index of the given item, -1 if it is not in the list.
+	 */
+	public int indexOfItem(Object item) {
+		return this.list.indexOf(item);
+	}
+
 	public void addItem(int index, T item) {
 		this.list.add(index, item);
 		this.fireItemsAdded(VALUE, index, Collections.singletonList(item));

@@ -28,7 +28,8 @@ import oracle.toplink.workbench.utility.events.DefaultChangeNotifier;
  * ({@link #getChangeNotifier()}, held by the root). Each change of an aspect
  * calls {@link #aspectChanged(String)}: a change of a persistent aspect (one
  * not named by {@link #addTransientAspectNamesTo(Set)}) marks the node dirty,
- * and so the branches of its ancestors; and any change other than of the
+ * and so the branches of its ancestors, unless the aspect is named by
+ * {@link #addInsignificantAspectNamesTo(Set)}; and any change other than of the
  * problems or dirty flags asks the tree's validator to validate.
  * <p>
  * <b>Problems.</b> {@link #validateBranch()} rebuilds the problems of every
@@ -70,6 +71,11 @@ public abstract class AbstractNodeModel
 	 * The names of the transient aspects of each class of node, built once per class.
 	 */
 	private static final Map<Class<?>, Set<String>> transientAspectNames = new HashMap<Class<?>, Set<String>>();
+
+	/**
+	 * The names of the insignificant aspects of each class of node, built once per class.
+	 */
+	private static final Map<Class<?>, Set<String>> insignificantAspectNames = new HashMap<Class<?>, Set<String>>();
 
 	/**
 	 * The aspects whose changes do not call for a validation.
@@ -241,11 +247,12 @@ public abstract class AbstractNodeModel
 
 	/**
 	 * Called after each change of the given aspect of this node (<code>null</code>
-	 * for a state change): a persistent change marks the node dirty, and a
-	 * change other than of the problems or dirty flags asks for a validation.
+	 * for a state change): a change of a persistent aspect that is not
+	 * insignificant marks the node dirty, and a change other than of the
+	 * problems or dirty flags asks for a validation.
 	 */
 	protected void aspectChanged(String aspectName) {
-		if (this.aspectIsPersistent(aspectName)) {
+		if (this.aspectIsPersistent(aspectName) && ! this.insignificantAspectNames().contains(aspectName)) {
 			this.markDirty();
 		}
 		if ((aspectName == null) || ! nonValidatedAspectNames.contains(aspectName)) {
@@ -271,6 +278,27 @@ public abstract class AbstractNodeModel
 			}
 			return names;
 		}
+	}
+
+	private Set<String> insignificantAspectNames() {
+		synchronized (insignificantAspectNames) {
+			Set<String> names = insignificantAspectNames.get(this.getClass());
+			if (names == null) {
+				names = new HashSet<String>();
+				this.addInsignificantAspectNamesTo(names);
+				insignificantAspectNames.put(this.getClass(), names);
+			}
+			return names;
+		}
+	}
+
+	/**
+	 * Adds the names of the persistent aspects whose changes alone do not
+	 * make the node dirty; none by default, subclasses extend it. The names
+	 * are read once per class.
+	 */
+	protected void addInsignificantAspectNamesTo(Set<String> insignificantAspectNames) {
+		// none by default
 	}
 
 	/**

@@ -1,0 +1,8 @@
+package oracle.toplink.workbench.mappingsmodel.query;
+
+/**
+ * A query that reads one object.
+ */
+public interface MWReadObjectQuery extends MWQuery {
+	// reads one object
+}

@@ -1,0 +1,9 @@
+package oracle.toplink.workbench.mappingsmodel.spi.jpa.orm;
+
+import oracle.toplink.workbench.mappingsmodel.spi.ExternalForm;
+
+/**
+ * A column result of an SQL result set mapping in the ORM file.
+ */
+public interface ExternalColumnResult extends ExternalForm {
+}
