@@ -91,14 +91,4 @@ public class DBObjectProviderFactory {
 		return new JdbcDatabase(name, c);
 	}
 
-	/** Drops the provider of an identifier from the factory (told to the listeners). */
-	public static void removeProvider(Object identifier) {
-		DBObjectProvider provider;
-		synchronized (DBObjectProviderFactory.class) {
-			provider = providers.remove(identifier);
-		}
-		if (provider != null) {
-			for (Listener listener : listeners) listener.providerRemoved(identifier, provider);
-		}
-	}
 }

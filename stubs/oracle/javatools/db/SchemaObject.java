@@ -36,8 +36,4 @@ public abstract class SchemaObject extends BaseDBObject {
 		this.listeners.remove(listener);
 	}
 
-	/** Tells the listeners of a change of this object. */
-	public void fireObjectUpdated(DBObjectChange change) {
-		for (SchemaObjectListener listener : this.listeners) listener.schemaObjectUpdated(change);
-	}
 }
