@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Stand-in for the IDE host's SchemaObject: an object that lives in a schema (table, view,
-// sequence, synonym); listeners are told of its changes.
+// sequence, synonym); it keeps the listeners registered for its changes.
 public abstract class SchemaObject extends BaseDBObject {
 	private Schema schema;
 	private final List<SchemaObjectListener> listeners = new CopyOnWriteArrayList<SchemaObjectListener>();
@@ -35,5 +35,4 @@ public abstract class SchemaObject extends BaseDBObject {
 	public void removeObjectListener(SchemaObjectListener listener) {
 		this.listeners.remove(listener);
 	}
-
 }
