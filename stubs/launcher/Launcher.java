@@ -2,7 +2,6 @@ package launcher;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
@@ -10,13 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import oracle.ide.Context;
+import oracle.ide.ExtensionManifest;
 import oracle.ide.Ide;
 import oracle.ide.IdeArgs;
 import oracle.ide.editor.Editor;
@@ -29,8 +24,9 @@ import oracle.ide.net.URLFactory;
 /**
  * The start: plays the IDE's part. Starts the IDE stand-in (with its main window unless
  * headless), creates the add-in named by its manifest (META-INF/extension.xml) through
- * reflection, as the IDE does, initializes it, then opens the files named on the command line
- * through the stand-in's recognizer and editor manager.
+ * reflection, as the IDE does, initializes it (the manifest's gallery wizards are then under
+ * File &gt; New, its inspectors under View &gt; Property Inspector), then opens the files named
+ * on the command line through the stand-in's recognizer and editor manager.
  *
  * <p>Usage: {@code launcher.Launcher [-headless] [file ...]}
  */
@@ -143,35 +139,13 @@ public final class Launcher {
 	 */
 	static String addinClassName() {
 		try {
-			InputStream in = Launcher.class.getClassLoader().getResourceAsStream("META-INF/extension.xml");
-			File source = new File("src/main/resources/META-INF/extension.xml");
-			if ((in == null) && source.isFile()) {
-				in = new java.io.FileInputStream(source);
-			}
-			if (in == null) {
-				return DEFAULT_ADDIN_CLASS;
-			}
-			try (InputStream manifest = in) {
-				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				factory.setNamespaceAware(true);
-				Document document = factory.newDocumentBuilder().parse(manifest);
-				NodeList addins = document.getElementsByTagNameNS("*", "addin");
-				for (int i = 0; i < addins.getLength(); i++) {
-					Element element = (Element) addins.item(i);
-					String name = element.getAttribute("class").trim();
-					if (name.isEmpty()) {
-						name = element.getTextContent().trim();
-					}
-					if (!name.isEmpty()) {
-						return name;
-					}
-				}
-			}
+			String name = ExtensionManifest.getManifest().getAddinClassName();
+			return (name == null) ? DEFAULT_ADDIN_CLASS : name;
 		}
-		catch (Exception e) {
-			System.err.println("Cannot read META-INF/extension.xml (" + e + "); using " + DEFAULT_ADDIN_CLASS);
+		catch (IllegalStateException e) {
+			System.err.println(e.getMessage() + "; using " + DEFAULT_ADDIN_CLASS);
+			return DEFAULT_ADDIN_CLASS;
 		}
-		return DEFAULT_ADDIN_CLASS;
 	}
 
 	private interface Task<T> {

@@ -17,6 +17,7 @@ import oracle.ide.model.Recognizer;
 import oracle.ide.model.Workspace;
 import oracle.ide.model.Workspaces;
 import oracle.ide.net.URLFactory;
+import oracle.jdeveloper.library.IdeLibraries;
 import oracle.jdeveloper.model.JavaSourceNode;
 import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
 
@@ -56,6 +57,8 @@ public final class Ide {
 		Recognizer.mapExtensionToClass(".java", JavaSourceNode.class);
 		// the IDE's offline databases
 		OfflineDBObjectProvider.install();
+		// the IDE's libraries, which projects and add-ins name
+		IdeLibraries.install();
 		defaultProject = new Project(URLFactory.newFileURL(new File(directory, "Default.jpr")));
 		defaultProject.setDefault(true);
 		Workspace workspace = new Workspace(URLFactory.newFileURL(new File(directory, "Application.jws")));

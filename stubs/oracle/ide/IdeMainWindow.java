@@ -87,6 +87,7 @@ public class IdeMainWindow extends JFrame {
 
 	private void buildMenus() {
 		JMenu file = this.menubar.getJMenu("File");
+		file.add(oracle.ide.gallery.NewGallery.getGallery().buildNewMenu());
 		JMenuItem open = new JMenuItem("Open...");
 		open.addActionListener(e -> {
 			JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
@@ -127,7 +128,9 @@ public class IdeMainWindow extends JFrame {
 		edit.add(new JMenuItem(IdeActions.getEditCopyAction()));
 		edit.add(new JMenuItem(IdeActions.getEditPasteAction()));
 		edit.add(new JMenuItem(IdeActions.getEditSelectAllAction()));
-		this.menubar.getJMenu("View");
+		JMenuItem inspector = new JMenuItem("Property Inspector");
+		inspector.addActionListener(e -> oracle.ide.inspector.PropertyInspector.show(getContext()));
+		this.menubar.getJMenu("View").add(inspector);
 		JMenuItem preferences = new JMenuItem("Preferences...");
 		preferences.addActionListener(e -> IdeSettings.showPreferencesDialog(this));
 		this.menubar.getJMenu("Tools").add(preferences);

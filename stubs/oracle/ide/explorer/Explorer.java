@@ -1,5 +1,9 @@
 package oracle.ide.explorer;
 
+import oracle.ide.Context;
+import oracle.ide.model.Node;
+import oracle.ide.model.Project;
+import oracle.ide.model.Workspace;
 import oracle.ide.view.View;
 
 /**
@@ -8,8 +12,24 @@ import oracle.ide.view.View;
  */
 public abstract class Explorer extends View {
 
+	/** The document the explorer shows, with its project and workspace (from its context). */
+	protected Node defaultNode;
+	protected Project defaultProject;
+	protected Workspace defaultWorkspace;
+
 	protected Explorer() {
 		super();
+	}
+
+	/**
+	 * Takes the document, project and workspace of the context as the explorer's own.
+	 */
+	@Override
+	public void setContext(Context context) {
+		super.setContext(context);
+		this.defaultNode = (context == null) ? null : context.getNode();
+		this.defaultProject = (context == null) ? null : context.getProject();
+		this.defaultWorkspace = (context == null) ? null : context.getWorkspace();
 	}
 
 	/**

@@ -3,13 +3,17 @@ package oracle.ide.net;
 import java.io.File;
 import java.net.URL;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 /**
  * Stand-in for the IDE host's URL text field: a text field holding a path, shown relative to a
  * base URL when it lies under it.
  */
-public class URLTextField extends JTextField {
+public class URLTextField extends JTextField implements ActionListener {
 
 	private URL baseURL;
 
@@ -40,5 +44,18 @@ public class URLTextField extends JTextField {
 		}
 		String relative = (this.baseURL == null) ? null : URLFileSystem.toRelativeSpec(url, this.baseURL);
 		setText((relative != null) ? relative : URLFileSystem.getPlatformPathName(url));
+	}
+
+	/**
+	 * A browse button's action: lets the user choose a file or directory and shows its URL.
+	 */
+	public void actionPerformed(ActionEvent event) {
+		URL current = getURL();
+		JFileChooser chooser = new JFileChooser((current == null) ? null : new File(URLFileSystem.getPlatformPathName(current)));
+		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			File file = chooser.getSelectedFile();
+			setURL(file.isDirectory() ? URLFactory.newDirURL(file) : URLFactory.newFileURL(file));
+		}
 	}
 }

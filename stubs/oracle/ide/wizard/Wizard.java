@@ -27,6 +27,21 @@ public abstract class Wizard {
 		return getClass().getSimpleName();
 	}
 
+	/**
+	 * The description shown with the wizard in the gallery; none by default.
+	 */
+	public String getLongLabel() {
+		return null;
+	}
+
+	/**
+	 * The description, else the short label.
+	 */
+	public String getToolTipText() {
+		String longLabel = getLongLabel();
+		return (longLabel != null) ? longLabel : getShortLabel();
+	}
+
 	public boolean isAvailable(Context context) {
 		return true;
 	}

@@ -2,12 +2,16 @@ package oracle.toplink.workbench.framework.uitools;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JTextField;
+
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
 import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.framework.ui.view.WidgetPane;
+import oracle.toplink.workbench.uitools.app.NullPropertyValueModel;
 import oracle.toplink.workbench.uitools.app.PropertyValueModel;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.uitools.app.ValueModel;
+import oracle.toplink.workbench.uitools.swing.TextFieldWithDefaultHandler;
 
 /**
  * A label and a text field editing a string of the subject; while the
@@ -52,10 +56,21 @@ public abstract class LabeledTextFieldWithDefault<T>
 		};
 	}
 
+	/**
+	 * Build the (unbound) text field; a handler then shows the value of the
+	 * subject or the default value in it. Subclasses can build another kind
+	 * of field (e.g. a password field).
+	 */
+	protected JTextField buildTextField() {
+		return this.buildTextField(NullPropertyValueModel.instance());
+	}
+
 	@Override
 	protected void initializeLayout() {
 		this.setLayout(new BorderLayout());
-		WidgetPane<?> widgets = this.buildLabeledTextField(this.labelKey(), this.buildValueHolder(), this.buildDefaultValueHolder());
+		JTextField textField = this.buildTextField();
+		new TextFieldWithDefaultHandler(textField, this.subjectHolder(), this.buildValueHolder(), this.buildDefaultValueHolder());
+		WidgetPane<?> widgets = this.buildLabeledComponent(this.labelKey(), textField);
 		this.add(widgets, BorderLayout.CENTER);
 	}
 

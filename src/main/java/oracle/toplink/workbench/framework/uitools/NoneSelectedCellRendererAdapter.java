@@ -53,6 +53,13 @@ public class NoneSelectedCellRendererAdapter<T>
 		return this.resourceRepository.getString("NONE_SELECTED");
 	}
 
+	/**
+	 * Return the icon of the "no selection" value; by default none.
+	 */
+	protected Icon buildNullValueIcon() {
+		return null;
+	}
+
 	@Override
 	public String buildText(T value) {
 		return this.isNullValue(value) ? this.noneSelectedText() : this.buildNonNullValueText(value);
@@ -60,7 +67,7 @@ public class NoneSelectedCellRendererAdapter<T>
 
 	@Override
 	public Icon buildIcon(T value) {
-		return this.isNullValue(value) ? null : this.buildNonNullValueIcon(value);
+		return this.isNullValue(value) ? this.buildNullValueIcon() : this.buildNonNullValueIcon(value);
 	}
 
 	@Override

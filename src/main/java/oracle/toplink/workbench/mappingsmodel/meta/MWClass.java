@@ -36,6 +36,7 @@ public class MWClass extends MWMember implements MWNominative {
 
 	private volatile MWClass superclass;
 		public static final String SUPERCLASS_PROPERTY = "superclass";
+		public static final String SUPERCLASSES_COLLECTION = "superclasses";
 
 	private volatile MWClass declaringType;
 		public static final String DECLARING_TYPE_PROPERTY = "declaringType";
@@ -277,8 +278,38 @@ public class MWClass extends MWMember implements MWNominative {
 		this.superclass = superclass;
 		this.firePropertyChanged(SUPERCLASS_PROPERTY, old, superclass);
 		if (old != superclass) {
+			this.superclassesChanged();
 			this.getRoot().hierarchyChanged(this);
 		}
+	}
+
+	/**
+	 * The superclass chain of the class changed, and so did the ones of its
+	 * subclasses.
+	 */
+	private void superclassesChanged() {
+		List<MWClass> types;
+		synchronized (this.getRepository().getTypes()) {
+			types = new ArrayList<MWClass>(this.getRepository().getTypes().values());
+		}
+		for (MWClass type : types) {
+			if ((type == this) || type.isSubclassOf(this)) {
+				type.fireCollectionChanged(SUPERCLASSES_COLLECTION);
+			}
+		}
+	}
+
+	/**
+	 * Return the superclasses of the class, the nearest first.
+	 */
+	public Iterator<MWClass> superclasses() {
+		List<MWClass> result = new ArrayList<MWClass>();
+		Set<MWClass> visited = new HashSet<MWClass>();
+		visited.add(this);
+		for (MWClass sc = this.superclass; (sc != null) && visited.add(sc); sc = sc.getSuperclass()) {
+			result.add(sc);
+		}
+		return result.iterator();
 	}
 
 	protected void setSuperclassInternal(MWClass superclass) {

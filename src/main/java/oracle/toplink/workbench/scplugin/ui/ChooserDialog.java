@@ -80,7 +80,7 @@ public final class ChooserDialog<T> extends AbstractDialog<NodeModel> {
      */
     public T getSelectedItem() {
         // A canceled dialog always returns null, even if an item was selected.
-        return wasConfirmed() ? list.getSelectedValue() : null;
+        return wasConfirmed() ? (T) list.getSelectedValue() : null;
     }
 
     /**

@@ -3,7 +3,6 @@ package oracle.toplink.workbench.uitools.app;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import oracle.toplink.workbench.utility.Model;
 import oracle.toplink.workbench.utility.events.CollectionChangeEvent;
 import oracle.toplink.workbench.utility.events.CollectionChangeListener;
 import oracle.toplink.workbench.utility.events.ListChangeEvent;
@@ -18,7 +17,7 @@ import oracle.toplink.workbench.utility.events.ListChangeListener;
  * @param <V> The type of the value
  * @param <S> The type of the subject
  */
-public abstract class AggregatePropertyValueModelAdapter<V, S extends Model>
+public abstract class AggregatePropertyValueModelAdapter<V, S>
 	extends PropertyAspectAdapter<V, S>
 {
 	/** The other models the value depends on. */

@@ -7,14 +7,15 @@ import oracle.toplink.workbench.utility.Model;
 
 /**
  * Base of the adapters that present an aspect (a property, a list or a
- * collection) of a subject as a value model. The subject is held by a
+ * collection) of a subject as a value model. The subject must be a
+ * <code>Model</code> to be followed. The subject is held by a
  * <code>ValueModel</code>; while the adapter has listeners, it follows both
  * the subject holder (moving its listeners to the new subject) and the aspect
  * of the current subject.
  *
  * @param <S> The type of the subject
  */
-public abstract class AspectAdapter<S extends Model>
+public abstract class AspectAdapter<S>
 	extends ChangeListeningModel
 {
 	/** The current subject, <code>null</code> when the holder holds none. */
@@ -45,6 +46,15 @@ public abstract class AspectAdapter<S extends Model>
 				return "subject change listener";
 			}
 		};
+	}
+
+	/**
+	 * Returns the current (non-null) subject as the model whose aspect is
+	 * followed: the subjects are models, even where their declared type (an
+	 * interface of the subject) doesn't say so.
+	 */
+	protected Model subjectModel() {
+		return (Model) this.subject;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import oracle.toplink.workbench.utility.Model;
 import oracle.toplink.workbench.utility.events.CollectionChangeEvent;
 import oracle.toplink.workbench.utility.events.CollectionChangeListener;
 
@@ -21,7 +20,7 @@ import oracle.toplink.workbench.utility.events.CollectionChangeListener;
  * @param <E> The type of the items
  * @param <S> The type of the subject
  */
-public abstract class CollectionAspectAdapter<E, S extends Model>
+public abstract class CollectionAspectAdapter<E, S>
 	extends AspectAdapter<S>
 	implements CollectionValueModel<E>
 {
@@ -133,14 +132,14 @@ public abstract class CollectionAspectAdapter<E, S extends Model>
 	@Override
 	protected void engageNonNullSubject() {
 		for (String collectionName : this.collectionNames) {
-			this.subject.addCollectionChangeListener(collectionName, this.subjectCollectionListener);
+			this.subjectModel().addCollectionChangeListener(collectionName, this.subjectCollectionListener);
 		}
 	}
 
 	@Override
 	protected void disengageNonNullSubject() {
 		for (String collectionName : this.collectionNames) {
-			this.subject.removeCollectionChangeListener(collectionName, this.subjectCollectionListener);
+			this.subjectModel().removeCollectionChangeListener(collectionName, this.subjectCollectionListener);
 		}
 	}
 

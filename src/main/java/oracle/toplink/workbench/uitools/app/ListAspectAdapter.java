@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import oracle.toplink.workbench.utility.Model;
 import oracle.toplink.workbench.utility.events.ListChangeEvent;
 import oracle.toplink.workbench.utility.events.ListChangeListener;
 
@@ -21,7 +20,7 @@ import oracle.toplink.workbench.utility.events.ListChangeListener;
  * @param <E> The type of the items
  * @param <S> The type of the subject
  */
-public abstract class ListAspectAdapter<E, S extends Model>
+public abstract class ListAspectAdapter<E, S>
 	extends AspectAdapter<S>
 	implements ListValueModel<E>
 {
@@ -150,14 +149,14 @@ public abstract class ListAspectAdapter<E, S extends Model>
 	@Override
 	protected void engageNonNullSubject() {
 		for (String listName : this.listNames) {
-			this.subject.addListChangeListener(listName, this.subjectListListener);
+			this.subjectModel().addListChangeListener(listName, this.subjectListListener);
 		}
 	}
 
 	@Override
 	protected void disengageNonNullSubject() {
 		for (String listName : this.listNames) {
-			this.subject.removeListChangeListener(listName, this.subjectListListener);
+			this.subjectModel().removeListChangeListener(listName, this.subjectListListener);
 		}
 	}
 

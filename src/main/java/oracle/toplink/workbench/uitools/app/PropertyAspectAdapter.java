@@ -3,7 +3,6 @@ package oracle.toplink.workbench.uitools.app;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import oracle.toplink.workbench.utility.Model;
 
 /**
  * Presents one or more properties of a subject as a single value.
@@ -16,7 +15,7 @@ import oracle.toplink.workbench.utility.Model;
  * @param <V> The type of the value
  * @param <S> The type of the subject
  */
-public abstract class PropertyAspectAdapter<V, S extends Model>
+public abstract class PropertyAspectAdapter<V, S>
 	extends AspectAdapter<S>
 	implements PropertyValueModel<V>
 {
@@ -142,14 +141,14 @@ public abstract class PropertyAspectAdapter<V, S extends Model>
 	@Override
 	protected void engageNonNullSubject() {
 		for (String propertyName : this.propertyNames) {
-			this.subject.addPropertyChangeListener(propertyName, this.subjectPropertyListener);
+			this.subjectModel().addPropertyChangeListener(propertyName, this.subjectPropertyListener);
 		}
 	}
 
 	@Override
 	protected void disengageNonNullSubject() {
 		for (String propertyName : this.propertyNames) {
-			this.subject.removePropertyChangeListener(propertyName, this.subjectPropertyListener);
+			this.subjectModel().removePropertyChangeListener(propertyName, this.subjectPropertyListener);
 		}
 	}
 

@@ -12,8 +12,9 @@ import javax.swing.table.TableCellRenderer;
 public class AdaptableTableCellRenderer<T>
 	extends SimpleTableCellRenderer<T>
 {
+	/** Tells how to show the values. */
 	@SuppressWarnings("rawtypes")
-	private final CellRendererAdapter adapter;
+	protected final CellRendererAdapter adapter;
 
 	public AdaptableTableCellRenderer(TableCellRenderer delegate, CellRendererAdapter<?> adapter) {
 		super(delegate);

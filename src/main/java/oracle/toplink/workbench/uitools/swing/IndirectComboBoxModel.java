@@ -15,8 +15,9 @@ import oracle.toplink.workbench.uitools.app.ValueModel;
 /**
  * A combo box model whose choices are read from a subject held by a value
  * model ({@link #listValueFromSubject(Object)}) and whose selection is a
- * property value model. An optional "null value" is added at the top of the
- * choices and stands for <code>null</code>. While the model has listeners it
+ * property value model. An optional "null value" stands for a
+ * <code>null</code> selection: it is shown as the selected item then, and
+ * selecting it sets <code>null</code>. While the model has listeners it
  * follows the selection and the subject holder; the list can be kept
  * ({@link #cacheList()}) while a combo box shows it.
  *
@@ -32,7 +33,7 @@ public class IndirectComboBoxModel<T>
 	/** The subject the choices are read from. */
 	protected final ValueModel<? extends T> subjectHolder;
 
-	/** The choice that stands for <code>null</code>, if any. */
+	/** The item that stands for a <code>null</code> selection, if any. */
 	protected final Object nullValue;
 
 	/** The kept choices, <code>null</code> when not cached. */
@@ -63,6 +64,13 @@ public class IndirectComboBoxModel<T>
 	}
 
 	/**
+	 * Returns the item that stands for a <code>null</code> selection.
+	 */
+	protected Object nullValue() {
+		return this.nullValue;
+	}
+
+	/**
 	 * Returns the choices of the given (non-null) subject; by default there
 	 * are none.
 	 */
@@ -88,9 +96,6 @@ public class IndirectComboBoxModel<T>
 	 */
 	protected List<Object> buildList() {
 		List<Object> list = new ArrayList<Object>();
-		if (this.nullValue != null) {
-			list.add(this.nullValue);
-		}
 		T subject = this.subjectHolder.getValue();
 		if (subject != null) {
 			for (ListIterator<?> iter = this.listValueFromSubject(subject); iter.hasNext(); ) {
@@ -121,8 +126,7 @@ public class IndirectComboBoxModel<T>
 			return this.cachedList.size();
 		}
 		T subject = this.subjectHolder.getValue();
-		int size = (this.nullValue == null) ? 0 : 1;
-		return (subject == null) ? size : size + this.listSizeFromSubject(subject);
+		return (subject == null) ? 0 : this.listSizeFromSubject(subject);
 	}
 
 	public Object getElementAt(int index) {

@@ -160,6 +160,14 @@ public abstract class AbstractNodeModel
 		return this.parent;
 	}
 
+	/**
+	 * Moves this node under the given parent, which {@link #checkParent(Node)} must accept.
+	 */
+	protected void setParent(Node parentNode) {
+		this.checkParent(parentNode);
+		this.parent = parentNode;
+	}
+
 	public Node getRoot() {
 		return (this.parent == null) ? this : this.parent.getRoot();
 	}

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * The rules of a node tree: changes mark the branch dirty (except transient
- * ones) and ask the tree's validator to validate; validation gathers the
+ * and insignificant ones) and ask the tree's validator to validate; validation gathers the
  * problems of the whole branch, errors apart from warnings, and tells the
  * ancestors when they change.
  */
@@ -65,6 +65,12 @@ public class NodeBranchTest {
 		protected void addTransientAspectNamesTo(Set<String> transientAspectNames) {
 			super.addTransientAspectNamesTo(transientAspectNames);
 			transientAspectNames.add(SELECTED_PROPERTY);
+		}
+
+		@Override
+		protected void addInsignificantAspectNamesTo(Set<String> insignificantAspectNames) {
+			super.addInsignificantAspectNamesTo(insignificantAspectNames);
+			insignificantAspectNames.add("children");
 		}
 
 		@Override
@@ -131,6 +137,7 @@ public class NodeBranchTest {
 
 		this.grandChild.setSelected(true);		// transient
 		assertFalse(this.grandChild.isDirty());
+		this.root.addChild("other child");		// insignificant
 		assertFalse(this.root.isDirtyBranch());
 
 		this.grandChild.setName("other");

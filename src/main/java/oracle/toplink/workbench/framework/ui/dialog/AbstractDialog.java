@@ -266,7 +266,7 @@ public abstract class AbstractDialog<T>
 		this.setDescriptionTitle(key, new Object[0]);
 	}
 
-	public void setDescriptionTitle(String key, Object[] arguments) {
+	public void setDescriptionTitle(String key, Object... arguments) {
 		this.header.setHeaderTitle((key == null) ? null : this.resourceRepository().getString(key, arguments));
 	}
 

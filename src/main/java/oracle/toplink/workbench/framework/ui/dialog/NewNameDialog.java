@@ -232,7 +232,7 @@ public abstract class NewNameDialog<S extends NewNameDialog.StateObject>
 			this.setDescriptionTitle(descriptionTitleKey, new Object[0]);
 		}
 
-		public void setDescriptionTitle(String descriptionTitleKey, Object[] arguments) {
+		public void setDescriptionTitle(String descriptionTitleKey, Object... arguments) {
 			this.descriptionTitleKey = descriptionTitleKey;
 			this.descriptionTitleArguments = arguments;
 		}

@@ -27,6 +27,7 @@ import oracle.toplink.workbench.uitools.Displayable;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ListAspectAdapter;
 import oracle.toplink.workbench.uitools.app.ListValueModel;
+import oracle.toplink.workbench.uitools.app.PropertyValueModel;
 import oracle.toplink.workbench.uitools.app.SortedListValueModelAdapter;
 import oracle.toplink.workbench.uitools.app.swing.ObjectListSelectionModel;
 import oracle.toplink.workbench.uitools.cell.AbstractCellRendererAdapter;
@@ -81,7 +82,7 @@ public final class UnmappedMappingPropertiesPage
     private ListValueModel<FrameworkAction> buildActionsListHolder() {
         // An empty aspect name is passed, so this adapter does not name a property of the node to
         // listen to; the list is read through getValueFromSubject.
-        return new ListAspectAdapter<FrameworkAction, MappingNode<? extends MWMapping>>(getNodeHolder(), "") {
+        return new ListAspectAdapter<FrameworkAction, MappingNode<? extends MWMapping>>(this.<PropertyValueModel<MappingNode<? extends MWMapping>>>getNodeHolder(), "") {
 
             @Override
             protected ListIterator<FrameworkAction> getValueFromSubject() {

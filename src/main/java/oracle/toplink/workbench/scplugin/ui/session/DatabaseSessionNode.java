@@ -63,7 +63,7 @@ public class DatabaseSessionNode<T extends MWDatabaseSession> extends SessionPlu
 
 	@Override
 	protected String buildIconKey() {
-		return SessionCellRendererAdapter.iconKey((MWSession<?>) getValue());
+		return SessionCellRendererAdapter.iconKey((MWSession) getValue());
 	}
 
 	@Override

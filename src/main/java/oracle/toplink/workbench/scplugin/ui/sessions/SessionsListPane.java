@@ -122,7 +122,7 @@ final class SessionsListPane extends AbstractSessionsListPane<MWSessions> {
     private Iterator<MWSessionBroker> sessionBrokers(Iterator<MWSession> sessions) {
 
         // Keep only the session brokers that have registered session names
-        return new TransformationIterator<MWSessionBroker>(new FilteringIterator<MWSession>(sessions) {
+        return new TransformationIterator<MWSessionBroker, MWSession>(new FilteringIterator<MWSession>(sessions) {
 
             @Override
             protected boolean accept(MWSession session) {

@@ -70,6 +70,15 @@ final class JDeveloperJavaAnnotation
         return components;
     }
 
+    /**
+     * Returns the fully qualified name of the annotation's type.
+     */
+    @Override
+    public String getName()
+    {
+        return javaAnnotation.getAnnotationType().getName();
+    }
+
 	/**
 	 * Returns the value defined at the component with the specified name.
 	 *

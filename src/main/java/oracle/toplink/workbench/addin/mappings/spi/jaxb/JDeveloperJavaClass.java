@@ -1,6 +1,8 @@
 package oracle.toplink.workbench.addin.mappings.spi.jaxb;
 
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -325,6 +327,94 @@ final class JDeveloperJavaClass extends JDeveloperJavaHasAnnotations
 	}
 
     /**
+     * Resolves the given parsed type into a reflection type: a parameterized
+     * type when it has type arguments, else the loaded class; null when the
+     * class or one of its type arguments can't be loaded (e.g. a class that
+     * exists only as source).
+     *
+     * @param javaType The internal type
+     * @return The reflection type or null
+     */
+	private static Type buildGenericType(JavaType javaType)
+    {
+		if (!javaType.hasActualTypeArguments())
+			return loadClass(javaType);
+
+		final Type rawType = loadClass(javaType);
+
+		if (rawType == null)
+			return null;
+
+		Collection<?> arguments = javaType.getActualTypeArguments();
+		final Type[] typeArguments = new Type[arguments.size()];
+		int index = 0;
+
+		for (Object argument : arguments)
+        {
+			Type typeArgument = buildGenericType((JavaType) argument);
+
+			// A type argument that exists only as source can't be given as a reflection type:
+			// callers then read the types from the class's methods instead.
+			if (typeArgument == null)
+				return null;
+
+			typeArguments[index++] = typeArgument;
+		}
+
+		return new ParameterizedType()
+        {
+			public Type[] getActualTypeArguments()
+            {
+				return typeArguments.clone();
+			}
+
+			public Type getOwnerType()
+            {
+				return null;
+			}
+
+			public Type getRawType()
+            {
+				return rawType;
+			}
+		};
+	}
+
+    /**
+     * {@inheritDoc}
+     */
+	@Override
+    public Type[] getGenericInterfaces()
+    {
+		// Interfaces that can't be resolved into a reflection type are left out.
+		ArrayList<Type> types = new ArrayList<Type>();
+
+		for (Object javaInterface : getJavaElement().getInterfaces())
+        {
+			Type type = buildGenericType((JavaType) javaInterface);
+
+			if (type != null)
+				types.add(type);
+		}
+
+		return types.toArray(new Type[types.size()]);
+	}
+
+    /**
+     * {@inheritDoc}
+     */
+	@Override
+    public Type getGenericSuperclass()
+    {
+		JavaType superclass = getJavaElement().getSuperclass();
+
+		if (superclass == null)
+			return null;
+
+		return buildGenericType(superclass);
+	}
+
+    /**
      * {@inheritDoc}
      */
 	@Override
@@ -539,6 +629,28 @@ final class JDeveloperJavaClass extends JDeveloperJavaHasAnnotations
     public boolean isSynthetic()
     {
 		return getJavaElement().isSynthetic();
+	}
+
+    /**
+     * Loads the class of the given parsed type by its VM name.
+     *
+     * @param javaType The internal type
+     * @return The class or null when it can't be loaded
+     */
+	private static Class<?> loadClass(JavaType javaType)
+    {
+		try
+        {
+			return Class.forName(javaType.getVMName(), false, Thread.currentThread().getContextClassLoader());
+		}
+		catch (ClassNotFoundException e)
+        {
+			return null;
+		}
+		catch (LinkageError e)
+        {
+			return null;
+		}
 	}
 
     /**

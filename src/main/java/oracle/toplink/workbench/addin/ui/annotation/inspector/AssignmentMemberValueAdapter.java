@@ -194,7 +194,6 @@ public abstract class AssignmentMemberValueAdapter<T>
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	Object getValue(Context context, SourceAnnotation annotation) {
 		
 		// A member absent from the annotation reads as null, and the subclass converter is never
@@ -258,7 +257,6 @@ public abstract class AssignmentMemberValueAdapter<T>
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	boolean isAnnotationRequired(Object value) {
 		// A value of this member cannot be written without its annotation, whatever the value is.
 		return true;
@@ -277,7 +275,6 @@ public abstract class AssignmentMemberValueAdapter<T>
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	boolean isNullAnnotationAllowed() {
 		// The annotation cannot be left in place with no value for this member through this
 		// adapter.
@@ -287,7 +284,6 @@ public abstract class AssignmentMemberValueAdapter<T>
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	void setValue(Context context, SourceAnnotation annotation, Object value) {
 		
 		// Now let's check to make sure the value has been changed

@@ -1,21 +1,12 @@
 package oracle.toplink.workbench.mappingsmodel.spi.jpa.orm;
 
-import java.util.ListIterator;
-
-import javax.persistence.CascadeType;
 import javax.persistence.FetchType;
 
 /**
- * A mapping that refers to other entities: the operations it cascades, how it
- * fetches, and whether the reference is optional.
+ * A mapping with a fetch type and an optional flag (a basic mapping or a
+ * mapping that refers to other entities; the latter also cascade operations).
  */
 public interface ExternalMappedMapping extends ExternalNonTransientMapping {
-
-	void addCascadeType(CascadeType type);
-
-	ListIterator<CascadeType> cascadeTypes();
-
-	void removeCascadeType(CascadeType type);
 
 	FetchType getFetchType();
 

@@ -319,7 +319,7 @@ public final class JoinColumnsPane<T extends JPAPersistentObject, V extends MWCo
 			// Each selected pair is removed through the editor; the list holder is expected to
 			// pick up the change through the list aspect named by listName().
 			for (Object item : selectionModel.getSelectedValues()) {
-				columnPairEditor().removeColumnPair(subject, (MWColumnPair) item);
+				columnPairEditor().removeColumnPair(subject, (V) item);
 			}
 		}
 		

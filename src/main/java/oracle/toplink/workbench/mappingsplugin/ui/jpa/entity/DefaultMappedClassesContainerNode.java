@@ -33,7 +33,7 @@ public final class DefaultMappedClassesContainerNode
 		// The parent's value is cast to MWEntityProvider, so the parent must hold a value of that
 		// type or construction fails with a ClassCastException.
 		super(
-			(MWEntityProvider) parent.getValue(),
+			(MWPersistenceUnit) parent.getValue(),
 			parent,
 			parent.plugin(),
 			parent.getWorkbenchContext(),

@@ -655,7 +655,7 @@ final class PersistenceUnitTopLinkGeneralPane extends AbstractSubjectPane<MWSess
 			// the indices still to be removed unchanged. For example, with rows 1 and 3 selected,
 			// row 3 goes first and row 1 is still row 1; removing in ascending order would delete
 			// the wrong row.
-			Integer[] indices = selectionModel.getSelectedIndices();
+			int[] indices = selectionModel.getSelectedIndices();
 			Arrays.sort(indices);
 			
 			for (int index = indices.length; --index >= 0;)

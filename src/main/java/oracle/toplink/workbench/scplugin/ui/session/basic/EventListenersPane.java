@@ -156,14 +156,14 @@ final class EventListenersPane extends AbstractSubjectPane<MWSessionEventManager
 
             @Override
             public void removeSelectedItems(ObjectListSelectionModel listSelectionModel) {
-                Integer[] indices = listSelectionModel.getSelectedIndices();
+                int[] indices = listSelectionModel.getSelectedIndices();
                 // The selected indices are not assumed to be ordered. Sorting them lets the
                 // backward loop remove the highest index first.
                 Arrays.sort(indices);
 
                 // remove from the end so the remaining indices stay valid
                 for (int index = indices.length - 1; index >= 0; index--) {
-                    subject().removeEventListener(indices[index].intValue());
+                    subject().removeEventListener(indices[index]);
                 }
             }
         };

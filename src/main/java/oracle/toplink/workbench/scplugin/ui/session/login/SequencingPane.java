@@ -123,7 +123,7 @@ public final class SequencingPane
 		collectionHolders.addItem(this.buildSequenceCollectionHolder());
 		collectionHolders.addItem(this.buildDefaultSequenceCollectionHolder());
 		
-		return new CompositeCollectionValueModel<CollectionValueModel<MWSequence>, MWSequence>(
+		return new CompositeCollectionValueModel<MWSequence, CollectionValueModel<MWSequence>>(
 			collectionHolders,
 			NullTransformer.<CollectionValueModel<MWSequence>>instance()
 		);

@@ -88,7 +88,7 @@ final class ClassArrayPropertyEditorDialogPane
 						try
 						{
 							ObjectListSelectionModel selectionModel = tablePane.getSelectionModel();
-							Integer[] indices = selectionModel.getSelectedIndices();
+							int[] indices = selectionModel.getSelectedIndices();
 							// The selected indices are sorted before the move so the subject
 							// receives them in ascending order. The selection is cleared first so
 							// that it is rebuilt from the shifted positions rather than the stale
@@ -162,7 +162,7 @@ final class ClassArrayPropertyEditorDialogPane
 						try
 						{
 							ObjectListSelectionModel selectionModel = tablePane.getSelectionModel();
-							Integer[] indices = selectionModel.getSelectedIndices();
+							int[] indices = selectionModel.getSelectedIndices();
 							Arrays.sort(indices);
 							selectionModel.clearSelection();
 

@@ -144,7 +144,7 @@ final class ClassArrayPropertyEditorStateObject
         addItemToList(newIndex, classEntry, this.classes, CLASSES_LIST);
     }
 
-    void moveClassesDown(Integer[] rowIndices)
+    void moveClassesDown(int[] rowIndices)
     {
         // Sorting lets the loop walk from the bottom row upward, so a row that is moved down never
         // lands on a row that still has to be moved. For example, rows 2 and 3 move 3 to 4 first,
@@ -161,7 +161,7 @@ final class ClassArrayPropertyEditorStateObject
         }
     }
 
-    void moveClassesUp(Integer[] rowIndices)
+    void moveClassesUp(int[] rowIndices)
     {
         // Ascending order is required for moving up, so each row goes into a slot already emptied
         // by the row above it. Row 0 in the selection would give index -1.

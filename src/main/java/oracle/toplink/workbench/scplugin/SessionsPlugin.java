@@ -1,0 +1,132 @@
+package oracle.toplink.workbench.scplugin;
+
+import oracle.toplink.workbench.framework.AbstractPlugin;
+import oracle.toplink.workbench.framework.app.ApplicationNode;
+import oracle.toplink.workbench.framework.app.ComponentContainerDescription;
+import oracle.toplink.workbench.framework.app.PreferencesNode;
+import oracle.toplink.workbench.framework.app.RootMenuDescription;
+import oracle.toplink.workbench.framework.app.ToolBarDescription;
+import oracle.toplink.workbench.framework.context.ApplicationContext;
+import oracle.toplink.workbench.framework.context.PreferencesContext;
+import oracle.toplink.workbench.framework.context.WorkbenchContext;
+import oracle.toplink.workbench.mappingsmodel.sessions.MWSessions;
+import oracle.toplink.workbench.mappingsmodel.sessions.SessionsPluginConstants;
+import oracle.toplink.workbench.scplugin.ui.sessions.SessionsNode;
+import oracle.toplink.workbench.utility.node.NodeModel;
+import oracle.toplink.workbench.utility.preferences.Preferences;
+
+/**
+ * The plug-in of the sessions configuration editor: it builds the tree node of a sessions
+ * document (a {@link SessionsNode} for an {@link MWSessions}), whose descendants build the session,
+ * broker and connection pool nodes, and hands out the properties panes of those nodes.
+ * <p>
+ * The plug-in works in its own branch of the preferences, named by
+ * {@link SessionsPluginConstants#PLUGIN_ID}, which is also the branch read by the sessions
+ * contexts of the add-in.
+ *
+ * @see SessionsPluginFactory
+ */
+public final class SessionsPlugin
+	extends AbstractPlugin
+{
+	/**
+	 * Creates a new <code>SessionsPlugin</code>.
+	 *
+	 * @param context The context of the application hosting this plug-in
+	 */
+	SessionsPlugin(ApplicationContext context) {
+		super(context);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * <p>
+	 * The sessions document is the only kind of model this plug-in is asked to show. The node
+	 * works in the given context expanded with the plug-in's resource bundles.
+	 */
+	public ApplicationNode<? extends NodeModel> buildNode(NodeModel nodeModel, WorkbenchContext workbenchContext) {
+		if (nodeModel instanceof MWSessions) {
+			return new SessionsNode((MWSessions) nodeModel, this, this.expandWorkbenchContext(workbenchContext));
+		}
+		throw new IllegalArgumentException("The sessions plug-in cannot build a node for: " + nodeModel);
+	}
+
+	/**
+	 * Returns the menu of the node this plug-in built for the given subject (or one of its
+	 * descendants); the menu is empty when no such node is shown.
+	 */
+	public ComponentContainerDescription buildMenuDescription(NodeModel subject, WorkbenchContext workbenchContext) {
+		ApplicationNode<? extends NodeModel> node = this.nodeFor(subject, workbenchContext);
+
+		if (node == null) {
+			return new RootMenuDescription();
+		}
+
+		return node.buildMenuDescription(workbenchContext);
+	}
+
+	/**
+	 * The sessions plug-in has no preference pages of its own.
+	 */
+	public PreferencesNode[] buildPreferencesNodes(PreferencesContext context) {
+		return new PreferencesNode[0];
+	}
+
+	/**
+	 * The tool bar buttons of the sessions editor are contributed by its nodes, so the
+	 * plug-in itself adds none.
+	 */
+	public ComponentContainerDescription buildToolBarDescription(WorkbenchContext workbenchContext) {
+		return new ToolBarDescription();
+	}
+
+	/**
+	 * Redirects the preferences to the plug-in's branch and adds the plug-in's resource
+	 * bundles and icons to the repository.
+	 */
+	@Override
+	protected ApplicationContext expandApplicationContext(ApplicationContext context) {
+		context = context.buildRedirectedPreferencesContext(SessionsPluginConstants.PLUGIN_ID);
+		context = context.buildExpandedResourceRepositoryContext(SCPluginResourceBundle.class);
+		context = context.buildExpandedResourceRepositoryContext(SessionsPluginResourceBundle.class, new SessionsPluginIconResourceFileNameMap());
+		return context;
+	}
+
+	/**
+	 * Adds the plug-in's resource bundles and icons to the given context.
+	 */
+	private WorkbenchContext expandWorkbenchContext(WorkbenchContext workbenchContext) {
+		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SCPluginResourceBundle.class);
+		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SessionsPluginResourceBundle.class, new SessionsPluginIconResourceFileNameMap());
+		return workbenchContext;
+	}
+
+	/**
+	 * Sets the default names given to a new session and to a new sessions document.
+	 */
+	@Override
+	protected void initializePreferences() {
+		Preferences preferences = this.preferences();
+		preferences.setDefault(SessionsPluginConstants.NEW_NAME_SESSION_PREFERENCE, this.resourceRepository().getString("SCPLUGIN_NEW_NAME_SESSION"));
+		preferences.setDefault(SessionsPluginConstants.NEW_NAME_SESSIONS_PREFERENCE, SessionsPluginConstants.UNTITLED_FILE_NAME);
+	}
+
+	/**
+	 * Returns the node, among the project nodes this plug-in built, that shows the given
+	 * subject, or <code>null</code> if none does.
+	 */
+	private ApplicationNode<? extends NodeModel> nodeFor(NodeModel subject, WorkbenchContext workbenchContext) {
+		for (ApplicationNode<? extends NodeModel> projectNode : workbenchContext.getNodeManager().projectNodesFor(this)) {
+			ApplicationNode<? extends NodeModel> node = projectNode.descendantNodeForValue(subject);
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		return "SessionsPlugin";
+	}
+}

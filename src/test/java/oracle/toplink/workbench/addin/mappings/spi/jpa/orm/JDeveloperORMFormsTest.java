@@ -1,0 +1,96 @@
+package oracle.toplink.workbench.addin.mappings.spi.jpa.orm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.persistence.DiscriminatorType;
+
+import oracle.bali.xml.dom.DomModel;
+import oracle.bali.xml.model.XmlModel;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalIDMapping;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The rules the ORM forms write an orm.xml file by: a column's name and table
+ * and a mapping's converter name go to the column/convert elements in schema
+ * order and a null value removes them; the discriminator type is kept by its
+ * constant name; converters are addressed by index, so removing one moves the
+ * next into its place. Each change is read back from the written file.
+ */
+public class JDeveloperORMFormsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File file;
+
+	private JDeveloperORMConfiguration read() throws Exception {
+		return new JDeveloperORMConfiguration(new XmlModel(null, new DomModel(this.file.toURI().toURL())), null);
+	}
+
+	private String text() throws Exception {
+		return new String(Files.readAllBytes(this.file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private JDeveloperORMConfiguration newConfiguration() throws Exception {
+		this.file = this.folder.newFile("orm.xml");
+		Files.write(this.file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n"
+			+ "</entity-mappings>\n").getBytes(StandardCharsets.UTF_8));
+		JDeveloperORMConfiguration configuration = this.read();
+		configuration.addEntity(0, "test.Employee");
+		return configuration;
+	}
+
+	@Test
+	public void columnAndConvertAreWrittenInOrderAndRemovedByNull() throws Exception {
+		JDeveloperEntity entity = (JDeveloperEntity) this.newConfiguration().getEntity(0);
+		ExternalIDMapping id = entity.addIdMapping("id");
+		id.setConvertString("moneyConverter");
+		id.setColumn("EMP_ID");
+		((JDeveloperColumn) id.getColumn()).setTable("EMPLOYEE");
+
+		ExternalIDMapping readId = (ExternalIDMapping) ((JDeveloperEntity) this.read().getEntity(0)).getMapping(0);
+		assertEquals("EMP_ID", readId.getColumn().getName());
+		assertEquals("EMPLOYEE", readId.getColumn().getTable());
+		assertEquals("moneyConverter", readId.getConvertString());
+		String text = this.text();
+		assertTrue(text, text.indexOf("<column") < text.indexOf("<convert>"));
+
+		readId.setColumn(null);
+		readId.setConvertString(null);
+		readId = (ExternalIDMapping) ((JDeveloperEntity) this.read().getEntity(0)).getMapping(0);
+		assertNull(readId.getColumn());
+		assertNull(readId.getConvertString());
+		assertFalse(this.text().contains("convert"));
+	}
+
+	@Test
+	public void discriminatorTypeAndIndexedConverters() throws Exception {
+		JDeveloperORMConfiguration configuration = this.newConfiguration();
+		JDeveloperEntity entity = (JDeveloperEntity) configuration.getEntity(0);
+		entity.addDiscriminatorColumn("KIND").setDiscriminatorType(DiscriminatorType.INTEGER);
+		configuration.addConverter(0, "first", "test.FirstConverter");
+		configuration.addConverter(1, "second", "test.SecondConverter");
+
+		JDeveloperDiscriminatorColumn column = ((JDeveloperEntity) this.read().getEntity(0)).getDiscriminatorColumn();
+		assertEquals("KIND", column.getName());
+		assertEquals(DiscriminatorType.INTEGER, column.getDiscriminatorType());
+		assertTrue(this.text().contains("discriminator-type=\"INTEGER\""));
+
+		this.read().removeConverter(0);
+		String text = this.text();
+		assertFalse(text, text.contains("first"));
+		assertTrue(text, text.contains("name=\"second\"") && text.contains("class=\"test.SecondConverter\""));
+		assertEquals(text, text.indexOf("<converter"), text.lastIndexOf("<converter"));
+	}
+}
