@@ -152,14 +152,19 @@ public class IdeMainWindow extends JFrame {
 
 
 	/**
-	 * The context of the current editor, else of the navigator's selection.
+	 * The context of the current editor, else of the navigator's selection; with nothing
+	 * selected, its node is the project (else the workspace).
 	 */
 	public Context getContext() {
 		Editor editor = EditorManager.getEditorManager().getCurrentEditor();
 		if ((editor != null) && (editor.getContext() != null)) {
 			return new Context(editor.getContext());
 		}
-		return NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().getContext();
+		Context context = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().getContext();
+		if (context.getNode() == null) {
+			context.setNode((context.getProject() != null) ? context.getProject() : context.getWorkspace());
+		}
+		return context;
 	}
 
 	/**

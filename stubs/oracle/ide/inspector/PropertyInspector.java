@@ -196,7 +196,8 @@ public final class PropertyInspector {
 	}
 
 	/**
-	 * A table of the model's display names and values (all its columns when it has neither).
+	 * A table of the model's display names and values, in that order (all its columns when it
+	 * lacks either).
 	 */
 	private static JTable buildTable(PropertyModel model) {
 		JTable table = new JTable(model);
@@ -205,10 +206,13 @@ public final class PropertyInspector {
 		int valueColumn = model.getColumnIndex(PropertyModel.COLUMN_VALUE);
 		for (int i = columns.length; --i >= 0; ) {
 			TableColumn column = table.getColumnModel().getColumn(i);
-			column.setHeaderValue(String.valueOf(columns[i]));
+			column.setHeaderValue((i == nameColumn) ? "Property" : (i == valueColumn) ? "Value" : String.valueOf(columns[i]));
 			if ((nameColumn >= 0) && (valueColumn >= 0) && (i != nameColumn) && (i != valueColumn)) {
 				table.removeColumn(column);
 			}
+		}
+		if ((nameColumn >= 0) && (table.convertColumnIndexToView(nameColumn) > 0)) {
+			table.moveColumn(table.convertColumnIndexToView(nameColumn), 0);
 		}
 		return table;
 	}

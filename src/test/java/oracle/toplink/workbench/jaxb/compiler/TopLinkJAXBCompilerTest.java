@@ -40,6 +40,7 @@ import oracle.toplink.workbench.utility.io.JFolder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.SAXParseException;
 
 /**
  * Compiles a schema through the JAXB compiler's entry point and checks the
@@ -107,7 +108,9 @@ public class TopLinkJAXBCompilerTest {
 			fail("a schema naming an undefined type must not compile");
 		}
 		catch (TopLinkJAXBGenerationException e) {
-			assertNotNull(e.getSeverity());
+			// the schema error itself, reported through the XML error handler
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SAXParseException);
+			assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("UndefinedType"));
 		}
 		assertFalse(new File(this.outputFolder, "com").exists());
 		assertNull(this.savedProject);
