@@ -19,7 +19,11 @@ import oracle.ide.editor.EditorManager;
 import oracle.ide.editor.OpenEditorOptions;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
+import oracle.ide.model.Project;
 import oracle.ide.net.URLFactory;
+import oracle.ide.net.URLPath;
+import oracle.jdeveloper.model.JProjectLibraries;
+import oracle.jdeveloper.model.PathsConfiguration;
 
 /**
  * The start: plays the IDE's part. Starts the IDE stand-in (with its main window unless
@@ -85,6 +89,7 @@ public final class Launcher {
 			return;
 		}
 		System.out.println("Add-in " + addin.getClass().getName() + " initialized.");
+		addToProject(files);
 		onUIThread(createUI, () -> {
 			Ide.openWorkspaces();
 			return null;
@@ -99,6 +104,33 @@ public final class Launcher {
 		if (!createUI) {
 			System.exit((failures == 0) ? 0 : 1);
 		}
+	}
+
+	/**
+	 * Makes the files the active project's content, as a project file would before the project
+	 * opens: each file's node is in the project, its source root (the directory holding it, or
+	 * the one holding its META-INF directory) is on the project's source path, and the project
+	 * uses the IDE's "TopLink" library.
+	 */
+	private static void addToProject(List<File> files) {
+		Project project = Ide.getActiveProject();
+		URLPath sourcePath = PathsConfiguration.getInstance(project).getProjectSourcePath();
+		for (File file : files) {
+			Node node = file.isFile() ? NodeFactory.findOrCreate(URLFactory.newFileURL(file)) : null;
+			if (node == null) {
+				continue;
+			}
+			project.add(node);
+			File root = file.getParentFile();
+			if ("META-INF".equals(root.getName())) {
+				root = root.getParentFile();
+			}
+			URL rootURL = URLFactory.newDirURL(root);
+			if (!sourcePath.contains(rootURL)) {
+				sourcePath.add(rootURL);
+			}
+		}
+		JProjectLibraries.getInstance(project).addLibrary("TopLink");
 	}
 
 	/**

@@ -5,6 +5,7 @@ import java.awt.Component;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
+import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.cell.CellRendererAdapter;
 
 /**
@@ -25,6 +26,11 @@ public class ListCellRenderer
 	}
 
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean hasFocus) {
+		// The list sizes its cells with the prototype label itself (see List.setRendererAdapter),
+		// which is no item of the list.
+		if (value == UITools.PROTOTYPE_LABEL) {
+			return UITools.PROTOTYPE_LABEL;
+		}
 		Component component = this.delegate.getListCellRendererComponent(list, value, index, selected, hasFocus);
 		if (component instanceof JLabel) {
 			JLabel label = (JLabel) component;

@@ -1,17 +1,11 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWEmbeddedIdMapping;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWEmbeddedIdMapping}: a description of the mapping, which needs no other
@@ -19,7 +13,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class EmbeddedIdMappingGeneralPane
-	extends AbstractSubjectPane<MWEmbeddedIdMapping>
+	extends AbstractMappingGeneralPane<MWEmbeddedIdMapping>
 {
 	/**
 	 * Creates a new <code>EmbeddedIdMappingGeneralPane</code>.
@@ -32,22 +26,10 @@ final class EmbeddedIdMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.embeddedId");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 1) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 1) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 1;
 	}
 
 	/**
@@ -58,12 +40,7 @@ final class EmbeddedIdMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"EMBEDDED_ID_MAPPING_PANE_DESCRIPTION_1",
-			"jpa.mapping.embeddedId.large",
-			buildHelpLink("EMBEDDED_ID_MAPPING_PANE_DESCRIPTION_2", "jpa.mapping.embeddedId")
-		);
-		addRow(description, 0, 0);
+		addDescription("EMBEDDED_ID_MAPPING_PANE_DESCRIPTION_1", "jpa.mapping.embeddedId.large", "EMBEDDED_ID_MAPPING_PANE_DESCRIPTION_2", "jpa.mapping.embeddedId");
 
 		// Nothing else to configure
 		JLabel label = buildLabel("COMMON_NO_INFORMATION_REQUIRED_LABEL");

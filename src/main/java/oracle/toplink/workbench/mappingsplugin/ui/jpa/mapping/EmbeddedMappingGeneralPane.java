@@ -1,17 +1,11 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWEmbeddedMapping;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWEmbeddedMapping}: a description of the mapping, which needs no other
@@ -19,7 +13,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class EmbeddedMappingGeneralPane
-	extends AbstractSubjectPane<MWEmbeddedMapping>
+	extends AbstractMappingGeneralPane<MWEmbeddedMapping>
 {
 	/**
 	 * Creates a new <code>EmbeddedMappingGeneralPane</code>.
@@ -32,22 +26,10 @@ final class EmbeddedMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.embedded");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 1) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 1) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 1;
 	}
 
 	/**
@@ -58,12 +40,7 @@ final class EmbeddedMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"EMBEDDED_MAPPING_PANE_DESCRIPTION_1",
-			"jpa.mapping.embedded.large",
-			buildHelpLink("EMBEDDED_MAPPING_PANE_DESCRIPTION_2", "jpa.mapping.embedded")
-		);
-		addRow(description, 0, 0);
+		addDescription("EMBEDDED_MAPPING_PANE_DESCRIPTION_1", "jpa.mapping.embedded.large", "EMBEDDED_MAPPING_PANE_DESCRIPTION_2", "jpa.mapping.embedded");
 
 		// Nothing else to configure
 		JLabel label = buildLabel("COMMON_NO_INFORMATION_REQUIRED_LABEL");

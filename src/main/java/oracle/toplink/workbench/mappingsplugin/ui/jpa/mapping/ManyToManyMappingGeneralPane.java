@@ -1,12 +1,6 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
-
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToManyMapping;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.CascadeTypePane;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.FetchTypePane;
@@ -14,7 +8,6 @@ import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.OrderByPane
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.TargetEntityPane;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWManyToManyMapping}: a description of the mapping followed by its
@@ -22,7 +15,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class ManyToManyMappingGeneralPane
-	extends AbstractSubjectPane<MWManyToManyMapping>
+	extends AbstractMappingGeneralPane<MWManyToManyMapping>
 {
 	/**
 	 * Creates a new <code>ManyToManyMappingGeneralPane</code>.
@@ -35,22 +28,10 @@ final class ManyToManyMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.manyToMany");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 4) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 4) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 4;
 	}
 
 	/**
@@ -61,12 +42,7 @@ final class ManyToManyMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"MANY_TO_MANY_GENERAL_PANE_DESCRIPTION_1",
-			"jpa.mapping.manyToMany.large",
-			buildHelpLink("MANY_TO_MANY_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.manyToMany")
-		);
-		addRow(description, 0, 0);
+		addDescription("MANY_TO_MANY_GENERAL_PANE_DESCRIPTION_1", "jpa.mapping.manyToMany.large", "MANY_TO_MANY_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.manyToMany");
 
 		// Target entity
 		TargetEntityPane targetEntityPane = new TargetEntityPane(this);

@@ -1,12 +1,6 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
-
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.CascadeTypePane;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.FetchTypePane;
@@ -14,7 +8,6 @@ import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.OptionalPan
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.TargetEntityPane;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWManyToOneMapping}: a description of the mapping followed by its target
@@ -22,7 +15,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class ManyToOneMappingGeneralPane
-	extends AbstractSubjectPane<MWManyToOneMapping>
+	extends AbstractMappingGeneralPane<MWManyToOneMapping>
 {
 	/**
 	 * Creates a new <code>ManyToOneMappingGeneralPane</code>.
@@ -35,22 +28,10 @@ final class ManyToOneMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.manyToOne");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 4) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 4) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 4;
 	}
 
 	/**
@@ -61,12 +42,7 @@ final class ManyToOneMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"MANY_TO_ONE_GENERAL_PANE_DESCRIPTION_1",
-			"mapping.manyToOne.large",
-			buildHelpLink("MANY_TO_ONE_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.manyToOne")
-		);
-		addRow(description, 0, 0);
+		addDescription("MANY_TO_ONE_GENERAL_PANE_DESCRIPTION_1", "mapping.manyToOne.large", "MANY_TO_ONE_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.manyToOne");
 
 		// Target entity
 		TargetEntityPane targetEntityPane = new TargetEntityPane(this);

@@ -1,12 +1,6 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
-
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToManyMapping;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.CascadeTypePane;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.FetchTypePane;
@@ -14,7 +8,6 @@ import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.OrderByPane
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.TargetEntityPane;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWOneToManyMapping}: a description of the mapping followed by its target
@@ -22,7 +15,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class OneToManyMappingGeneralPane
-	extends AbstractSubjectPane<MWOneToManyMapping>
+	extends AbstractMappingGeneralPane<MWOneToManyMapping>
 {
 	/**
 	 * Creates a new <code>OneToManyMappingGeneralPane</code>.
@@ -35,22 +28,10 @@ final class OneToManyMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.oneToMany");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 4) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 4) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 4;
 	}
 
 	/**
@@ -61,12 +42,7 @@ final class OneToManyMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"ONE_TO_MANY_GENERAL_PANE_DESCRIPTION_1",
-			"mapping.oneToMany.large",
-			buildHelpLink("ONE_TO_MANY_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.oneToMany")
-		);
-		addRow(description, 0, 0);
+		addDescription("ONE_TO_MANY_GENERAL_PANE_DESCRIPTION_1", "mapping.oneToMany.large", "ONE_TO_MANY_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.oneToMany");
 
 		// Target entity
 		TargetEntityPane targetEntityPane = new TargetEntityPane(this);

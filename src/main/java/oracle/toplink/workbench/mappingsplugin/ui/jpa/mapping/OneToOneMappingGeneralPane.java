@@ -1,12 +1,6 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
-
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
-import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.CascadeTypePane;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.FetchTypePane;
@@ -14,7 +8,6 @@ import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.OptionalPan
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.mapping.common.TargetEntityPane;
 import oracle.toplink.workbench.uitools.UITools;
 import oracle.toplink.workbench.uitools.app.ValueModel;
-import oracle.toplink.workbench.uitools.swing.LabelArea;
 
 /**
  * The General tab of a {@link MWOneToOneMapping}: a description of the mapping followed by its target
@@ -22,7 +15,7 @@ import oracle.toplink.workbench.uitools.swing.LabelArea;
  */
 @SuppressWarnings("nls")
 final class OneToOneMappingGeneralPane
-	extends AbstractSubjectPane<MWOneToOneMapping>
+	extends AbstractMappingGeneralPane<MWOneToOneMapping>
 {
 	/**
 	 * Creates a new <code>OneToOneMappingGeneralPane</code>.
@@ -35,22 +28,10 @@ final class OneToOneMappingGeneralPane
 		addHelpTopicId(this, "jpa.mapping.oneToOne");
 	}
 
-	/**
-	 * Adds the given component as a row; the last row takes the free height
-	 * and keeps its component at the top.
-	 */
-	private void addRow(JComponent component, int row, int top) {
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.gridx       = 0;
-		constraints.gridy       = row;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1d;
-		constraints.weighty     = (row == 4) ? 1d : 0d;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = (row == 4) ? GridBagConstraints.PAGE_START : GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(top, 0, 0, 0);
-		add(component, constraints);
+	/** {@inheritDoc} */
+	@Override
+	int lastRow() {
+		return 4;
 	}
 
 	/**
@@ -61,12 +42,7 @@ final class OneToOneMappingGeneralPane
 		this.setBorder(UITools.PANE_BORDER);
 
 		// Description
-		LabelArea description = buildLink(
-			"ONE_TO_ONE_GENERAL_PANE_DESCRIPTION_1",
-			"mapping.oneToOne.large",
-			buildHelpLink("ONE_TO_ONE_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.oneToOne")
-		);
-		addRow(description, 0, 0);
+		addDescription("ONE_TO_ONE_GENERAL_PANE_DESCRIPTION_1", "mapping.oneToOne.large", "ONE_TO_ONE_GENERAL_PANE_DESCRIPTION_2", "jpa.mapping.oneToOne");
 
 		// Target entity
 		TargetEntityPane targetEntityPane = new TargetEntityPane(this);

@@ -9,7 +9,6 @@ import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.persistence.MWJDBCLogin;
 import oracle.toplink.workbench.uitools.app.PropertyAspectAdapter;
 import oracle.toplink.workbench.uitools.app.PropertyValueModel;
-import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.uitools.app.ValueModel;
 import oracle.toplink.workbench.uitools.swing.TriStateCheckBox;
 import oracle.toplink.workbench.utility.TriStateBoolean;
@@ -18,16 +17,15 @@ import oracle.toplink.workbench.utility.TriStateBoolean;
  * Edits the pool of read connections of a JDBC login: its minimum and maximum size and whether the connections are shared.
  */
 @SuppressWarnings("nls")
-final class ReadConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
+final class ReadConnectionPane extends AbstractConnectionPane {
 
 	ReadConnectionPane(AbstractSubjectPane<MWJDBCLogin> parent) {
 		super(parent);
 	}
 
-	/**
-	 * A <code>null</code> value means the default number of connections.
-	 */
-	private PropertyValueModel<Integer> buildMaximumHolder() {
+	/** {@inheritDoc} */
+	@Override
+	PropertyValueModel<Integer> buildMaximumHolder() {
 		return new PropertyAspectAdapter<Integer, MWJDBCLogin>(subjectHolder(), MWJDBCLogin.MAXIMUM_READ_CONNECTIONS_PROPERTY) {
 			@Override
 			protected Integer getValueFromSubject() {
@@ -41,10 +39,9 @@ final class ReadConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
 		};
 	}
 
-	/**
-	 * A <code>null</code> value means the default number of connections.
-	 */
-	private PropertyValueModel<Integer> buildMinimumHolder() {
+	/** {@inheritDoc} */
+	@Override
+	PropertyValueModel<Integer> buildMinimumHolder() {
 		return new PropertyAspectAdapter<Integer, MWJDBCLogin>(subjectHolder(), MWJDBCLogin.MINIMUM_READ_CONNECTIONS_PROPERTY) {
 			@Override
 			protected Integer getValueFromSubject() {
@@ -78,62 +75,16 @@ final class ReadConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
 
 	@Override
 	protected void initializeLayout() {
-		GridBagConstraints constraints = new GridBagConstraints();
-
-		JComponent container = buildTitledPane("READ_CONNECTION_PANE_GROUP_BOX");
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 0;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 1;
-		constraints.fill        = GridBagConstraints.BOTH;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(0, 0, 0, 0);
-		add(container, constraints);
-
-		// Minimum
-		JComponent minimumWidgets = buildLabeledSpinner(
+		JComponent container = initializeConnectionLayout(
+			"READ_CONNECTION_PANE_GROUP_BOX",
 			"READ_CONNECTION_PANE_MINIMUM_LABEL",
-			buildMinimumHolder(),
-			new SimplePropertyValueModel<Integer>(Integer.valueOf(MWJDBCLogin.MINIMUM_READ_CONNECTIONS_DEFAULT)),
-			Integer.valueOf(0),
-			Integer.valueOf(Integer.MAX_VALUE)
-		);
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 0;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 0;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(0, 0, 0, 0);
-		container.add(minimumWidgets, constraints);
-
-		// Maximum
-		JComponent maximumWidgets = buildLabeledSpinner(
+			MWJDBCLogin.MINIMUM_READ_CONNECTIONS_DEFAULT,
 			"READ_CONNECTION_PANE_MAXIMUM_LABEL",
-			buildMaximumHolder(),
-			new SimplePropertyValueModel<Integer>(Integer.valueOf(MWJDBCLogin.MAXIMUM_READ_CONNECTIONS_DEFAULT)),
-			Integer.valueOf(0),
-			Integer.valueOf(Integer.MAX_VALUE)
+			MWJDBCLogin.MAXIMUM_READ_CONNECTIONS_DEFAULT
 		);
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 1;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 0;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(5, 0, 0, 0);
-		container.add(maximumWidgets, constraints);
 
 		// Shared
+		GridBagConstraints constraints = new GridBagConstraints();
 		TriStateCheckBox sharedCheckBox = buildTriStateCheckBox(
 			"READ_CONNECTION_PANE_SHARED_CHECKBOX",
 			"READ_CONNECTION_PANE_SHARED_CHECKBOX_DEFAULT",

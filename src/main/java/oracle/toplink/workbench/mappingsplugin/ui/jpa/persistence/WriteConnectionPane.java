@@ -1,31 +1,24 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.persistence;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
-
-import javax.swing.JComponent;
-
 import oracle.toplink.workbench.framework.ui.view.AbstractSubjectPane;
 import oracle.toplink.workbench.mappingsmodel.jpa.persistence.MWJDBCLogin;
 import oracle.toplink.workbench.uitools.app.PropertyAspectAdapter;
 import oracle.toplink.workbench.uitools.app.PropertyValueModel;
-import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.uitools.app.ValueModel;
 
 /**
  * Edits the pool of write connections of a JDBC login: its minimum and maximum size.
  */
 @SuppressWarnings("nls")
-final class WriteConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
+final class WriteConnectionPane extends AbstractConnectionPane {
 
 	WriteConnectionPane(AbstractSubjectPane<MWJDBCLogin> parent) {
 		super(parent);
 	}
 
-	/**
-	 * A <code>null</code> value means the default number of connections.
-	 */
-	private PropertyValueModel<Integer> buildMaximumHolder() {
+	/** {@inheritDoc} */
+	@Override
+	PropertyValueModel<Integer> buildMaximumHolder() {
 		return new PropertyAspectAdapter<Integer, MWJDBCLogin>(subjectHolder(), MWJDBCLogin.MAXIMUM_WRITE_CONNECTIONS_PROPERTY) {
 			@Override
 			protected Integer getValueFromSubject() {
@@ -39,10 +32,9 @@ final class WriteConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
 		};
 	}
 
-	/**
-	 * A <code>null</code> value means the default number of connections.
-	 */
-	private PropertyValueModel<Integer> buildMinimumHolder() {
+	/** {@inheritDoc} */
+	@Override
+	PropertyValueModel<Integer> buildMinimumHolder() {
 		return new PropertyAspectAdapter<Integer, MWJDBCLogin>(subjectHolder(), MWJDBCLogin.MINIMUM_WRITE_CONNECTIONS_PROPERTY) {
 			@Override
 			protected Integer getValueFromSubject() {
@@ -58,59 +50,12 @@ final class WriteConnectionPane extends AbstractSubjectPane<MWJDBCLogin> {
 
 	@Override
 	protected void initializeLayout() {
-		GridBagConstraints constraints = new GridBagConstraints();
-
-		JComponent container = buildTitledPane("WRITE_CONNECTION_PANE_GROUP_BOX");
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 0;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 1;
-		constraints.fill        = GridBagConstraints.BOTH;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(0, 0, 0, 0);
-		add(container, constraints);
-
-		// Minimum
-		JComponent minimumWidgets = buildLabeledSpinner(
+		initializeConnectionLayout(
+			"WRITE_CONNECTION_PANE_GROUP_BOX",
 			"WRITE_CONNECTION_PANE_MINIMUM_LABEL",
-			buildMinimumHolder(),
-			new SimplePropertyValueModel<Integer>(Integer.valueOf(MWJDBCLogin.MINIMUM_WRITE_CONNECTIONS_DEFAULT)),
-			Integer.valueOf(0),
-			Integer.valueOf(Integer.MAX_VALUE)
-		);
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 0;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 0;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(0, 0, 0, 0);
-		container.add(minimumWidgets, constraints);
-
-		// Maximum
-		JComponent maximumWidgets = buildLabeledSpinner(
+			MWJDBCLogin.MINIMUM_WRITE_CONNECTIONS_DEFAULT,
 			"WRITE_CONNECTION_PANE_MAXIMUM_LABEL",
-			buildMaximumHolder(),
-			new SimplePropertyValueModel<Integer>(Integer.valueOf(MWJDBCLogin.MAXIMUM_WRITE_CONNECTIONS_DEFAULT)),
-			Integer.valueOf(0),
-			Integer.valueOf(Integer.MAX_VALUE)
+			MWJDBCLogin.MAXIMUM_WRITE_CONNECTIONS_DEFAULT
 		);
-
-		constraints.gridx       = 0;
-		constraints.gridy       = 1;
-		constraints.gridwidth   = 1;
-		constraints.gridheight  = 1;
-		constraints.weightx     = 1;
-		constraints.weighty     = 0;
-		constraints.fill        = GridBagConstraints.HORIZONTAL;
-		constraints.anchor      = GridBagConstraints.CENTER;
-		constraints.insets      = new Insets(5, 0, 0, 0);
-		container.add(maximumWidgets, constraints);
 	}
 }

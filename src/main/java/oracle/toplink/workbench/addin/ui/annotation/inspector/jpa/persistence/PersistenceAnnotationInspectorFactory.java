@@ -202,6 +202,7 @@ public final class PersistenceAnnotationInspectorFactory extends AbstractAnnotat
      */
     @Override
     protected void initialize() {
+        super.initialize();
         ResourceRepository resourceRepository = resourceRepository();
         String[] libraries = buildLibraries();
 

@@ -8,7 +8,7 @@ public interface PersistenceAnnotationInspectorMessage {
     /**
      * The key to the localized value representing the context specific name.
      */
-    String JPA_Persistence = "JPA_PERSISTENCE";
+    String JPA_Persistence = "JPA_PERSISTENCE_BINDING";
 
     /**
      * Resource keys for the three combo-box choices, used in buildText.

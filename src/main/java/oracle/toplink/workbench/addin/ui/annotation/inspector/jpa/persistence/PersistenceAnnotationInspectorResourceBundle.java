@@ -13,8 +13,6 @@ public final class PersistenceAnnotationInspectorResourceBundle extends ListReso
     @Override
     protected Object[][] getContents() {
         // Each key must match a constant in PersistenceAnnotationInspectorMessage.
-        // JPA_PERSISTENCE_BINDING does not equal the value of JPA_Persistence, so this entry is
-        // not reached through that constant.
         Object[][] contents = {
             {
                 "JPA_PERSISTENCE_BINDING",
