@@ -19,7 +19,8 @@ public abstract class Constraint extends BaseDBObject {
 	}
 
 	public String getConstraintType() {
-		return getClass().getSimpleName();
+		// the host's type names are constants: callers compare them with ==
+		return getClass().getSimpleName().intern();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLPath;
 import oracle.javatools.parser.java.v2.internal.SourceModel;
@@ -121,9 +122,20 @@ public class JavaManager extends JavaModel
 		return this.model.getSourceClass(className);
 	}
 
+	/**
+	 * The parsed file of the URL; as in the host, a file read through the Java model has its
+	 * node (NodeFactory.find then gives it).
+	 */
 	public SourceFile getSourceFile(URL url)
 	{
-		return this.model.getSourceFile(url);
+		SourceFile sourceFile = this.model.getSourceFile(url);
+
+		if (sourceFile != null)
+		{
+			NodeFactory.findOrCreate(url);
+		}
+
+		return sourceFile;
 	}
 
 	/**

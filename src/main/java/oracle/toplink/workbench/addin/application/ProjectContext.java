@@ -624,8 +624,7 @@ class ProjectContext
 			deploymentPlatform
 		);
 
-		// Register a listener for receiving dirty state changes
-		getModelObject().addPropertyChangeListener("dirtyBranch", dirtyStateListener);
+		// (buildProject registered the listener for the dirty state changes)
 
 		// Register the coordinator to the coordinator manager and make sure to
 		// build it *after* the model object was built

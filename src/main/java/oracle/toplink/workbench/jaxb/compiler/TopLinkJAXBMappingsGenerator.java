@@ -131,8 +131,9 @@ final class TopLinkJAXBMappingsGenerator {
 	 */
 	private void generateSessions() {
 		String sessionName = this.mwProject.getName();
+		// the sessions.xml is built first: the sessions are added to it
+		this.sessionsGenerator.buildSessions(this.outputLocation, this.mwProject.getDeploymentPlatform());
 		this.sessionsGenerator.addXmlSession(sessionName, this.useDomPlatform ? XMLPlatformType.DOM : XMLPlatformType.SAX);
 		this.sessionsGenerator.setPrimaryProject(ProjectType.XML, sessionName, this.mwProject.getDeploymentXMLFilePath());
-		this.sessionsGenerator.buildSessions(this.outputLocation, this.mwProject.getDeploymentPlatform());
 	}
 }

@@ -137,6 +137,18 @@ abstract class MWAbstractPersistenceModel
 	}
 
 
+	/**
+	 * Only persistent aspects push their change to the persistence policy.
+	 */
+	@Override
+	protected void aspectChanged(String aspectName) {
+		super.aspectChanged(aspectName);
+		if (this.aspectIsPersistent(aspectName)) {
+			this.update(aspectName);
+		}
+	}
+
+
 	// ********** internal domain logic **********
 
 	protected synchronized void lockBranch(IOLock lock) {

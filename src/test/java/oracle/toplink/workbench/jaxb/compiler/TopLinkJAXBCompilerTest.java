@@ -98,7 +98,7 @@ public class TopLinkJAXBCompilerTest {
 		assertEquals("com.acme.po.impl.AddressTypeImpl", usAddress.getSuperclass().getName());
 		assertEquals(4, this.savedProject.descriptorsSize());
 
-		assertEquals("[xml order SAX, primary XML order order.xml, build, save]", this.sessionCalls.toString());
+		assertEquals("[build, xml order SAX, primary XML order order.xml, save]", this.sessionCalls.toString());
 	}
 
 	@Test
