@@ -24,6 +24,8 @@ import oracle.ide.net.URLFactory;
 import oracle.ide.net.URLPath;
 import oracle.jdeveloper.model.JProjectLibraries;
 import oracle.jdeveloper.model.PathsConfiguration;
+import oracle.toplink.workbench.addin.TopLinkAddin;
+import oracle.toplink.workbench.addin.preference.ProjectPreferences;
 
 /**
  * The start: plays the IDE's part. Starts the IDE stand-in (with its main window unless
@@ -121,6 +123,10 @@ public final class Launcher {
 				continue;
 			}
 			project.add(node);
+			if (file.getName().endsWith(".mwp")) {
+				addTopLinkMap(project, file);
+				continue;
+			}
 			File root = file.getParentFile();
 			if ("META-INF".equals(root.getName())) {
 				root = root.getParentFile();
@@ -131,6 +137,18 @@ public final class Launcher {
 			}
 		}
 		JProjectLibraries.getInstance(project).addLibrary("TopLink");
+	}
+
+	/**
+	 * Lists the map (a .mwp file) among the project's TopLink maps, as the project file holds
+	 * them: under the map's name, its path relative to the project's TopLink content root.
+	 */
+	private static void addTopLinkMap(Project project, File file) {
+		String name = file.getName().substring(0, file.getName().length() - ".mwp".length());
+		ProjectPreferences preferences = TopLinkAddin.getAddin().getContextManager().findOrCreateTopLinkMapPreferences(name, project);
+		File root = new File(preferences.getContentSet().getURLPath().getFirstEntry().getFile());
+		preferences.setDefault("project-path", "");
+		preferences.setValue("project-path", root.toPath().relativize(file.toPath()).toString());
 	}
 
 	/**

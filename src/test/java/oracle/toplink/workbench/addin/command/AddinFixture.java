@@ -1,0 +1,99 @@
+package oracle.toplink.workbench.addin.command;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.IdeArgs;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.model.Project;
+import oracle.ide.net.URLFactory;
+import oracle.jdeveloper.model.JProjectLibraries;
+import oracle.toplink.workbench.addin.TopLinkAddin;
+import oracle.toplink.workbench.utility.command.Command;
+import oracle.toplink.workbench.utility.command.CommandChangeAdapter;
+import oracle.toplink.workbench.utility.command.CommandChangeEvent;
+import oracle.toplink.workbench.utility.progress.Status;
+
+/**
+ * The start the add-in's jobs have in the program, as the launcher makes it: the IDE stand-in
+ * started headless and the add-in created and initialized once per JVM; each job gets a new
+ * project (with its "src" source root and the "TopLink" library) in a directory of its own, and
+ * its command is scheduled as a wizard's Finish schedules it.
+ */
+final class AddinFixture {
+
+	private AddinFixture() {
+		super();
+	}
+
+	static synchronized TopLinkAddin addin() throws Exception {
+		if (TopLinkAddin.getAddin() == null) {
+			File home = Files.createTempDirectory("ide").toFile();
+			Ide.startup(new IdeArgs(false), home);
+			Constructor<TopLinkAddin> constructor = TopLinkAddin.class.getDeclaredConstructor();
+			constructor.setAccessible(true);
+			constructor.newInstance().initialize();
+			Ide.openWorkspaces();
+		}
+		return TopLinkAddin.getAddin();
+	}
+
+	/** A new open project in the directory, active, as the context a gallery wizard is given. */
+	static Context newProject(File directory) throws Exception {
+		addin();
+		Project project = new Project(URLFactory.newFileURL(new File(directory, "Project1.jpr")));
+		new File(directory, "src").mkdirs();
+		Ide.getActiveWorkspace().add(project);
+		JProjectLibraries.getInstance(project).addLibrary("TopLink");
+		project.open();
+		Ide.setActiveProject(project);
+		return new Context(Ide.getActiveWorkspace(), project);
+	}
+
+	/**
+	 * Writes a file under the project's directory and, as the launcher does for the files it
+	 * is given, makes its node part of the project.
+	 */
+	static File addFile(Context context, String path, String text) throws Exception {
+		File file = new File(new File(context.getProject().getBaseDirectory()), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		context.getProject().add(NodeFactory.findOrCreate(URLFactory.newFileURL(file)));
+		return file;
+	}
+
+	/** Schedules the command and waits for it (and the UI work it queued) to end. */
+	static Status run(Command command) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AtomicReference<Status> status = new AtomicReference<Status>();
+		command.addCommandChangeListener(new CommandChangeAdapter() {
+			@Override
+			public void done(CommandChangeEvent event) {
+				status.set(event.getStatus());
+				done.countDown();
+			}
+		});
+		command.schedule();
+		if (!done.await(30, TimeUnit.SECONDS)) {
+			throw new AssertionError(command.getName() + " did not end");
+		}
+		SwingUtilities.invokeAndWait(() -> { });
+		Status result = status.get();
+		if (result.getException() != null) {
+			result.getException().printStackTrace();
+		}
+		return result;
+	}
+
+	static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+}
