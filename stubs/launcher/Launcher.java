@@ -122,11 +122,12 @@ public final class Launcher {
 			if (node == null) {
 				continue;
 			}
-			project.add(node);
 			if (file.getName().endsWith(".mwp")) {
+				// the add-in shows its maps itself, under its TopLink content
 				addTopLinkMap(project, file);
 				continue;
 			}
+			project.add(node);
 			File root = file.getParentFile();
 			if ("META-INF".equals(root.getName())) {
 				root = root.getParentFile();
@@ -141,18 +142,24 @@ public final class Launcher {
 
 	/**
 	 * Lists the map (a .mwp file) among the project's TopLink maps, as the project file holds
-	 * them: under the map's name, its path relative to the project's TopLink content root.
+	 * them: under the map's name, its path relative to the project's TopLink content root (the
+	 * directory holding the map's directory when the map lies elsewhere).
 	 */
 	private static void addTopLinkMap(Project project, File file) {
 		String name = file.getName().substring(0, file.getName().length() - ".mwp".length());
 		ProjectPreferences preferences = TopLinkAddin.getAddin().getContextManager().findOrCreateTopLinkMapPreferences(name, project);
 		File root = new File(preferences.getContentSet().getURLPath().getFirstEntry().getFile());
+		if (!file.toPath().startsWith(root.toPath())) {
+			// the TopLink content lies where the map's own directory lies (root/name/name.mwp)
+			root = file.getParentFile().getParentFile();
+			preferences.getContentSet().setURLPath(new URLPath(URLFactory.newDirURL(root)));
+		}
 		preferences.setDefault("project-path", "");
 		preferences.setValue("project-path", root.toPath().relativize(file.toPath()).toString());
 	}
 
 	/**
-	 * Opens the file: recognized as a node, added to the active project and opened in the editor
+	 * Opens the file: recognized as a node (already in the active project) and opened in the editor
 	 * the add-ins weigh highest for it.
 	 */
 	private static boolean open(File file, boolean createUI) {
@@ -167,7 +174,6 @@ public final class Launcher {
 				System.err.println("Cannot open " + file);
 				return false;
 			}
-			Ide.getActiveProject().add(node);
 			Editor editor = onUIThread(createUI, () -> {
 				Context context = Context.newIdeContext(node);
 				return EditorManager.getEditorManager().openEditor(new OpenEditorOptions(context));
