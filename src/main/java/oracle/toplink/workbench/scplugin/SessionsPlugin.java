@@ -93,9 +93,11 @@ public final class SessionsPlugin
 	}
 
 	/**
-	 * Adds the plug-in's resource bundles and icons to the given context.
+	 * Redirects the preferences of the given context to the plug-in's branch (where the defaults
+	 * read by the nodes' actions are) and adds the plug-in's resource bundles and icons to it.
 	 */
 	private WorkbenchContext expandWorkbenchContext(WorkbenchContext workbenchContext) {
+		workbenchContext = workbenchContext.buildExpandedApplicationContextWorkbenchContext(workbenchContext.getApplicationContext().buildRedirectedPreferencesContext(SessionsPluginConstants.PLUGIN_ID));
 		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SCPluginResourceBundle.class);
 		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SessionsPluginResourceBundle.class, new SessionsPluginIconResourceFileNameMap());
 		return workbenchContext;

@@ -21,7 +21,12 @@ import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.Persiste
 import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.PersistenceUnitStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.sessions.SessionsFactory;
 import oracle.toplink.workbench.addin.model.stateobject.sessions.SessionsStateObject;
+import oracle.toplink.workbench.framework.NodeManager;
+import oracle.toplink.workbench.framework.app.ApplicationNode;
+import oracle.toplink.workbench.framework.context.WorkbenchContextWrapper;
+import oracle.toplink.workbench.framework.internal.FrameworkNodeManager;
 import oracle.toplink.workbench.mappingsmodel.DeploymentPlatform;
+import oracle.toplink.workbench.mappingsmodel.sessions.SessionsPluginConstants;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.utility.progress.Status;
 
@@ -42,8 +47,12 @@ public class ConfigurationFileCommandsTest {
 	public void newSessionsWritesSessionsXmlWithTheDefaultSession() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		TopLinkAddin addin = AddinFixture.addin();
+		// the wizard reads the sessions plug-in's preferences
 		SessionsStateObject stateObject = new SessionsFactory(addin.getContextManager(), context,
-			addin.getGlobalPreferences(), DeploymentPlatform.ECLIPSELINK, false).getSessionsStateObject();
+			addin.getRootApplicationContext().buildRedirectedPreferencesContext(SessionsPluginConstants.PLUGIN_ID).getPreferences(),
+			DeploymentPlatform.ECLIPSELINK, false).getSessionsStateObject();
+		assertEquals("sessions.xml", stateObject.getSessionsName());
+		assertEquals("Default", stateObject.getSessionStateObject().getName());
 		// what the user enters on the wizard's page
 		stateObject.setSessionsName("sessions.xml");
 		stateObject.getSessionStateObject().setName("main");
@@ -60,6 +69,18 @@ public class ConfigurationFileCommandsTest {
 		assertTrue(xml, xml.contains("<sessions"));
 		assertTrue(xml, xml.contains("<session xsi:type=\"server-session\"><name>main</name>"));
 		assertSame(holder.getValue(), addin.getContextManager().sessionsContexts(context.getProject()).next());
+		// the editor's New Session proposes the default name too (its node's preferences); the
+		// node is built as the audit builds it
+		final NodeManager nodeManager = new FrameworkNodeManager(addin);
+		ApplicationNode<?> node = addin.getPlugin(TopLinkSessionsContext.class).buildNode(holder.getValue().getModelObject(),
+			new WorkbenchContextWrapper(addin.buildWorkbenchContext()) {
+				@Override
+				public NodeManager getNodeManager() {
+					return nodeManager;
+				}
+			});
+		assertEquals("Default", new SessionsFactory(addin.getContextManager(), holder.getValue().buildContext(),
+			node.getWorkbenchContext().getApplicationContext().getPreferences(), DeploymentPlatform.ECLIPSELINK).getSessionStateObject().getName());
 	}
 
 	@Test

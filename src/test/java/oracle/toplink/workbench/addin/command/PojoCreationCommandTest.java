@@ -18,7 +18,7 @@ import oracle.javatools.db.SchemaObject;
 import oracle.ojc.interfaces.Storage;
 import oracle.jdeveloper.compiler.Translator;
 import oracle.jdeveloper.compiler.UnifiedBuildSystem;
-import oracle.jdeveloper.db.DatabaseConnections;
+import oracle.jdeveloper.db.AppDatabaseConnections;
 import oracle.jdeveloper.db.adapter.DatabaseProvider;
 import oracle.toplink.workbench.addin.TopLinkAddin;
 import oracle.toplink.workbench.addin.application.TopLinkContextManager;
@@ -61,9 +61,9 @@ public class PojoCreationCommandTest {
 		properties.setProperty("driver", "org.h2.Driver");
 		properties.setProperty("user", "sa");
 		properties.setProperty("password", "");
-		DatabaseConnections.getInstance().putConnection(null, new DatabaseProvider(connectionName, properties));
-
 		Context context = AddinFixture.newProject(this.folder.getRoot());
+		// the application's connection (the host copies a chosen IDE connection there)
+		AppDatabaseConnections.getAppDatabaseConnections(context).putConnection(null, new DatabaseProvider(connectionName, properties));
 		TopLinkAddin addin = AddinFixture.addin();
 		TopLinkContextManager manager = addin.getContextManager();
 		// the project's relational map, made by the "TopLink Object Map" job
@@ -77,6 +77,8 @@ public class PojoCreationCommandTest {
 
 		// the wizard's pages: connection, tables, package
 		PojoCreationFromTablesStateObject stateObject = new PojoCreationFromTablesStateObject(manager, context);
+		// the wizard's connections notifier reads the application's connections first
+		stateObject.getConnectionManager().refreshDeploymentConnections();
 		stateObject.getJdbcConnection().setConnectionInfo(connectionName);
 		Database database = (Database) DBObjectProviderFactory.findOrCreateProvider(connectionName);
 		List<SchemaObjectDescriptor> tables = new ArrayList<SchemaObjectDescriptor>();
@@ -137,5 +139,7 @@ public class PojoCreationCommandTest {
 		assertTrue(xml, xml.contains("<attribute-mapping xsi:type=\"one-to-one-mapping\">"));
 		assertTrue(xml, xml.contains("<attribute-mapping xsi:type=\"one-to-many-mapping\">"));
 		assertTrue(xml, xml.contains("<platform-class>"));
+		// the login of the map's connection
+		assertTrue(xml, xml.matches("(?s).*<connection-url>jdbc:h2:mem:pojo\\d+;DB_CLOSE_DELAY=-1</connection-url>.*"));
 	}
 }

@@ -69,6 +69,12 @@ public class MWDatabaseConnectionPolicy
 
     public MWDatabaseConnectionPolicy(MWRelationalProject parent) {
         super(parent);
+        // A new project's deployment connection is chosen by name among the host's connections,
+        // so they are read now (later changes come through MWDatabaseConnectionManager); a
+        // project built without a host (no SPI manager or database repository) has none to read.
+        if ((parent.getSPIManager() != null) && (parent.getSPIManager().getExternalDatabaseRepository() != null)) {
+            this.jdbcConnection.adaptConnectionDescriptors();
+        }
     }
 
     @Override
