@@ -70,19 +70,19 @@ public class ModelChangeNotificationTest {
 	}
 
 	@Test
-	public void listenersAreCountedPerAspectAndDuplicatesRefused() {
+	public void listenersAreCountedPerAspectAndPerRegistration() {
 		TestModel model = new TestModel();
 		assertTrue(model.hasNoPropertyChangeListeners("name"));
 		RecordingPropertyListener generic = new RecordingPropertyListener();
 		model.addPropertyChangeListener(generic);
 		assertTrue(model.hasAnyPropertyChangeListeners("name"));
-		try {
-			model.addPropertyChangeListener(generic);
-			fail();
-		}
-		catch (IllegalArgumentException expected) {
-			// a listener is registered once
-		}
+		// a listener added twice stays until it is removed twice
+		model.addPropertyChangeListener(generic);
+		model.removePropertyChangeListener(generic);
+		assertTrue(model.hasAnyPropertyChangeListeners("name"));
+		model.removePropertyChangeListener(generic);
+		assertTrue(model.hasNoPropertyChangeListeners("name"));
+		model.addPropertyChangeListener(generic);
 		try {
 			model.removePropertyChangeListener("name", generic);
 			fail();

@@ -88,9 +88,7 @@ public class ChangeSupport {
 			listeners = new ArrayList<EventListener>();
 			map.put(listenerType, listeners);
 		}
-		if (listeners.contains(listener)) {
-			throw new IllegalArgumentException("duplicate listener: " + listener);
-		}
+		// a listener added twice hears each event twice, until it is removed twice
 		listeners.add(listener);
 	}
 
