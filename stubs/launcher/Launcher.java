@@ -96,6 +96,7 @@ public final class Launcher {
 			Ide.openWorkspaces();
 			return null;
 		});
+		waitForProjectOpening();
 
 		int failures = 0;
 		for (File file : files) {
@@ -105,6 +106,25 @@ public final class Launcher {
 		}
 		if (!createUI) {
 			System.exit((failures == 0) ? 0 : 1);
+		}
+	}
+
+	/**
+	 * Waits until the add-in has opened what the project holds: it does so on its "toplink"
+	 * worker threads, and the files named are opened, as a user would open them, afterwards.
+	 */
+	public static void waitForProjectOpening() throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		int idleChecks = 0;
+		while ((idleChecks < 3) && (System.currentTimeMillis() < end)) {
+			Thread.sleep(100);
+			boolean busy = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getName().startsWith("toplink-") && (thread.getState() == Thread.State.RUNNABLE)) {
+					busy = true;
+				}
+			}
+			idleChecks = busy ? 0 : idleChecks + 1;
 		}
 	}
 

@@ -12,6 +12,8 @@ import oracle.toplink.workbench.uitools.app.AbstractTreeNodeValueModel;
 import oracle.toplink.workbench.uitools.app.ListValueModel;
 import oracle.toplink.workbench.uitools.app.SimpleListValueModel;
 import oracle.toplink.workbench.uitools.app.TreeNodeValueModel;
+import oracle.toplink.workbench.utility.node.AbstractNodeModel;
+import oracle.toplink.workbench.utility.node.Node;
 import oracle.toplink.workbench.utility.node.NodeModel;
 
 /**
@@ -64,18 +66,30 @@ public final class FrameworkNodeManager
 	}
 
 	/**
-	 * The root of the project nodes; it has no value and is not shown.
+	 * The root of the project nodes; it is not shown. Its value is a model
+	 * without a parent, whose display string the project nodes may follow.
 	 */
 	private static class RootNode extends AbstractTreeNodeValueModel<NodeModel> {
 		final SimpleListValueModel<ApplicationNode<? extends NodeModel>> projectNodes;
+		private final NodeModel value;
 
 		RootNode() {
 			super();
 			this.projectNodes = new SimpleListValueModel<ApplicationNode<? extends NodeModel>>();
+			this.value = new AbstractNodeModel() {
+				@Override
+				protected void checkParent(Node parentNode) {
+					// the root model has no parent
+				}
+				@Override
+				public String displayString() {
+					return "root";
+				}
+			};
 		}
 
 		public NodeModel getValue() {
-			return null;
+			return this.value;
 		}
 
 		public TreeNodeValueModel<?> getParent() {

@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
 
+import launcher.Launcher;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.IdeArgs;
@@ -55,6 +56,8 @@ final class AddinFixture {
 		JProjectLibraries.getInstance(project).addLibrary("TopLink");
 		project.open();
 		Ide.setActiveProject(project);
+		// the add-in opens what the project holds on its worker threads, as at the launcher's start
+		Launcher.waitForProjectOpening();
 		return new Context(Ide.getActiveWorkspace(), project);
 	}
 
