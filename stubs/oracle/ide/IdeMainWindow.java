@@ -88,6 +88,9 @@ public class IdeMainWindow extends JFrame {
 	private void buildMenus() {
 		JMenu file = this.menubar.getJMenu("File");
 		file.add(oracle.ide.gallery.NewGallery.getGallery().buildNewMenu());
+		JMenuItem offlineDatabase = new JMenuItem("Offline Database...");
+		offlineDatabase.addActionListener(e -> oracle.jdeveloper.offlinedb.wizard.ImportFromConnection.createProvider(getContext()));
+		file.add(offlineDatabase);
 		JMenuItem open = new JMenuItem("Open...");
 		open.addActionListener(e -> {
 			JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));

@@ -40,6 +40,8 @@ import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWRelationalDir
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClassAttribute;
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
+import oracle.toplink.workbench.mappingsmodel.project.relational.MWDatabaseConnectionPolicy;
+import oracle.toplink.workbench.mappingsmodel.project.relational.MWLoginSpec;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
 import oracle.toplink.workbench.mappingsmodel.project.xml.MWEisProject;
 import oracle.toplink.workbench.mappingsmodel.project.xml.MWOXProject;
@@ -121,6 +123,9 @@ public class ProjectIOManager {
 		if (database != null) {
 			root.appendChild(this.buildDatabaseElement(document, database));
 		}
+		if (project.isRelational()) {
+			root.appendChild(this.buildConnectionElement(document, ((MWRelationalProject) project).getDatabaseConnectionPolicy()));
+		}
 		Element classes = document.createElement("classes");
 		for (Iterator<MWDescriptor> stream = project.descriptors(); stream.hasNext(); ) {
 			classes.appendChild(this.buildClassElement(document, stream.next().getMWClass()));
@@ -178,6 +183,24 @@ public class ProjectIOManager {
 				element.appendChild(r);
 			}
 		}
+		return element;
+	}
+
+	/**
+	 * The offline database the project is developed against and the login it
+	 * is deployed with (the deployment connection's values).
+	 */
+	private Element buildConnectionElement(Document document, MWDatabaseConnectionPolicy policy) {
+		Element element = document.createElement("connection");
+		setAttribute(element, "offline-database", policy.getOfflineDatabase());
+		MWLoginSpec spec = policy.asLoginSpec();
+		Element login = document.createElement("deployment-login");
+		setAttribute(login, "name", spec.getName());
+		setAttribute(login, "url", spec.getURL());
+		setAttribute(login, "driver-class", spec.getDriverClassName());
+		setAttribute(login, "user", spec.getUserName());
+		setAttribute(login, "password", spec.getPassword());
+		element.appendChild(login);
 		return element;
 	}
 
@@ -334,8 +357,16 @@ public class ProjectIOManager {
 			throw new IllegalArgumentException("unknown kind of project: " + kind);
 		}
 		project.setDeploymentXMLDirectoryPath(root.getAttribute("deployment-xml-directory"));
+		// the connection comes first: naming the database reads the offline database's platform,
+		// the saved platform then replaces it
+		for (Element connection : children(root, "connection")) {
+			this.readConnection(connection, (MWRelationalProject) project);
+		}
 		for (Element database : children(root, "database")) {
 			this.readDatabase(database, project.getDatabase());
+		}
+		if (project.isRelational()) {
+			((MWRelationalProject) project).getDatabaseConnectionPolicy().setDatabasePlatform(project.getDatabase().getDatabasePlatform());
 		}
 		for (Element classes : children(root, "classes")) {
 			for (Element type : children(classes, "class")) {
@@ -356,6 +387,30 @@ public class ProjectIOManager {
 			}
 		}
 		return project;
+	}
+
+	/**
+	 * The database is named directly (switching the offline database would
+	 * refresh its tables from it), so the policy's switch finds it named; the
+	 * deployment login is adapted as a loaded project's is: the host's
+	 * connection with these values, else a custom one.
+	 */
+	private void readConnection(Element element, MWRelationalProject project) {
+		MWDatabaseConnectionPolicy policy = project.getDatabaseConnectionPolicy();
+		String offlineDatabase = nullIfEmpty(element.getAttribute("offline-database"));
+		if (offlineDatabase != null) {
+			project.getDatabase().setName(offlineDatabase);
+			policy.setOfflineDatabase(offlineDatabase);
+		}
+		for (Element login : children(element, "deployment-login")) {
+			if (login.getAttribute("url").length() != 0) {
+				policy.getJdbcConnection().adaptConnectionInfo(
+					login.getAttribute("url"),
+					attributeOrNull(login, "driver-class"),
+					attributeOrNull(login, "user"),
+					attributeOrNull(login, "password"));
+			}
+		}
 	}
 
 	private void readDatabase(Element element, MWDatabase database) {
@@ -531,6 +586,13 @@ public class ProjectIOManager {
 		if (value != null) {
 			element.setAttribute(name, value);
 		}
+	}
+
+	/**
+	 * Return the attribute's value, null when it was not written (a null value).
+	 */
+	private static String attributeOrNull(Element element, String name) {
+		return element.hasAttribute(name) ? element.getAttribute(name) : null;
 	}
 
 	private static String nullIfEmpty(String value) {

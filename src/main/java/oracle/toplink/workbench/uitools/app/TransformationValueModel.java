@@ -26,6 +26,9 @@ public class TransformationValueModel<V, T>
 	/** The transformed value as last told to the listeners, while listening. */
 	protected V value;
 
+	/** The wrapped value that {@link #value} was transformed from. */
+	private T wrappedValue;
+
 	/** Transforms the non-null values, if given. */
 	protected final Transformer<V, T> transformer;
 
@@ -59,7 +62,9 @@ public class TransformationValueModel<V, T>
 	}
 
 	public V getValue() {
-		return this.isEngaged() ? this.value : this.transform(this.valueHolder.getValue());
+		T current = this.valueHolder.getValue();
+		// a listener of the wrapped model may ask before this model has heard of the change
+		return (this.isEngaged() && (current == this.wrappedValue)) ? this.value : this.transform(current);
 	}
 
 	/**
@@ -80,20 +85,23 @@ public class TransformationValueModel<V, T>
 
 	protected void valueChanged() {
 		V old = this.value;
-		this.value = this.transform(this.valueHolder.getValue());
+		this.wrappedValue = this.valueHolder.getValue();
+		this.value = this.transform(this.wrappedValue);
 		this.firePropertyChanged(VALUE, old, this.value);
 	}
 
 	@Override
 	protected void engageModel() {
 		this.valueHolder.addPropertyChangeListener(VALUE, this.valueListener);
-		this.value = this.transform(this.valueHolder.getValue());
+		this.wrappedValue = this.valueHolder.getValue();
+		this.value = this.transform(this.wrappedValue);
 	}
 
 	@Override
 	protected void disengageModel() {
 		this.valueHolder.removePropertyChangeListener(VALUE, this.valueListener);
 		this.value = null;
+		this.wrappedValue = null;
 	}
 
 	@Override

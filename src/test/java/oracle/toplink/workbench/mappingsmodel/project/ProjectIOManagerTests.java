@@ -13,7 +13,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import oracle.toplink.workbench.mappingsio.ProjectIOManager;
 import oracle.toplink.workbench.mappingsmodel.DeploymentPlatform;
@@ -27,7 +32,9 @@ import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWManyToManyMap
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWRelationalDirectMapMapping;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
+import oracle.toplink.workbench.mappingsmodel.project.relational.MWLoginSpec;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
+import oracle.toplink.workbench.mappingsmodel.spi.SPIManager;
 
 import org.junit.Test;
 
@@ -63,9 +70,35 @@ public class ProjectIOManagerTests {
 		}
 	};
 
+	/**
+	 * A host whose database repository holds empty offline databases (every
+	 * other answer is an empty array/iterator or null).
+	 */
+	private static final SPIManager HOST = (SPIManager) emptyRepository(SPIManager.class);
+
+	private static Object emptyRepository(Class<?> type) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+				if (method.getDeclaringClass() == Object.class) {
+					return method.invoke(this, args);
+				}
+				Class<?> result = method.getReturnType();
+				if (result.isArray()) {
+					return Array.newInstance(result.getComponentType(), 0);
+				}
+				if (result == java.util.Iterator.class) {
+					return Collections.emptyIterator();
+				}
+				return result.getSimpleName().matches("ExternalDatabase(Repository)?") ? emptyRepository(result) : null;
+			}
+		});
+	}
+
 	private MWRelationalProject buildProject(File directory) {
-		MWRelationalProject project = new MWRelationalProject("Company", null, DeploymentPlatform.ECLIPSELINK);
+		MWRelationalProject project = new MWRelationalProject("Company", HOST, DeploymentPlatform.ECLIPSELINK);
 		project.setSaveDirectory(directory);
+		project.getDatabaseConnectionPolicy().setOfflineDatabase("COMPANY_DB");
+		project.getDatabaseConnectionPolicy().getJdbcConnection().adaptConnectionInfo("jdbc:h2:mem:company", "org.h2.Driver", "sa", "secret");
 		MWDatabase database = project.getDatabase();
 		MWTable address = database.addTable("ADDRESS");
 		address.addColumn("ID").setPrimaryKey(true);
@@ -125,7 +158,7 @@ public class ProjectIOManagerTests {
 		File file = new File(directory, "Company.mwp");
 		assertTrue(file.exists());
 
-		MWProject read = new ProjectIOManager(FILES).read(file, null);
+		MWProject read = new ProjectIOManager(FILES).read(file, HOST);
 		assertTrue(read.isRelational());
 		assertEquals("Company", read.getName());
 		assertEquals(directory.getAbsoluteFile(), read.getSaveDirectory());
@@ -158,6 +191,15 @@ public class ProjectIOManagerTests {
 		assertSame(phone.columnNamed("KIND"), phones.getDirectKeyColumn());
 		assertSame(phone.columnNamed("NUM"), phones.getDirectValueColumn());
 		assertSame(phone.referenceNamed("PHONE_EMP"), phones.getReference());
+
+		// the offline database and the deployment login
+		assertEquals("COMPANY_DB", ((MWRelationalProject) read).getDatabaseConnectionPolicy().getOfflineDatabase());
+		assertEquals("COMPANY_DB", database.getName());
+		MWLoginSpec login = ((MWRelationalProject) read).getDatabaseConnectionPolicy().asLoginSpec();
+		assertEquals("jdbc:h2:mem:company", login.getURL());
+		assertEquals("org.h2.Driver", login.getDriverClassName());
+		assertEquals("sa", login.getUserName());
+		assertEquals("secret", login.getPassword());
 	}
 
 	@Test
