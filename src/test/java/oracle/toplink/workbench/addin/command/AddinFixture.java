@@ -1,5 +1,6 @@
 package oracle.toplink.workbench.addin.command;
 
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
@@ -25,20 +26,20 @@ import oracle.toplink.workbench.utility.progress.Status;
 
 /**
  * The start the add-in's jobs have in the program, as the launcher makes it: the IDE stand-in
- * started headless and the add-in created and initialized once per JVM; each job gets a new
+ * started (with its main window where there is a display) and the add-in created and initialized once per JVM; each job gets a new
  * project (with its "src" source root and the "TopLink" library) in a directory of its own, and
  * its command is scheduled as a wizard's Finish schedules it.
  */
-final class AddinFixture {
+public final class AddinFixture {
 
 	private AddinFixture() {
 		super();
 	}
 
-	static synchronized TopLinkAddin addin() throws Exception {
+	public static synchronized TopLinkAddin addin() throws Exception {
 		if (TopLinkAddin.getAddin() == null) {
 			File home = Files.createTempDirectory("ide").toFile();
-			Ide.startup(new IdeArgs(false), home);
+			Ide.startup(new IdeArgs(!GraphicsEnvironment.isHeadless()), home);
 			Constructor<TopLinkAddin> constructor = TopLinkAddin.class.getDeclaredConstructor();
 			constructor.setAccessible(true);
 			constructor.newInstance().initialize();
@@ -48,7 +49,7 @@ final class AddinFixture {
 	}
 
 	/** A new open project in the directory, active, as the context a gallery wizard is given. */
-	static Context newProject(File directory) throws Exception {
+	public static Context newProject(File directory) throws Exception {
 		addin();
 		Project project = new Project(URLFactory.newFileURL(new File(directory, "Project1.jpr")));
 		new File(directory, "src").mkdirs();
@@ -65,7 +66,7 @@ final class AddinFixture {
 	 * Writes a file under the project's directory and, as the launcher does for the files it
 	 * is given, makes its node part of the project.
 	 */
-	static File addFile(Context context, String path, String text) throws Exception {
+	public static File addFile(Context context, String path, String text) throws Exception {
 		File file = new File(new File(context.getProject().getBaseDirectory()), path);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
@@ -74,7 +75,7 @@ final class AddinFixture {
 	}
 
 	/** Schedules the command and waits for it (and the UI work it queued) to end. */
-	static Status run(Command command) throws Exception {
+	public static Status run(Command command) throws Exception {
 		CountDownLatch done = new CountDownLatch(1);
 		AtomicReference<Status> status = new AtomicReference<Status>();
 		command.addCommandChangeListener(new CommandChangeAdapter() {
@@ -96,7 +97,7 @@ final class AddinFixture {
 		return result;
 	}
 
-	static String read(File file) throws Exception {
+	public static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 }
