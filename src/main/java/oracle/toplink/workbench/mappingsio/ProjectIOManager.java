@@ -119,6 +119,9 @@ public class ProjectIOManager {
 		root.setAttribute("name", project.getName());
 		root.setAttribute("deployment-platform", project.getDeploymentPlatform().name());
 		root.setAttribute("deployment-xml-directory", project.getDeploymentXMLDirectoryPath());
+		if (project.getEJBPolicy().isEjb()) {
+			root.setAttribute("ejb-persistence-type", project.getEJBPolicy().getEjbPersistenceType());
+		}
 		MWDatabase database = project.getDatabase();
 		if (database != null) {
 			root.appendChild(this.buildDatabaseElement(document, database));
@@ -357,6 +360,10 @@ public class ProjectIOManager {
 			throw new IllegalArgumentException("unknown kind of project: " + kind);
 		}
 		project.setDeploymentXMLDirectoryPath(root.getAttribute("deployment-xml-directory"));
+		if (root.hasAttribute("ejb-persistence-type")) {
+			// the policy compares the type with its constants by identity
+			project.getEJBPolicy().setEjbPersistenceType(root.getAttribute("ejb-persistence-type").intern());
+		}
 		// the connection comes first: naming the database reads the offline database's platform,
 		// the saved platform then replaces it
 		for (Element connection : children(root, "connection")) {

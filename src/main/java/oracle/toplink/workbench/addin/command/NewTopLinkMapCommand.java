@@ -28,6 +28,10 @@ import oracle.toplink.workbench.utility.progress.Status;
  */
 public final class NewTopLinkMapCommand extends Command
 {
+	/**
+	 * The EJB persistence type of the map to create, or <code>null</code> for a plain map.
+	 */
+	private String ejbPersistenceType;
 	private PropertyValueModel<TopLinkProjectContext> projectContextHolder;
 	private TopLinkMapCreationStateObject stateObject;
 
@@ -35,9 +39,22 @@ public final class NewTopLinkMapCommand extends Command
 		TopLinkMapCreationStateObject stateObject,
 		PropertyValueModel<TopLinkProjectContext> projectContextHolder)
 	{
+		this(stateObject, projectContextHolder, null);
+	}
+
+	/**
+	 * Creates a command that makes the project's relational EJB map of the given persistence type
+	 * (see <code>MWProjectEjbPolicy</code>), or a plain map when the type is <code>null</code>.
+	 */
+	public NewTopLinkMapCommand(
+		TopLinkMapCreationStateObject stateObject,
+		PropertyValueModel<TopLinkProjectContext> projectContextHolder,
+		String ejbPersistenceType)
+	{
 		super("NEW_TOPLINK_MAP_COMMAND_NAME");
 		this.stateObject = stateObject;
 		this.projectContextHolder = projectContextHolder;
+		this.ejbPersistenceType = ejbPersistenceType;
 	}
 	
 	/**
@@ -71,6 +88,12 @@ public final class NewTopLinkMapCommand extends Command
 		TopLinkMapFactory factory = new TopLinkMapFactory(stateObject.getContextManager());
 
 		// create Project
+		if (this.ejbPersistenceType != null)
+		{
+			return factory.createRelationalEjbProjectContext(stateObject.getContext(),
+				stateObject.getOnlineDatabase(), stateObject.getOfflineDatabase(), this.ejbPersistenceType);
+		}
+
 		TopLinkProjectContext projectContext = buildPlainTopLinkMap(factory);
 
 		return projectContext;

@@ -1,6 +1,10 @@
 package oracle.toplink.workbench.addin.command;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
@@ -8,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import launcher.Launcher;
@@ -99,5 +104,32 @@ public final class AddinFixture {
 
 	public static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** The dialog of that title once it shows (a wizard's dialog opened on the event thread). */
+	public static Dialog showingDialog(String title) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && (window instanceof Dialog) && title.equals(((Dialog) window).getTitle())) {
+					return (Dialog) window;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** The showing button of the container with that text (its mnemonic marker left out). */
+	public static AbstractButton button(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if ((component instanceof AbstractButton) && component.isShowing() && text.equals(String.valueOf(((AbstractButton) component).getText()).replace("&", ""))) {
+				return (AbstractButton) component;
+			}
+			AbstractButton button = (component instanceof Container) ? button((Container) component, text) : null;
+			if (button != null) {
+				return button;
+			}
+		}
+		return null;
 	}
 }

@@ -14,6 +14,7 @@ import javax.swing.JRadioButton;
 import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
 import oracle.toplink.workbench.addin.ui.database.DatabaseSourcePane;
+import oracle.toplink.workbench.addin.wizard.AbstractTopLinkDialog;
 import oracle.toplink.workbench.addin.wizard.AbstractTopLinkDialogPane;
 import oracle.toplink.workbench.framework.ui.view.AbstractPane;
 import oracle.toplink.workbench.framework.ui.view.WidgetPane;
@@ -62,7 +63,7 @@ public final class TopLinkMapLocationWizardPane
 	 * @param supportedProjectTypes A contract that specifies which TopLink project
 	 * types this panel should represent
 	 */
-	public TopLinkMapLocationWizardPane(TopLinkMapWizard wizard, boolean showProjectName,
+	public TopLinkMapLocationWizardPane(AbstractTopLinkDialog<TopLinkMapCreationStateObject> wizard, boolean showProjectName,
 		boolean showDatabaseInformationAllowed, TopLinkProjectContext.ProjectType... supportedProjectTypes) {
 
 		// The super constructor takes the project types before the platform flag, unlike this
