@@ -136,18 +136,16 @@ public class TransferToOfflineSelectionPanel extends DefaultTraversablePanel
 
 	public void onExit(TraversableContext context) throws TraversalException
 	{
-		if (context.getDirection() == TraversableContext.FORWARD_TRAVERSAL)
-		{
-			commit(context);
-		}
+		commit(context);
 	}
 
 	/**
-	 * Records the chosen objects in the transfer descriptor.
+	 * Records the chosen objects in the transfer descriptor, whatever the direction of the move;
+	 * an empty choice is refused only going forward.
 	 */
 	public void commit(TraversableContext context) throws TraversalException
 	{
-		if (this.chosen.isEmpty())
+		if (this.chosen.isEmpty() && (context.getDirection() == TraversableContext.FORWARD_TRAVERSAL))
 		{
 			throw new TraversalException("No database objects chosen");
 		}
