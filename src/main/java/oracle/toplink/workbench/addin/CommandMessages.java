@@ -51,6 +51,8 @@ public interface CommandMessages
 	 */
 	String MigrateOC4JCommand_Name = "MIGRATE_OC4J_COMMAND_NAME";
 	String MigrateOC4JCommand_TaskName = "MIGRATE_OC4J_COMMAND_TASK_NAME";
+	String MigrateWebLogicCommand_Name = "MIGRATE_WEBLOGIC_COMMAND_NAME";
+	String MigrateWebLogicCommand_TaskName = "MIGRATE_WEBLOGIC_COMMAND_TASK_NAME";
 
 	/** Errors */
 	String NewSessionsCommand_Error = "NEW_SESSIONS_COMMAND_ERROR";
@@ -67,6 +69,7 @@ public interface CommandMessages
 	String MigrateJaxbCommand_Error = "MIGRATE_JAXB_COMMAND_ERROR";
 	String MigrateJaxbCommand_SchemaBind_Error = "MIGRATE_JAXB_COMMAND_SCHEMA_BIND_ERROR";
 	String MigrateOC4JCommand_Error = "MIGRATE_OC4J_COMMAND_ERROR";
+	String MigrateWebLogicCommand_Error = "MIGRATE_WEBLOGIC_COMMAND_ERROR";
 	String PojoCreationCommand_Error = "POJO_CREATION_COMMAND_ERROR";
 	/**
 	 * This task-name key sits among the errors. Its grouping has no effect on lookup.
