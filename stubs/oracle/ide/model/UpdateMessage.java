@@ -16,17 +16,24 @@ public class UpdateMessage {
 	public static final int OBJECT_SAVED = 9;
 
 	private final int messageID;
+	private final Object contents;
 
 	/**
-	 * A message of the id; its contents (the object concerned) are not kept.
+	 * A message of the id about its contents (the object concerned, such as the child added or
+	 * removed).
 	 */
 	public UpdateMessage(int messageID, Object contents) {
 		super();
 		this.messageID = messageID;
+		this.contents = contents;
 	}
 
 	public int getMessageID() {
 		return this.messageID;
+	}
+
+	public Object getContents() {
+		return this.contents;
 	}
 
 	public static void fireStructureChanged(Node subject) {

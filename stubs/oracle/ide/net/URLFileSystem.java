@@ -298,10 +298,19 @@ public final class URLFileSystem {
 		return new FileOutputStream(file);
 	}
 
+	/**
+	 * Moves the file, creating the target's folder when there is none.
+	 */
 	public static boolean renameTo(URL from, URL to) {
 		File source = toFile(from);
 		File target = toFile(to);
-		return (source != null) && (target != null) && source.renameTo(target);
+		if ((source == null) || (target == null)) {
+			return false;
+		}
+		if (target.getParentFile() != null) {
+			target.getParentFile().mkdirs();
+		}
+		return source.renameTo(target);
 	}
 
 	public static String toRelativeSpec(URL url, URL base) {

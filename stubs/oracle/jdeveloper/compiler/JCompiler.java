@@ -15,7 +15,8 @@ import oracle.jdeveloper.model.PathsConfiguration;
 /**
  * Stand-in for the IDE host's Java compiler's resource copy step: keeps the copy listeners;
  * copying a project's resources (the non-Java files of its source path) to its output directory
- * asks the listeners first, and a file a listener handles is not copied.
+ * asks the listeners first, and a file a listener handles is not copied. An output directory
+ * lying under a source root is not copied into itself.
  */
 public final class JCompiler
 {
@@ -89,7 +90,10 @@ public final class JCompiler
 
 			if (file.isDirectory())
 			{
-				copied += copy(file, path + '/', output);
+				if (!file.equals(new File(URLFileSystem.getPlatformPathName(output))))
+				{
+					copied += copy(file, path + '/', output);
+				}
 			}
 			else if (!file.getName().endsWith(".java"))
 			{
