@@ -3,9 +3,12 @@ package oracle.ide;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,28 +20,46 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import oracle.ide.config.IdeSettings;
 import oracle.ide.controller.DynamicMenuListener;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.IdeActions;
 import oracle.ide.controller.Menubar;
 import oracle.ide.docking.DockStation;
 import oracle.ide.editor.Editor;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.explorer.ExplorerManager;
+import oracle.ide.feedback.FeedbackManager;
+import oracle.ide.help.HelpInfo;
+import oracle.ide.help.HelpSystem;
+import oracle.ide.log.LogManager;
+import oracle.ide.log.LogPage;
+import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
+import oracle.ide.model.Project;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.net.URLFactory;
 import oracle.ide.print.DocumentPrintFactory;
 import oracle.ide.print.PrintManager;
+import oracle.ide.view.View;
+import oracle.jdeveloper.audit.AuditManager;
+import oracle.jdeveloper.audit.service.Violation;
+import oracle.jdeveloper.compiler.Translator;
+import oracle.jdeveloper.compiler.UnifiedBuildSystem;
+import oracle.ojc.interfaces.Storage;
 
 /**
  * Stand-in for the IDE host's main window: a frame with the menu bar, the navigator and
  * structure pane on the left, the editors' tabs in the middle and the dock area below. Its
  * activation listeners hear when it gains or loses the focus; its dynamic menu listeners give
- * menus for the current context, rebuilt whenever the context changes.
+ * menus for the current context, rebuilt whenever the context changes. Its menus hold the host's
+ * commands the add-in's jobs start from (Save, Save All, Revert, Rename, Delete, Remove from
+ * Disk, Refresh, Make, Rebuild, Audit, Context Help on F1).
  */
 public class IdeMainWindow extends JFrame {
 
@@ -122,6 +143,7 @@ public class IdeMainWindow extends JFrame {
 			}
 		});
 		file.add(print);
+		addFileCommands(file);
 		JMenuItem exit = new JMenuItem("Exit");
 		exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
 		file.add(exit);
@@ -137,6 +159,191 @@ public class IdeMainWindow extends JFrame {
 		JMenuItem preferences = new JMenuItem("Preferences...");
 		preferences.addActionListener(e -> IdeSettings.showPreferencesDialog(this));
 		this.menubar.getJMenu("Tools").add(preferences);
+		addCommandMenus();
+	}
+
+	/**
+	 * File &gt; Save, Save All and Revert on the current context's node; Rename and Remove from
+	 * Disk on the navigator's selection, through the controllers of their command ids.
+	 */
+	private void addFileCommands(JMenu file) {
+		JMenuItem save = new JMenuItem("Save");
+		save.addActionListener(e -> save(getContext().getNode()));
+		file.add(save);
+		JMenuItem saveAll = new JMenuItem("Save All");
+		saveAll.addActionListener(e -> {
+			for (Node node : NodeFactory.getCachedNodes()) {
+				if (node.isDirty()) {
+					save(node);
+				}
+			}
+		});
+		file.add(saveAll);
+		JMenuItem revert = new JMenuItem("Revert");
+		revert.addActionListener(e -> {
+			Node node = getContext().getNode();
+			try {
+				if (node != null) {
+					node.revert();
+				}
+			}
+			catch (IOException ex) {
+				FeedbackManager.reportException(ex);
+			}
+		});
+		file.add(revert);
+		file.add(commandItem("Rename...", IdeActions.RENAME_CMD_ID));
+		file.add(commandItem("Remove from Disk", IdeActions.ERASE_CMD_ID));
+	}
+
+	private static void save(Node node) {
+		try {
+			if (node != null) {
+				node.save();
+			}
+		}
+		catch (IOException e) {
+			FeedbackManager.reportException(e);
+		}
+	}
+
+	/**
+	 * Edit &gt; Delete and View &gt; Refresh on the navigator's selection, through the controllers of
+	 * their command ids (Refresh then shows the navigator again); Build &gt; Make, Rebuild and Audit;
+	 * Help &gt; Context Help (F1) for the focused view.
+	 */
+	private void addCommandMenus() {
+		this.menubar.getJMenu("Edit").add(commandItem("Delete", IdeActions.DELETE_CMD_ID));
+		JMenuItem refresh = new JMenuItem("Refresh");
+		refresh.addActionListener(e -> {
+			IdeAction.get(IdeActions.REFRESH_CMD_ID).performAction(selectionContext());
+			NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().refresh();
+		});
+		this.menubar.getJMenu("View").add(refresh);
+		JMenu build = this.menubar.getJMenu("Build");
+		JMenuItem make = new JMenuItem("Make");
+		make.addActionListener(e -> build(false));
+		build.add(make);
+		JMenuItem rebuild = new JMenuItem("Rebuild");
+		rebuild.addActionListener(e -> build(true));
+		build.add(rebuild);
+		JMenuItem audit = new JMenuItem("Audit");
+		audit.addActionListener(e -> audit(selectionContext()));
+		build.add(audit);
+		JMenuItem help = new JMenuItem("Context Help");
+		help.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+		help.addActionListener(e -> {
+			View view = focusedView();
+			HelpInfo info = (view == null) ? null : view.getHelpInfo();
+			if (info != null) {
+				HelpSystem.getHelpSystem().showHelp(info);
+			}
+		});
+		this.menubar.getJMenu("Help").add(help);
+	}
+
+	/**
+	 * A menu item running the IDE action of the command id on the navigator's selection.
+	 */
+	private JMenuItem commandItem(String text, int commandId) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> IdeAction.get(commandId).performAction(selectionContext()));
+		return item;
+	}
+
+	/**
+	 * The context of the navigator's selection, else the current context.
+	 */
+	private Context selectionContext() {
+		Context context = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().getContext();
+		return (context.getElement() != null) ? context : getContext();
+	}
+
+	/**
+	 * Builds the selected project (else the active one) with the build system's translators; the
+	 * messages go to the log.
+	 */
+	private void build(boolean rebuild) {
+		Project project = selectionContext().getProject();
+		if (project == null) {
+			project = Ide.getActiveProject();
+		}
+		LogPage log = LogManager.getLogManager().getMsgPage();
+		LogManager.getLogManager().showLog();
+		String title = (rebuild ? "Rebuild of " : "Make of ") + project.getShortLabel();
+		Translator.Log messages = new Translator.Log() {
+			public void error(Storage storage, int line, int column, int code, String message) {
+				log.log(storage.getName() + ":" + line + ": error: " + message);
+			}
+
+			public void warning(Storage storage, int line, int column, int code, String message) {
+				log.log(storage.getName() + ":" + line + ": warning: " + message);
+			}
+		};
+		try {
+			int failed = UnifiedBuildSystem.getInstance().build(project, rebuild, messages);
+			log.log(title + ((failed == 0) ? " done" : " failed (" + failed + ")"));
+		}
+		catch (IOException e) {
+			log.log(title + " failed: " + e.getMessage());
+			FeedbackManager.reportException(e);
+		}
+	}
+
+	/**
+	 * Audits the context's node (a project: the nodes the navigator shows in it) with the
+	 * registered audit providers and lists the problems found in the log.
+	 */
+	private static void audit(Context context) {
+		List<Node> nodes = new ArrayList<Node>();
+		if (context.getNode() instanceof Project) {
+			for (Element element : NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().elementsUnder(context.getNode())) {
+				if ((element instanceof Node) && (((Node) element).getURL() != null)) {
+					nodes.add((Node) element);
+				}
+			}
+		}
+		else if (context.getNode() != null) {
+			nodes.add(context.getNode());
+		}
+		LogPage log = LogManager.getLogManager().getMsgPage();
+		LogManager.getLogManager().showLog();
+		int problems = 0;
+		for (Node node : nodes) {
+			Context nodeContext = new Context(context);
+			nodeContext.setNode(node);
+			nodeContext.setElement(node);
+			try {
+				for (Violation violation : AuditManager.getAuditManager().audit(nodeContext, node, node.getURL())) {
+					log.log(node.getShortLabel() + ": " + violation);
+					problems++;
+				}
+			}
+			catch (Exception e) {
+				log.log(node.getShortLabel() + ": audit failed: " + e);
+				FeedbackManager.reportException(e);
+			}
+		}
+		log.log("Audit of " + ((context.getNode() == null) ? "" : context.getNode().getShortLabel()) + ": " + problems + " problem(s)");
+	}
+
+	/**
+	 * The view (an editor, the navigator, the explorer or a docked window) holding the focus;
+	 * with the focus in none of them, the current editor.
+	 */
+	private static View focusedView() {
+		Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		List<View> views = new ArrayList<View>(EditorManager.getEditorManager().getAllEditors());
+		views.add(NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow());
+		views.add(ExplorerManager.getExplorerManager().getExplorerWindow().getExplorer());
+		views.addAll(DockStation.getDockStation().getDockables());
+		for (View view : views) {
+			Component gui = (view == null) ? null : view.getGUI();
+			if ((focused != null) && (gui != null) && SwingUtilities.isDescendingFrom(focused, gui)) {
+				return view;
+			}
+		}
+		return EditorManager.getEditorManager().getCurrentEditor();
 	}
 
 	public Menubar getMenubar() {

@@ -1,6 +1,7 @@
 package oracle.ide.docking;
 
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,6 +61,13 @@ public final class DockStation {
 		if (this.dockArea != null) {
 			this.dockArea.addTab(dockable.getTabName(), dockable.getTabIcon(), dockable.getGUI());
 		}
+	}
+
+	/**
+	 * The dockables docked.
+	 */
+	public List<Dockable> getDockables() {
+		return new ArrayList<Dockable>(this.docked);
 	}
 
 	void undock(Dockable dockable) {

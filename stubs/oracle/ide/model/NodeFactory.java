@@ -1,6 +1,7 @@
 package oracle.ide.model;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,6 +96,13 @@ public final class NodeFactory {
 			fire(node, NODE_UNCACHED);
 		}
 		return node;
+	}
+
+	/**
+	 * The nodes in the cache (those the IDE has found or created, open or not).
+	 */
+	public static synchronized List<Node> getCachedNodes() {
+		return new ArrayList<Node>(cache.values());
 	}
 
 	static synchronized void recache(Node node, URL oldURL, URL newURL) {

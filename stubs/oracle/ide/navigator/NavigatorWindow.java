@@ -8,6 +8,8 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -20,6 +22,9 @@ import javax.swing.tree.TreePath;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.controller.ContextMenu;
+import oracle.ide.controller.ContextMenuListener;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.controller.IdeActions;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.editor.OpenEditorOptions;
 import oracle.ide.model.ContentLevel;
@@ -36,9 +41,10 @@ import oracle.ide.view.View;
 /**
  * Stand-in for the IDE host's navigator window: a tree of the open workspaces, their projects
  * and the projects' nodes and content (the roots of their content sets, through the content
- * level filters). A right click shows the context menu the navigator manager's
- * listeners fill for the node; a double click runs their default action, else opens the node's
- * editor.
+ * level filters), rebuilt when a project's children or structure change (a child removed is
+ * taken out of the tree). A right click shows the context menu the navigator manager's listeners
+ * fill for the node, then the host's own items (Rename, Delete, Remove from Disk) run through
+ * their controllers; a double click runs their default action, else opens the node's editor.
  */
 public class NavigatorWindow extends View {
 
@@ -48,8 +54,32 @@ public class NavigatorWindow extends View {
 	private JTree tree;
 	private JScrollPane scrollPane;
 	private final Observer refresher = (observed, change) -> {
-		if ((change.getMessageID() == UpdateMessage.CHILD_ADDED) || (change.getMessageID() == UpdateMessage.CHILD_REMOVED)) {
-			refresh();
+		if ((change.getMessageID() == UpdateMessage.CHILD_REMOVED) && (change.getContents() != null)) {
+			SwingUtilities.invokeLater(() -> drop(observed, change.getContents()));
+		}
+		else if ((change.getMessageID() == UpdateMessage.CHILD_ADDED) || (change.getMessageID() == UpdateMessage.CHILD_REMOVED)
+				|| (change.getMessageID() == UpdateMessage.STRUCTURE_CHANGED)) {
+			// rebuilt after the handler that sent the message has done its work (a context is
+			// disposed after its node is removed)
+			SwingUtilities.invokeLater(this::refresh);
+		}
+	};
+	private final ContextMenuListener hostItems = new ContextMenuListener() {
+		public void menuWillShow(ContextMenu contextMenu) {
+			if (contextMenu.getGUI().getComponentCount() > 0) {
+				contextMenu.add(new JPopupMenu.Separator());
+			}
+			for (JMenuItem item : hostItems(contextMenu.getContext())) {
+				contextMenu.add(item);
+			}
+		}
+
+		public void menuWillHide(ContextMenu contextMenu) {
+			// nothing to tear down
+		}
+
+		public boolean handleDefaultAction(Context context) {
+			return false;
 		}
 	};
 
@@ -143,6 +173,26 @@ public class NavigatorWindow extends View {
 	}
 
 	/**
+	 * Takes the child out of the tree under the parent's tree node (where it is shown there).
+	 */
+	private void drop(Object parent, Object child) {
+		TreeNode parentNode = (parent instanceof Element) ? findTNode((Element) parent, null) : null;
+		if (parentNode == null) {
+			return;
+		}
+		List<DefaultMutableTreeNode> shown = new ArrayList<DefaultMutableTreeNode>();
+		for (Enumeration<TreeNode> nodes = ((DefaultMutableTreeNode) parentNode).breadthFirstEnumeration(); nodes.hasMoreElements(); ) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+			if ((node != parentNode) && (node.getUserObject() == child)) {
+				shown.add(node);
+			}
+		}
+		for (DefaultMutableTreeNode node : shown) {
+			this.model.removeNodeFromParent(node);
+		}
+	}
+
+	/**
 	 * Adds the elements listed at the roots of the project's content sets (folders with their
 	 * children), except those shown already.
 	 */
@@ -177,6 +227,23 @@ public class NavigatorWindow extends View {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The elements the tree shows under the element's tree node, at every level.
+	 */
+	public List<Element> elementsUnder(Element element) {
+		List<Element> elements = new ArrayList<Element>();
+		TreeNode start = findTNode(element, null);
+		if (start != null) {
+			for (Enumeration<TreeNode> nodes = ((DefaultMutableTreeNode) start).breadthFirstEnumeration(); nodes.hasMoreElements(); ) {
+				Object shown = ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+				if ((shown instanceof Element) && (shown != element)) {
+					elements.add((Element) shown);
+				}
+			}
+		}
+		return elements;
 	}
 
 	/**
@@ -239,7 +306,29 @@ public class NavigatorWindow extends View {
 		this.tree.setSelectionPath(path);
 		Context context = getContext();
 		ContextMenu menu = this.manager.buildContextMenu(context.getElement());
+		menu.addContextMenuListener(this.hostItems);
 		menu.show(context, this.tree, e.getX(), e.getY());
+	}
+
+	/**
+	 * The host's own items of the right-click menu, after the add-ins' items: the IDE's commands
+	 * on the selection, run through the controllers registered for their command ids.
+	 */
+	private static List<JMenuItem> hostItems(Context context) {
+		List<JMenuItem> items = new ArrayList<JMenuItem>();
+		items.add(commandItem("Rename...", IdeActions.RENAME_CMD_ID, context));
+		items.add(commandItem("Delete", IdeActions.DELETE_CMD_ID, context));
+		items.add(commandItem("Remove from Disk", IdeActions.ERASE_CMD_ID, context));
+		return items;
+	}
+
+	/**
+	 * A menu item running the IDE action of the command id on the context.
+	 */
+	private static JMenuItem commandItem(String text, int commandId, Context context) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> IdeAction.get(commandId).performAction(context));
+		return item;
 	}
 
 	private void runDefaultAction() {
