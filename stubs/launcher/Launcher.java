@@ -56,9 +56,9 @@ public final class Launcher {
 				files.add(new File(arg).getAbsoluteFile());
 			}
 		}
-		File directory = files.isEmpty() ? new File(System.getProperty("user.dir")) : files.get(0).getParentFile();
 		final boolean createUI = !headless;
-		Ide.startup(new IdeArgs(createUI), directory);
+		// the project's folder is the working directory, which holds the files named
+		Ide.startup(new IdeArgs(createUI), new File(System.getProperty("user.dir")).getAbsoluteFile());
 		if (createUI) {
 			SwingUtilities.invokeAndWait(() -> Ide.getMainWindow().setVisible(true));
 		}
