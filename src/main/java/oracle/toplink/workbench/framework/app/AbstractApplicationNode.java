@@ -256,6 +256,13 @@ public abstract class AbstractApplicationNode<T extends NodeModel>
 		return this.displayString();
 	}
 
+	/**
+	 * Nodes sort by their display strings, compared by the user's locale.
+	 */
+	public int compareTo(ApplicationNode<? extends NodeModel> node) {
+		return DEFAULT_COMPARATOR.compare(this, node);
+	}
+
 
 	// ********** icon **********
 

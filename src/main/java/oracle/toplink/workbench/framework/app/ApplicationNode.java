@@ -8,16 +8,17 @@ import oracle.toplink.workbench.framework.Plugin;
 import oracle.toplink.workbench.framework.context.WorkbenchContext;
 import oracle.toplink.workbench.framework.internal.EditorViewController;
 import oracle.toplink.workbench.framework.ui.view.PropertiesPane;
+import oracle.toplink.workbench.uitools.Displayable;
 import oracle.toplink.workbench.uitools.swing.ComponentFactory;
 import oracle.toplink.workbench.utility.node.NodeModel;
 
 /**
  * A node of the navigator: it wraps a model object and adds what the
  * application shows for it: display string, icon, problems, menus, tool bar
- * and properties pane.
+ * and properties pane. Nodes sort by their display strings.
  */
 public interface ApplicationNode<T extends NodeModel>
-	extends EditorNode<T>, AccessibleNode
+	extends EditorNode<T>, AccessibleNode, Displayable<ApplicationNode<? extends NodeModel>>
 {
 	/** The property fired when the display string changes. */
 	String DISPLAY_STRING_PROPERTY = "displayString";
