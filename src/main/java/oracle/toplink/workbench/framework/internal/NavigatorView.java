@@ -7,14 +7,17 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
@@ -49,6 +52,7 @@ public final class NavigatorView {
 		this.tree = new NavigatorTree();
 		this.doubleClickListeners = new ArrayList<DoubleClickMouseListener>();
 		this.tree.addMouseListener(this.buildDoubleClickForwarder());
+		this.tree.addMouseListener(this.buildPopupMenuListener());
 		this.component = new JScrollPane(this.tree);
 		this.selectionModel.addTree(this.tree);
 	}
@@ -91,6 +95,49 @@ public final class NavigatorView {
 				}
 			}
 		};
+	}
+
+	/**
+	 * Show the menu of the node under the pointer when the user asks for a
+	 * context menu (the node is selected first, unless it already is).
+	 */
+	private MouseListener buildPopupMenuListener() {
+		return new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent event) {
+				this.showPopupMenu(event);
+			}
+			@Override
+			public void mouseReleased(MouseEvent event) {
+				this.showPopupMenu(event);
+			}
+			private void showPopupMenu(MouseEvent event) {
+				if (event.isPopupTrigger()) {
+					NavigatorView.this.showPopupMenu(event.getX(), event.getY());
+				}
+			}
+		};
+	}
+
+	void showPopupMenu(int x, int y) {
+		TreePath path = this.tree.getPathForLocation(x, y);
+		if (path == null) {
+			return;
+		}
+		if ( ! this.tree.isPathSelected(path)) {
+			this.tree.setSelectionPath(path);
+		}
+		ApplicationNode<? extends NodeModel>[] nodes = this.selectionModel.getSelectedNodes();
+		if (nodes.length != 1) {
+			return;
+		}
+		JPopupMenu menu = new JPopupMenu();
+		for (Iterator<Component> iter = nodes[0].buildMenuDescription(this.workbenchContext).components(); iter.hasNext(); ) {
+			menu.add(iter.next());
+		}
+		if (menu.getComponentCount() > 0) {
+			menu.show(this.tree, x, y);
+		}
 	}
 
 	/**
@@ -149,7 +196,7 @@ public final class NavigatorView {
 	/**
 	 * The selection of the navigator trees of a workspace, seen as
 	 * application nodes. It saves and restores the expansion state of the
-	 * trees on a stack.
+	 * trees (and the selection) on a stack.
 	 */
 	public static final class SelectionModel
 		extends DefaultTreeSelectionModel
@@ -159,11 +206,13 @@ public final class NavigatorView {
 
 		private final List<JTree> trees;
 		private final Stack<List<TreePath>> expansionStates;
+		private final Stack<TreePath[]> selectionStates;
 
 		public SelectionModel() {
 			super();
 			this.trees = new ArrayList<JTree>();
 			this.expansionStates = new Stack<List<TreePath>>();
+			this.selectionStates = new Stack<TreePath[]>();
 			this.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 		}
 
@@ -220,7 +269,7 @@ public final class NavigatorView {
 		}
 
 		/**
-		 * Save the expanded paths of the trees.
+		 * Save the expanded paths of the trees and the selection.
 		 */
 		public void pushExpansionState() {
 			List<TreePath> expandedPaths = new ArrayList<TreePath>();
@@ -234,33 +283,71 @@ public final class NavigatorView {
 				}
 			}
 			this.expansionStates.push(expandedPaths);
+			TreePath[] selectionPaths = this.getSelectionPaths();
+			this.selectionStates.push((selectionPaths == null) ? new TreePath[0] : selectionPaths);
 		}
 
+		/**
+		 * Expand again the paths saved last; nothing is saved when the state was
+		 * already restored (an action may restore it more than once).
+		 */
 		public void popAndRestoreExpansionState() {
-			this.restore(this.expansionStates.pop(), null, null);
+			this.popAndRestoreExpansionState(null, null);
 		}
 
 		public void popAndRestoreExpansionState(ApplicationNode<? extends NodeModel> oldNode, ApplicationNode<? extends NodeModel> morphedNode) {
-			this.restore(this.expansionStates.pop(), oldNode, morphedNode);
+			if ( ! this.expansionStates.isEmpty()) {
+				this.restore(this.expansionStates.pop(), this.selectionStates.pop(), oldNode, morphedNode);
+			}
 		}
 
 		/**
 		 * Expand again the saved paths, the old node being replaced by the
-		 * morphed node in them.
+		 * morphed node in them; select again the saved nodes still in the
+		 * trees when the change lost the selection (a node that moved, e.g.
+		 * sorted again after a rename, is removed and added again).
 		 */
-		private void restore(List<TreePath> expandedPaths, Object oldNode, Object morphedNode) {
+		private void restore(List<TreePath> expandedPaths, TreePath[] selectionPaths, Object oldNode, Object morphedNode) {
 			for (TreePath path : expandedPaths) {
-				Object[] nodes = path.getPath();
-				for (int i = 0; i < nodes.length; i++) {
-					if ((oldNode != null) && (nodes[i] == oldNode)) {
-						nodes[i] = morphedNode;
-					}
-				}
-				TreePath restoredPath = new TreePath(nodes);
+				TreePath restoredPath = replace(path, oldNode, morphedNode);
 				for (JTree tree : this.trees) {
 					tree.expandPath(restoredPath);
 				}
 			}
+			if ((this.getSelectionCount() > 0) || this.trees.isEmpty()) {
+				return;
+			}
+			List<TreePath> restoredPaths = new ArrayList<TreePath>();
+			for (TreePath path : selectionPaths) {
+				TreePath restoredPath = replace(path, oldNode, morphedNode);
+				if (isInTree(restoredPath, this.trees.get(0).getModel())) {
+					restoredPaths.add(restoredPath);
+				}
+			}
+			this.setSelectionPaths(restoredPaths.toArray(new TreePath[restoredPaths.size()]));
+		}
+
+		private static TreePath replace(TreePath path, Object oldNode, Object newNode) {
+			Object[] nodes = path.getPath();
+			for (int i = 0; i < nodes.length; i++) {
+				if ((oldNode != null) && (nodes[i] == oldNode)) {
+					nodes[i] = newNode;
+				}
+			}
+			return new TreePath(nodes);
+		}
+
+		private static boolean isInTree(TreePath path, TreeModel model) {
+			Object[] nodes = path.getPath();
+			if (nodes[0] != model.getRoot()) {
+				return false;
+			}
+			for (int i = 1; i < nodes.length; i++) {
+				if (model.getIndexOfChild(nodes[i - 1], nodes[i]) < 0) {
+					return false;
+				}
+			}
+			return true;
 		}
 	}
 
