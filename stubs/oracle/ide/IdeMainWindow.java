@@ -171,7 +171,29 @@ public class IdeMainWindow extends JFrame {
 	}
 
 	/**
-	 * Rebuilds the dynamic menus of the menu bar from the listeners, for the current context.
+	 * The menu the current editor names by its "menu_id" attribute (its title, "&amp;" before
+	 * the mnemonic), which holds the dynamic menus while the editor is current; null when the
+	 * editor names none.
+	 */
+	private static JMenu buildEditorMenu() {
+		Editor editor = EditorManager.getEditorManager().getCurrentEditor();
+		Object id = (editor == null) ? null : editor.getEditorAttribute("menu_id");
+		if (!(id instanceof String)) {
+			return null;
+		}
+		String title = (String) id;
+		int index = title.indexOf('&');
+		JMenu menu = new JMenu((index < 0) ? title : title.substring(0, index) + title.substring(index + 1));
+		if ((index >= 0) && (index + 1 < title.length())) {
+			menu.setMnemonic(title.charAt(index + 1));
+			menu.setDisplayedMnemonicIndex(index);
+		}
+		return menu;
+	}
+
+	/**
+	 * Rebuilds the dynamic menus of the menu bar from the listeners, for the current context
+	 * (in the current editor's menu, when it names one).
 	 */
 	public void contextChanged() {
 		javax.swing.SwingUtilities.invokeLater(() -> {
@@ -181,16 +203,27 @@ public class IdeMainWindow extends JFrame {
 			}
 			this.dynamicComponents.clear();
 			Context context = getContext();
+			JMenu editorMenu = buildEditorMenu();
 			for (DynamicMenuListener listener : this.dynamicMenuListeners) {
 				JComponent[] components = listener.gatherDynamicActions(context);
 				if (components != null) {
 					for (JComponent component : components) {
-						if (component != null) {
+						if (component == null) {
+							continue;
+						}
+						if (editorMenu != null) {
+							editorMenu.add(component);
+						}
+						else {
 							bar.add(component);
 							this.dynamicComponents.add(component);
 						}
 					}
 				}
+			}
+			if ((editorMenu != null) && (editorMenu.getMenuComponentCount() > 0)) {
+				bar.add(editorMenu);
+				this.dynamicComponents.add(editorMenu);
 			}
 			bar.revalidate();
 			bar.repaint();

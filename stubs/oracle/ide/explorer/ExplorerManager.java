@@ -11,7 +11,8 @@ import oracle.ide.model.Node;
 
 /**
  * Stand-in for the IDE host's explorer manager: keeps the explorers registered and shows, in the
- * structure pane, the one with the highest weight for the current document.
+ * structure pane, the one with the highest weight for the current document (a new explorer
+ * for each document shown).
  */
 public final class ExplorerManager {
 
@@ -58,8 +59,10 @@ public final class ExplorerManager {
 		}
 		Explorer explorer = null;
 		if (best != null) {
+			// as in the host, an explorer shows one document: another document gets its own
 			Explorer current = this.explorerWindow.getExplorer();
-			if ((current != null) && (current.getClass() == best.getExplorerType())) {
+			if ((current != null) && (current.getClass() == best.getExplorerType()) && (current.getContext() != null)
+				&& (current.getContext().getNode() == node)) {
 				current.setContext(context);
 				return current;
 			}
