@@ -25,6 +25,8 @@ import java.util.jar.JarFile;
 import com.github.javaparser.JavaParser;
 import com.github.javaparser.ParserConfiguration;
 
+import oracle.ide.model.NodeFactory;
+import oracle.ide.net.URLFactory;
 import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaPackage;
 import oracle.javatools.parser.java.v2.model.JavaType;
@@ -34,8 +36,8 @@ import oracle.javatools.parser.java.v2.model.SourceFile;
 /**
  * Stand-in for the IDE host's Java model service (what its Java manager hands out): classes are
  * looked up first as .java files under the source roots (parsed with javaparser, edits written
- * back keeping the file's layout), then as compiled classes on the class path (read by
- * reflection, never initialized).
+ * back keeping the file's layout; the file's node is made when a class is read from it), then
+ * as compiled classes on the class path (read by reflection, never initialized).
  */
 public class SourceModel {
 	private static final String[] PRIMITIVES = { "boolean", "byte", "char", "short", "int", "long", "float", "double", "void" };
@@ -108,6 +110,8 @@ public class SourceModel {
 			if (file == null) continue;
 			SrcFile srcFile = sourceFile(file);
 			if (srcFile == null) return null;
+			// as in the host, the source file has its node once a class is read from it
+			NodeFactory.findOrCreate(URLFactory.newFileURL(file));
 			SrcClass type = srcFile.topLevelClass(segments[i - 1]);
 			for (int j = i; type != null && j < segments.length; j++) type = type.nestedClass(segments[j]);
 			return type;
