@@ -813,10 +813,15 @@ public class MWClass extends MWMember implements MWNominative {
 	}
 
 	/**
-	 * Return the names of the class's bean properties, from its getters.
+	 * Return the names of the class's bean properties: those of its getters
+	 * and of the attributes that may back a property (a class with field
+	 * access may have no getters).
 	 */
 	public Set<String> allBeanPropertyNames() {
 		Set<String> names = new TreeSet<String>();
+		for (Iterator<MWClassAttribute> stream = this.candidateBeanPropertyAttributes(); stream.hasNext(); ) {
+			names.add(stream.next().getName());
+		}
 		for (Iterator<MWMethod> stream = this.candidateBeanPropertyGetMethods(); stream.hasNext(); ) {
 			names.add(stream.next().beanPropertyName());
 		}
