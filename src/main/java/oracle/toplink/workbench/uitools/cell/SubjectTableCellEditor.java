@@ -13,7 +13,7 @@ import oracle.toplink.workbench.uitools.app.swing.TableModelAdapter;
 /**
  * Edits a table cell with another editor whose models follow a subject
  * holder: before the editing starts, the holder is set to the item of the
- * edited row.
+ * edited row (left as it is for a row the table does not have).
  */
 public class SubjectTableCellEditor
 	implements TableCellEditor
@@ -31,8 +31,11 @@ public class SubjectTableCellEditor
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
-		int modelRow = table.convertRowIndexToModel(row);
-		this.subjectHolder.setValue(this.tableModel.getItem(modelRow));
+		// a row the table does not have (the editor is only measured) has no item
+		if ((row >= 0) && (row < table.getRowCount())) {
+			int modelRow = table.convertRowIndexToModel(row);
+			this.subjectHolder.setValue(this.tableModel.getItem(modelRow));
+		}
 		return this.cellEditor.getTableCellEditorComponent(table, value, selected, row, column);
 	}
 
