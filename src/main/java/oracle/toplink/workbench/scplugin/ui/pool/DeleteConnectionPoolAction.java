@@ -31,8 +31,8 @@ final class DeleteConnectionPoolAction
 	{
 		return OptionPaneTools.showYesNo(
 				this.getWorkbenchContext(),
-				"DELETE_CONNECTION_POOL_ACTION_WARNING_DIALOG_TITLE",
 				"DELETE_CONNECTION_POOL_ACTION_WARNING_DIALOG_MESSAGE",
+				"DELETE_CONNECTION_POOL_ACTION_WARNING_DIALOG_TITLE",
 				connectionPool.getName()
 		);
 	}

@@ -34,6 +34,9 @@ import oracle.toplink.workbench.utility.TriStateBoolean;
  */
 public final class ServerPlatformPane extends AbstractSubjectPane<MWServerPlatform>
 {
+	/** The type a sessions file gives a session that has no server platform. */
+	private static final String NULL_PLATFORM = "null-platform";
+
 	public ServerPlatformPane(AbstractPane parent, ValueModel<? extends MWServerPlatform> subjectHolder) {
 		super(parent, subjectHolder);
 		this.addHelpTopicId(this, "session.general.serverPlatform");
@@ -125,6 +128,10 @@ public final class ServerPlatformPane extends AbstractSubjectPane<MWServerPlatfo
 		return new PropertyAspectAdapter<ServerPlatformType, MWServerPlatform>(this.subjectHolder()) {
 			@Override
 			protected ServerPlatformType getValueFromSubject() {
+				// the file's "null-platform" names no platform
+				if ((this.subject.getType() == ServerPlatformType.UNKNOWN) && NULL_PLATFORM.equals(this.subject.getUnknownType())) {
+					return ServerPlatformType.NONE;
+				}
 				return this.subject.getType();
 			}
 			@Override
@@ -140,6 +147,10 @@ public final class ServerPlatformPane extends AbstractSubjectPane<MWServerPlatfo
 		return new AbstractCellRendererAdapter<ServerPlatformType>() {
 			@Override
 			public String buildText(ServerPlatformType value) {
+				if ((value == ServerPlatformType.UNKNOWN) && (ServerPlatformPane.this.subject() != null)) {
+					// an unknown type shows the type the file names
+					return ServerPlatformPane.this.resourceRepository().getString("SERVER_PLATFORM_TEXT_UNKNOWN", ServerPlatformPane.this.subject().getUnknownType());
+				}
 				return ServerPlatformPane.this.resourceRepository().getString("SERVER_PLATFORM_TEXT_" + value.name());
 			}
 		};
