@@ -1,0 +1,186 @@
+package oracle.toplink.workbench.addin.ui.view;
+
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.edt;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.navigator;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.open;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.rows;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.select;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
+
+import oracle.ide.Ide;
+import oracle.ide.editor.Editor;
+import oracle.toplink.workbench.addin.command.AddinFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The JPA jobs in the TopLink editor on a project of two mapped classes (Employee with field
+ * access, Dept a bean): persistence.xml and orm.xml show both classes and their mappings, an
+ * entity's Queries tab shows, each class opens in the editor, and the TopLink menu follows the
+ * document shown.
+ */
+public class JpaEditorTest {
+
+	private static final String EMPLOYEE = "package demo;\n\n@javax.persistence.Entity\npublic class Employee {\n"
+		+ "\t@javax.persistence.Id\n\tprivate int id;\n\tprivate String name;\n}\n";
+	private static final String DEPT = "package demo;\n\n@javax.persistence.Entity\npublic class Dept {\n"
+		+ "\tprivate long id;\n\tpublic long getId() { return id; }\n\tpublic void setId(long id) { this.id = id; }\n}\n";
+	private static final String PERSISTENCE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		+ "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">\n"
+		+ "  <persistence-unit name=\"demo\">\n    <class>demo.Employee</class>\n    <class>demo.Dept</class>\n"
+		+ "  </persistence-unit>\n</persistence>\n";
+	private static final String ORM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		+ "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n"
+		+ "  <entity class=\"demo.Employee\">\n    <attributes>\n      <id name=\"id\"/>\n      <basic name=\"name\"/>\n"
+		+ "    </attributes>\n  </entity>\n  <entity class=\"demo.Dept\"/>\n</entity-mappings>\n";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File root;
+
+	@Before
+	public void writeProject() throws Exception {
+		this.root = this.folder.getRoot();
+		write(this.root, "src/demo/Employee.java", EMPLOYEE);
+		write(this.root, "src/demo/Dept.java", DEPT);
+		write(this.root, "src/META-INF/persistence.xml", PERSISTENCE);
+		write(this.root, "src/META-INF/orm.xml", ORM);
+		write(this.root, "src/sessions.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\"/>\n");
+		AddinFixture.newProject(this.root);
+	}
+
+	@After
+	public void closeEditors() throws Exception {
+		EditorJobs.closeAll();
+	}
+
+	@Test
+	public void persistenceXmlShowsTheUnitWithBothClasses() throws Exception {
+		// the classes' source files have no node before the unit reads them
+		open(new File(this.root, "src/META-INF/persistence.xml"));
+
+		assertEquals(Arrays.asList("JPA Persistence Descriptor", "demo", "Mapped Classes", "demo", "Dept", "id", "Employee", "id", "name"),
+			rows(navigator()));
+	}
+
+	@Test
+	public void ormXmlShowsBothEntities() throws Exception {
+		open(new File(this.root, "src/META-INF/orm.xml"));
+
+		List<String> rows = rows(navigator());
+		assertTrue(rows.toString(), rows.contains("Dept") && rows.contains("Employee"));
+	}
+
+	@Test
+	public void entityWithFieldAccessShowsItsMappings() throws Exception {
+		open(new File(this.root, "src/META-INF/orm.xml"));
+
+		List<String> rows = rows(navigator());
+		assertEquals(Arrays.asList("Employee", "id", "name"), rows.subList(rows.indexOf("Employee"), rows.size()));
+	}
+
+	@Test
+	public void entityQueriesTabShows() throws Exception {
+		Editor editor = open(new File(this.root, "src/META-INF/orm.xml"));
+		select(navigator(), "Employee");
+		edt(() -> {
+			JTabbedPane tabs = null;
+			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+				if ((component instanceof JTabbedPane) && component.isShowing() && (((JTabbedPane) component).indexOfTab("Queries") >= 0)) {
+					tabs = (JTabbedPane) component;
+				}
+			}
+			tabs.setSelectedIndex(tabs.indexOfTab("Queries"));
+			return null;
+		});
+		EditorJobs.idle();
+
+		List<String> tips = edt(() -> {
+			List<String> texts = new ArrayList<String>();
+			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+				if ((component instanceof AbstractButton) && component.isShowing()) {
+					texts.add(((AbstractButton) component).getToolTipText());
+				}
+				if ((component instanceof JLabel) && component.isShowing()) {
+					texts.add(((JLabel) component).getText());
+				}
+			}
+			return texts;
+		});
+		assertTrue(tips.toString(), tips.contains("Create New Named Query"));
+	}
+
+	@Test
+	public void eachMappedClassOpensInTheEditor() throws Exception {
+		open(new File(this.root, "src/demo/Employee.java"));
+		Editor editor = open(new File(this.root, "src/demo/Dept.java"));
+
+		String entityName = edt(() -> {
+			List<Component> components = EditorJobs.components((Container) editor.getGUI());
+			for (int i = 0; i < components.size(); i++) {
+				if ((components.get(i) instanceof JLabel) && "Entity Name:".equals(((JLabel) components.get(i)).getText())) {
+					return ((JTextComponent) ((JLabel) components.get(i)).getLabelFor()).getText();
+				}
+			}
+			return null;
+		});
+		assertEquals("Dept", entityName);
+	}
+
+	@Test
+	public void topLinkMenuFollowsTheDocumentShown() throws Exception {
+		open(new File(this.root, "src/sessions.xml"));
+		assertEquals(Arrays.asList("New", "Help Topics"), topLinkMenu());
+		// none lies loose on the menu bar
+		assertFalse(edt(() -> {
+			for (Component component : Ide.getMainWindow().getJMenuBar().getComponents()) {
+				if ("Help Topics".equals(((AbstractButton) component).getText())) {
+					return true;
+				}
+			}
+			return false;
+		}));
+
+		// the persistence descriptor's plug-in adds no main menu items
+		open(new File(this.root, "src/META-INF/persistence.xml"));
+		assertEquals(Arrays.asList(), topLinkMenu());
+	}
+
+	/** The items of the menu bar's TopLink menu. */
+	private static List<String> topLinkMenu() throws Exception {
+		EditorJobs.idle();
+		return edt(() -> {
+			List<String> items = new ArrayList<String>();
+			for (Component component : Ide.getMainWindow().getJMenuBar().getComponents()) {
+				if ((component instanceof javax.swing.JMenu) && "TopLink".equals(((javax.swing.JMenu) component).getText())) {
+					for (Component item : ((javax.swing.JMenu) component).getMenuComponents()) {
+						if (item instanceof AbstractButton) {
+							items.add(((AbstractButton) item).getText());
+						}
+					}
+				}
+			}
+			return items;
+		});
+	}
+}

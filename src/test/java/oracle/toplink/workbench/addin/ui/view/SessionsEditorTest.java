@@ -1,0 +1,138 @@
+package oracle.toplink.workbench.addin.ui.view;
+
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.answer;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.clickMenubar;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.clickNodeMenu;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.dialog;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.edt;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.navigator;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.open;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.rows;
+import static oracle.toplink.workbench.addin.ui.view.EditorJobs.select;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTree;
+
+import oracle.ide.editor.Editor;
+import oracle.ide.editor.EditorManager;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.net.URLFactory;
+import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The sessions.xml jobs in the TopLink editor: a file of two sessions shows both in the
+ * structure pane, sessions are added from the TopLink menu, renamed and deleted and connection
+ * pools managed through the nodes' menus, and the file is written on save.
+ */
+public class SessionsEditorTest {
+
+	private static final String SESSIONS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		+ "<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n"
+		+ "  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
+		+ "    <server-platform xsi:type=\"null-platform\"/>\n    <logging xsi:type=\"toplink-log\"/>\n  </session>\n"
+		+ "  <session xsi:type=\"database-session\">\n    <name>hr</name>\n    <logging xsi:type=\"toplink-log\"/>\n  </session>\n"
+		+ "</toplink-sessions>\n";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void closeEditors() throws Exception {
+		EditorJobs.closeAll();
+	}
+
+	private File openSessions() throws Exception {
+		File file = EditorJobs.write(this.folder.getRoot(), "src/sessions.xml", SESSIONS);
+		AddinFixture.newProject(this.folder.getRoot());
+		open(file);
+		return file;
+	}
+
+	@Test
+	public void sessionsOfTheFileShowInTheTreeWithTheirPanes() throws Exception {
+		openSessions();
+		JTree tree = navigator();
+		assertEquals(Arrays.asList("sessions.xml", "default", "hr"), rows(tree));
+
+		select(tree, "default");
+		String platform = edt(() -> {
+			Editor editor = EditorManager.getEditorManager().getCurrentEditor();
+			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+				if ((component instanceof JComboBox) && (((JComboBox<?>) component).getSelectedItem() instanceof ServerPlatformType)) {
+					@SuppressWarnings("unchecked")
+					JComboBox<Object> combo = (JComboBox<Object>) component;
+					return ((JLabel) combo.getRenderer().getListCellRendererComponent(new JList<Object>(), combo.getSelectedItem(), -1, false, false)).getText();
+				}
+			}
+			return null;
+		});
+		// the file's null-platform is no server platform
+		assertEquals("None", platform);
+	}
+
+	@Test
+	public void sessionAddedFromTheTopLinkMenuJoinsTheTree() throws Exception {
+		openSessions();
+		clickMenubar("TopLink", "New", "Session...");
+		answer(dialog(), "billing", "OK");
+
+		assertEquals(Arrays.asList("sessions.xml", "billing", "default", "hr"), rows(navigator()));
+	}
+
+	@Test
+	public void sessionRenamedAndDeletedThroughItsMenu() throws Exception {
+		openSessions();
+		JTree tree = navigator();
+		clickNodeMenu(tree, "hr", "Rename...");
+		answer(dialog(), "accounts", "OK");
+		assertEquals(Arrays.asList("sessions.xml", "accounts", "default"), rows(tree));
+
+		clickNodeMenu(tree, "accounts", "Delete");
+		answer(dialog(), null, "Yes");
+		assertEquals(Arrays.asList("sessions.xml", "default"), rows(tree));
+	}
+
+	@Test
+	public void poolAddedRenamedAndRemovedThroughTheSessionMenuIsWrittenOnSave() throws Exception {
+		File file = openSessions();
+		JTree tree = navigator();
+		clickNodeMenu(tree, "default", "New", "Named Connection Pool...");
+		answer(dialog(), "pool1", "OK");
+		clickNodeMenu(tree, "pool1", "Rename...");
+		answer(dialog(), "orders", "OK");
+		assertEquals(Arrays.asList("sessions.xml", "default", "orders", "hr"), rows(tree));
+		save(file);
+		assertTrue(AddinFixture.read(file).contains("<connection-pool><name>orders</name></connection-pool>"));
+
+		clickNodeMenu(tree, "orders", "Delete");
+		answer(dialog(), null, "Yes");
+		assertEquals(Arrays.asList("sessions.xml", "default", "hr"), rows(tree));
+		save(file);
+		assertFalse(AddinFixture.read(file).contains("orders"));
+	}
+
+	/** What the IDE's Save does with the file's node. */
+	private static void save(File file) throws Exception {
+		edt(() -> {
+			NodeFactory.findOrCreate(URLFactory.newFileURL(file)).save();
+			return null;
+		});
+		EditorJobs.idle();
+	}
+}
