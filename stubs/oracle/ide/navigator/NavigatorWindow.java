@@ -29,14 +29,15 @@ import oracle.ide.model.Node;
 import oracle.ide.model.Observer;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
+import oracle.ide.model.RelativeDirectoryContextFolder;
 import oracle.ide.model.UpdateMessage;
 import oracle.ide.model.Workspace;
 import oracle.ide.view.View;
 
 /**
  * Stand-in for the IDE host's navigator window: a tree of the open workspaces, their projects
- * and the projects' nodes and content (the roots of their content sets, through the content
- * level filters). A right click shows the context menu the navigator manager's
+ * and the projects' nodes and content (their content sets, listed at every level through the
+ * content level filters). A right click shows the context menu the navigator manager's
  * listeners fill for the node; a double click runs their default action, else opens the node's
  * editor.
  */
@@ -157,10 +158,30 @@ public class NavigatorWindow extends View {
 				DefaultMutableTreeNode elementNode = new DefaultMutableTreeNode(element);
 				projectNode.add(elementNode);
 				if (element instanceof Folder) {
-					for (Iterator<?> children = element.getChildren(); children.hasNext(); ) {
-						elementNode.add(new DefaultMutableTreeNode(children.next()));
-					}
+					addFolderContent(elementNode, context, String.valueOf(key), element);
 				}
+			}
+		}
+	}
+
+	/**
+	 * Adds what the folder holds, at every level, as the host's navigator lists it: a directory
+	 * of the content set through the content level (so its filters edit every level, as they edit
+	 * the roots), another folder by its children.
+	 */
+	private static void addFolderContent(DefaultMutableTreeNode folderNode, Context context, String contentSetKey, Element folder) {
+		Iterator<?> children = (folder instanceof RelativeDirectoryContextFolder)
+			? ContentLevel.listDirectory(context, contentSetKey, ((RelativeDirectoryContextFolder) folder).getRelativePath()).iterator()
+			: folder.getChildren();
+		while (children.hasNext()) {
+			Object child = children.next();
+			if (child == null) {
+				continue;
+			}
+			DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(child);
+			folderNode.add(childNode);
+			if (child instanceof Folder) {
+				addFolderContent(childNode, context, contentSetKey, (Element) child);
 			}
 		}
 	}

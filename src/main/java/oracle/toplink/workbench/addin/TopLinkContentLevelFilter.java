@@ -180,15 +180,15 @@ final class TopLinkContentLevelFilter extends ContentLevelFilter {
 			} else {
 				String topLinkMapName = getTopLinkMapNameForDir(dirRelPath, project);
 				if (topLinkMapName != null) {
-					// Can be null when no project context has this map name; the equals call below
-					// would then throw once a subdirectory exists.
+					// Null when no project context has this map name (its map not opened yet, or
+					// gone): then no sub-directory is hidden.
 					URL descriptorFolder = calculateDescriptorFolderLocation(topLinkMapName, project);
 					Iterator subDirIter = subdirList.iterator();
 					while (subDirIter.hasNext()) {
 						RelativeDirectoryContextFolder directory = (RelativeDirectoryContextFolder) subDirIter.next();
 						URL dirUrl = URLFactory.newDirURL(tlRootPath.getFirstEntry(), directory.getRelativePath());
 						if (URLFileSystem.exists(dirUrl) &&
-								descriptorFolder.equals(dirUrl)) {
+								dirUrl.equals(descriptorFolder)) {
 							// hide the descriptors folder
 							subDirIter.remove();
 							// Only one descriptors folder is expected per map, so the scan stops
