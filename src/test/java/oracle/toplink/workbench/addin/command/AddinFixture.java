@@ -19,6 +19,7 @@ import oracle.ide.model.Project;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.model.JProjectLibraries;
 import oracle.toplink.workbench.addin.TopLinkAddin;
+import oracle.toplink.workbench.addin.preference.ProjectPreferences;
 import oracle.toplink.workbench.utility.command.Command;
 import oracle.toplink.workbench.utility.command.CommandChangeAdapter;
 import oracle.toplink.workbench.utility.command.CommandChangeEvent;
@@ -60,6 +61,25 @@ public final class AddinFixture {
 		// the add-in opens what the project holds on its worker threads, as at the launcher's start
 		Launcher.waitForProjectOpening();
 		return new Context(Ide.getActiveWorkspace(), project);
+	}
+
+	/**
+	 * Writes the map under the project's TopLink content (toplink/NAME/NAME.mwp) and lists it
+	 * among the project's maps, as the launcher does and a saved project holds them; the project
+	 * is then opened again, as the IDE opens a saved project, so the add-in opens the map.
+	 */
+	public static File addMap(Context context, String name, String text) throws Exception {
+		Project project = context.getProject();
+		File file = new File(new File(project.getBaseDirectory()), "toplink/" + name + "/" + name + ".mwp");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		ProjectPreferences preferences = addin().getContextManager().findOrCreateTopLinkMapPreferences(name, project);
+		preferences.setDefault("project-path", "");
+		preferences.setValue("project-path", name + "/" + name + ".mwp");
+		project.close();
+		project.open();
+		Launcher.waitForProjectOpening();
+		return file;
 	}
 
 	/**
