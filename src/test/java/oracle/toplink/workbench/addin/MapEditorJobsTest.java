@@ -63,16 +63,24 @@ public class MapEditorJobsTest {
 	public void aMapOpensInTheTopLinkEditorAndExplorerOnItsProject() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File map = AddinFixture.addMap(context, "Employee", sampleMap());
+		// the structure pane as the IDE starts, with no explorer yet (the stand-in keeps the
+		// explorer an earlier job showed for the next document of its kind)
+		Screen.onUIThread(() -> {
+			ExplorerManager.getExplorerManager().getExplorerWindow().setExplorer(null);
+			return null;
+		});
 
 		Editor editor = Screen.open(map);
 		try {
 			assertTrue(String.valueOf(editor), editor instanceof TopLinkEditor);
 			JTabbedPane tabs = EditorManager.getEditorManager().getGUI();
 			assertEquals("Employee", Screen.onUIThread(() -> tabs.getTitleAt(tabs.getSelectedIndex())));
-			JTree explorer = Screen.waitFor("the map in the explorer", () -> Screen.find(
-				ExplorerManager.getExplorerManager().getExplorerWindow().getGUI(), JTree.class, tree -> tree.getRowCount() > 0));
+			MWProject project = AddinFixture.addin().getContextManager().projectContexts(context.getProject()).next().getModelObject();
+			JTree explorer = Screen.waitFor("the map's project in the explorer", () -> Screen.find(
+				ExplorerManager.getExplorerManager().getExplorerWindow().getGUI(), JTree.class, tree -> (tree.getRowCount() > 0)
+					&& (tree.getPathForRow(0).getLastPathComponent() instanceof ProjectNode)
+					&& (((ProjectNode) tree.getPathForRow(0).getLastPathComponent()).getValue() == project)));
 			assertEquals("Employee", Screen.onUIThread(() -> Screen.row(explorer, 0)));
-			assertTrue(Screen.onUIThread(() -> explorer.getPathForRow(0).getLastPathComponent() instanceof ProjectNode));
 		}
 		finally {
 			Screen.close(editor);
