@@ -236,10 +236,15 @@ public abstract class AbstractApplicationNode<T extends NodeModel>
 		return this.value.displayString();
 	}
 
+	/**
+	 * Rebuild the display string and tell of its change; a first build (the
+	 * node being engaged, e.g. while a list that has just added it tells its
+	 * listeners) changes nothing anyone has shown, so it fires nothing.
+	 */
 	protected final void rebuildDisplayString() {
 		String old = this.displayString;
 		this.displayString = this.buildDisplayString();
-		if ( ! this.valuesAreEqual(old, this.displayString)) {
+		if ((old != null) && ! this.valuesAreEqual(old, this.displayString)) {
 			this.firePropertyChanged(DISPLAY_STRING_PROPERTY, old, this.displayString);
 			this.fireStateChanged();
 		}

@@ -9,7 +9,8 @@ import oracle.toplink.workbench.utility.node.Node;
 import oracle.toplink.workbench.utility.node.Problem;
 
 /**
- * A dialog whose state object validates itself: while the state object has
+ * A dialog whose state object validates itself: while the dialog is shown,
+ * each change of the state object re-checks its branch; while it has
  * problems, the first one is shown in the header in place of the
  * description and the OK button is disabled.
  */
@@ -19,6 +20,8 @@ public abstract class AbstractValidatingDialog<T extends Node>
 	private String description;
 	private Object[] descriptionArguments;
 	private ListChangeListener<Problem> problemsListener;
+	private Node.Validator validator;
+	private Node.Validator previousValidator;
 
 	private static final long serialVersionUID = 1L;
 
@@ -59,12 +62,35 @@ public abstract class AbstractValidatingDialog<T extends Node>
 		};
 	}
 
+	/**
+	 * Every validation request of the state object's tree re-checks the
+	 * state object's branch, which updates the message.
+	 */
+	private Node.Validator buildValidator() {
+		return new Node.Validator() {
+			public void validate() {
+				AbstractValidatingDialog.this.subject().validateBranch();
+			}
+			public void pause() {
+				// do nothing
+			}
+			public void resume() {
+				// do nothing
+			}
+		};
+	}
+
 	@Override
 	protected void prepareToShow() {
 		super.prepareToShow();
 		if (this.problemsListener == null) {
 			this.problemsListener = this.buildProblemsListener();
 			this.subject().addListChangeListener(Node.BRANCH_PROBLEMS_LIST, this.problemsListener);
+		}
+		if (this.validator == null) {
+			this.validator = this.buildValidator();
+			this.previousValidator = this.subject().getValidator();
+			this.subject().setValidator(this.validator);
 		}
 		this.subject().validateBranch();
 		this.updateErrorMessage();
@@ -75,6 +101,13 @@ public abstract class AbstractValidatingDialog<T extends Node>
 		if (this.problemsListener != null) {
 			this.subject().removeListChangeListener(Node.BRANCH_PROBLEMS_LIST, this.problemsListener);
 			this.problemsListener = null;
+		}
+		if (this.validator != null) {
+			if (this.subject().getValidator() == this.validator) {
+				this.subject().setValidator(this.previousValidator);
+			}
+			this.validator = null;
+			this.previousValidator = null;
 		}
 		super.dispose();
 	}
