@@ -82,13 +82,15 @@ public final class SessionsPlugin
 
 	/**
 	 * Redirects the preferences to the plug-in's branch and adds the plug-in's resource
-	 * bundles and icons to the repository.
+	 * bundles (its strings and the messages of the sessions model's problems) and icons to the
+	 * repository.
 	 */
 	@Override
 	protected ApplicationContext expandApplicationContext(ApplicationContext context) {
 		context = context.buildRedirectedPreferencesContext(SessionsPluginConstants.PLUGIN_ID);
 		context = context.buildExpandedResourceRepositoryContext(SCPluginResourceBundle.class);
 		context = context.buildExpandedResourceRepositoryContext(SessionsPluginResourceBundle.class, new SessionsPluginIconResourceFileNameMap());
+		context = context.buildExpandedResourceRepositoryContext(SessionsPluginProblemsResourceBundle.class);
 		return context;
 	}
 
@@ -100,6 +102,7 @@ public final class SessionsPlugin
 		workbenchContext = workbenchContext.buildExpandedApplicationContextWorkbenchContext(workbenchContext.getApplicationContext().buildRedirectedPreferencesContext(SessionsPluginConstants.PLUGIN_ID));
 		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SCPluginResourceBundle.class);
 		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SessionsPluginResourceBundle.class, new SessionsPluginIconResourceFileNameMap());
+		workbenchContext = workbenchContext.buildExpandedResourceRepositoryContext(SessionsPluginProblemsResourceBundle.class);
 		return workbenchContext;
 	}
 

@@ -15,10 +15,15 @@ import oracle.toplink.workbench.uitools.app.TreeNodeValueModel;
 import oracle.toplink.workbench.utility.node.AbstractNodeModel;
 import oracle.toplink.workbench.utility.node.Node;
 import oracle.toplink.workbench.utility.node.NodeModel;
+import oracle.toplink.workbench.utility.node.PluggableValidator;
+import oracle.toplink.workbench.utility.node.SynchronousValidator;
 
 /**
  * Keeps the project nodes of the application under an invisible root node,
- * the parent of every project node.
+ * the parent of every project node. The model of a project node added here
+ * (a document's model: a map, a sessions.xml, a persistence.xml, an orm.xml)
+ * is validated at once and then after each of its changes, so its nodes show
+ * its problems.
  */
 public final class FrameworkNodeManager
 	implements NodeManager
@@ -33,7 +38,19 @@ public final class FrameworkNodeManager
 	}
 
 	public void addProjectNode(ApplicationNode<? extends NodeModel> projectNode) {
+		this.startValidating(projectNode.getValue());
 		this.rootNode.projectNodes.addItem(projectNode);
+	}
+
+	/**
+	 * Give the specified model a validator that validates its branch after
+	 * each change, unless it has one already, and validate it.
+	 */
+	private void startValidating(NodeModel model) {
+		if (model.getValidator() == Node.NULL_VALIDATOR) {
+			model.setValidator(new PluggableValidator(new SynchronousValidator(model)));
+		}
+		model.validateBranch();
 	}
 
 	public void removeProjectNode(ApplicationNode<? extends NodeModel> projectNode) {
