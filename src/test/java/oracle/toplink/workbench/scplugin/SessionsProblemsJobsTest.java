@@ -1,0 +1,157 @@
+package oracle.toplink.workbench.scplugin;
+
+import static oracle.toplink.workbench.addin.command.UserSteps.cancel;
+import static oracle.toplink.workbench.addin.command.UserSteps.clickTip;
+import static oracle.toplink.workbench.addin.command.UserSteps.dialog;
+import static oracle.toplink.workbench.addin.command.UserSteps.edt;
+import static oracle.toplink.workbench.addin.command.UserSteps.find;
+import static oracle.toplink.workbench.addin.command.UserSteps.isEnabled;
+import static oracle.toplink.workbench.addin.command.UserSteps.message;
+import static oracle.toplink.workbench.addin.command.UserSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+
+import launcher.Launcher;
+import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.editor.Editor;
+import oracle.ide.model.Node;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.net.URLFactory;
+import oracle.jdeveloper.audit.AuditManager;
+import oracle.jdeveloper.audit.service.Violation;
+import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.UserSteps;
+import oracle.toplink.workbench.framework.ui.view.problems.ProblemsView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The sessions.xml jobs that rest on the model's problems: the editor's New Session dialog
+ * refuses a name already used; the TopLink Problems view lists the problems of a server session
+ * with no mapping project and no login, with the sessions plug-in's messages and codes, and its
+ * Quick Fix mends one; the audit of the file reports them.
+ */
+public class SessionsProblemsJobsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private Editor editor;
+
+	/** A server session with no mapping project, no login, and a platform TopLink no longer supports. */
+	private File openSessionsXml() throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		File file = AddinFixture.addFile(context, "src/sessions.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n"
+			+ "  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
+			+ "    <server-platform xsi:type=\"oc4j-902-platform\"/>\n  </session>\n</toplink-sessions>\n");
+		// opened again, as the IDE opens a saved project that holds the file
+		context.getProject().close();
+		context.getProject().open();
+		Launcher.waitForProjectOpening();
+		this.editor = UserSteps.open(file);
+		return file;
+	}
+
+	@After
+	public void closeEditor() throws Exception {
+		UserSteps.closeDialogs();
+		if (this.editor != null) {
+			UserSteps.close(this.editor);
+		}
+	}
+
+	/** The rows of the problems view: message and code. */
+	private static List<String> problems(JTable table) throws Exception {
+		return edt(() -> {
+			List<String> rows = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				rows.add(table.getValueAt(row, 0) + " (" + table.getValueAt(row, 1) + ")");
+			}
+			return rows;
+		});
+	}
+
+	private static final String NO_PROJECT = "The primary Object Persistence Mapping must be specified. (0816)";
+	private static final String OBSOLETE_PLATFORM = "oc4j-902-platform is no longer supported by TopLink. (0825)";
+
+	@Test
+	public void newSessionRefusesANameAlreadyUsed() throws Exception {
+		this.openSessionsXml();
+		clickTip((Container) Ide.getMainWindow(), "create a new session");
+		JDialog dialog = dialog("New Session");
+
+		type(dialog, "Name:", "default");
+		assertEquals("The name is already used.", message(dialog));
+		assertFalse(isEnabled(dialog, "OK"));
+		type(dialog, "Name:", "Sales");
+		assertTrue(message(dialog), isEnabled(dialog, "OK"));
+		cancel(dialog);
+	}
+
+	@Test
+	public void theProblemsViewListsTheSessionsProblems() throws Exception {
+		this.openSessionsXml();
+		List<String> rows = problems(tableOf(find(ProblemsView.class)));
+
+		assertTrue(rows.toString(), rows.contains(NO_PROJECT));
+		assertTrue(rows.toString(), rows.contains(OBSOLETE_PLATFORM));
+	}
+
+	@Test
+	public void aQuickFixFromTheProblemsViewMendsAProblem() throws Exception {
+		this.openSessionsXml();
+		JTable table = tableOf(find(ProblemsView.class));
+		int row = problems(table).indexOf(OBSOLETE_PLATFORM);
+		assertTrue(problems(table).toString(), row >= 0);
+
+		// right click on the problem, Quick Fix: the first fix removes the server platform
+		edt(() -> {
+			table.setRowSelectionInterval(row, row);
+			for (int i = 0; i < table.getComponentPopupMenu().getComponentCount(); i++) {
+				if ((table.getComponentPopupMenu().getComponent(i) instanceof JMenuItem)
+					&& "Quick Fix".equals(((JMenuItem) table.getComponentPopupMenu().getComponent(i)).getText())) {
+					((JMenuItem) table.getComponentPopupMenu().getComponent(i)).doClick(0);
+				}
+			}
+			return null;
+		});
+
+		List<String> rows = problems(table);
+		assertFalse(rows.toString(), rows.contains(OBSOLETE_PLATFORM));
+		assertTrue(rows.toString(), rows.contains(NO_PROJECT));
+	}
+
+	@Test
+	public void theAuditReportsTheSessionsProblems() throws Exception {
+		File file = this.openSessionsXml();
+		Node node = NodeFactory.findOrCreate(URLFactory.newFileURL(file));
+
+		List<Violation> violations = edt(() -> AuditManager.getAuditManager().audit(Context.newIdeContext(node), node, node.getURL()));
+
+		List<String> messages = new ArrayList<String>();
+		for (Violation violation : violations) {
+			messages.add(violation.getMessage());
+		}
+		assertTrue(messages.toString(), messages.contains("The primary Object Persistence Mapping must be specified."));
+		assertTrue(messages.toString(), messages.contains("oc4j-902-platform is no longer supported by TopLink."));
+	}
+
+	private static JTable tableOf(ProblemsView view) throws Exception {
+		return edt(() -> (JTable) ((javax.swing.JScrollPane) view.getComponent(0)).getViewport().getView());
+	}
+}
