@@ -21,6 +21,7 @@ import java.sql.DriverManager;
 import javax.swing.JDialog;
 
 import oracle.ide.Context;
+import oracle.jdeveloper.db.AppDatabaseConnections;
 import oracle.toplink.workbench.addin.application.TopLinkContextManager;
 import oracle.toplink.workbench.addin.application.TopLinkPersistenceConfigurationContext;
 import oracle.toplink.workbench.addin.application.TopLinkPersistenceProjectContext;
@@ -34,6 +35,7 @@ import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.Persiste
 import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.PersistenceConfigurationStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
+
 
 import org.junit.After;
 import org.junit.Rule;
@@ -180,6 +182,8 @@ public class NewGalleryDialogsTest {
 		assertTrue(message(dialog), isEnabled(dialog, "OK"));
 		cancel(dialog);
 		cancel(wizard);
+		// the application's connections outlive the project
+		AppDatabaseConnections.getAppDatabaseConnections(context).removeConnection("pojodb");
 	}
 
 	@Test
