@@ -95,6 +95,10 @@ public class IdeMainWindow extends JFrame {
 		open.addActionListener(e -> {
 			JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
 			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+				if (oracle.ide.cmd.ProjectCommands.isProjectFile(chooser.getSelectedFile())) {
+					oracle.ide.cmd.ProjectCommands.openProject(chooser.getSelectedFile());
+					return;
+				}
 				Node node = NodeFactory.findOrCreate(URLFactory.newFileURL(chooser.getSelectedFile()));
 				if (node != null) {
 					EditorManager.getEditorManager().openEditor(new oracle.ide.editor.OpenEditorOptions(Context.newIdeContext(node)));
@@ -110,6 +114,7 @@ public class IdeMainWindow extends JFrame {
 			}
 		});
 		file.add(close);
+		oracle.ide.cmd.ProjectCommands.addFileMenuItems(file);
 		file.add(oracle.ideri.importexport.ImportExportManager.getManager().buildImportMenu());
 		JMenuItem print = new JMenuItem("Print...");
 		print.addActionListener(e -> {
@@ -137,6 +142,7 @@ public class IdeMainWindow extends JFrame {
 		JMenuItem preferences = new JMenuItem("Preferences...");
 		preferences.addActionListener(e -> IdeSettings.showPreferencesDialog(this));
 		this.menubar.getJMenu("Tools").add(preferences);
+		oracle.ide.cmd.ProjectCommands.addToolsMenuItems(this.menubar.getJMenu("Tools"));
 	}
 
 	public Menubar getMenubar() {

@@ -37,6 +37,14 @@ public class ContentSet {
 		}
 	}
 
+	/**
+	 * The root directories of the content set made on the structure, or null when there is none.
+	 */
+	static URLPath urlPathOf(HashStructure properties) {
+		State state = states.get(properties);
+		return (state == null) ? null : state.urlPath;
+	}
+
 	public URLPath getURLPath() {
 		return this.state.urlPath;
 	}

@@ -12,11 +12,15 @@ import java.util.Map;
 
 import oracle.ide.net.URLFileSystem;
 import oracle.javatools.data.HashStructure;
+import oracle.javatools.data.StructureChangeEvent;
+import oracle.javatools.data.StructureChangeListener;
 
 /**
  * Stand-in for the IDE host's project: a node whose file lies in the project's base directory,
- * holding the project's nodes and its properties (in memory); project change listeners
- * registered by key hear when projects open, close and change.
+ * holding the project's nodes and its properties; project change listeners registered by key
+ * hear when projects open, close and change. Its file (see {@link ProjectFile}) is written when
+ * the project is saved and read when it is first opened; a change of its properties makes it
+ * dirty.
  */
 public class Project extends Node {
 
@@ -26,13 +30,27 @@ public class Project extends Node {
 	private final HashStructure properties = new HashStructure();
 	private final HashStructure sharedProperties = new HashStructure();
 	private boolean defaultProject;
+	private boolean fileRead;
 
 	public Project() {
 		super();
+		markDirtyOnChange();
 	}
 
 	public Project(URL url) {
 		super(url);
+		markDirtyOnChange();
+	}
+
+	private void markDirtyOnChange() {
+		StructureChangeListener listener = new StructureChangeListener() {
+			@Override
+			public void structureValuesChanged(StructureChangeEvent event) {
+				markDirty(true);
+			}
+		};
+		this.properties.addStructureChangeListener(listener);
+		this.sharedProperties.addStructureChangeListener(listener);
 	}
 
 	public static String getDefaultName() {
@@ -96,12 +114,14 @@ public class Project extends Node {
 	public synchronized void add(Node node) {
 		if (!this.children.contains(node)) {
 			this.children.add(node);
+			markDirty(true);
 			UpdateMessage.fireChildAdded(this, node);
 		}
 	}
 
 	public synchronized void remove(Node node) {
 		if (this.children.remove(node)) {
+			markDirty(true);
 			UpdateMessage.fireChildRemoved(this, node);
 		}
 	}
@@ -113,6 +133,38 @@ public class Project extends Node {
 	@Override
 	public synchronized Iterator getChildren() {
 		return Collections.unmodifiableList(new ArrayList<Node>(this.children)).iterator();
+	}
+
+	/**
+	 * Reads the project file, the first time, into the project; a file of another version than
+	 * the IDE's is migrated and saved again.
+	 */
+	@Override
+	protected void openImpl() throws IOException {
+		if (this.fileRead) {
+			return;
+		}
+		this.fileRead = true;
+		String version = ProjectFile.read(this);
+		if (version == null) {
+			return;
+		}
+		markDirty(false);
+		if (!version.equals(oracle.ide.Version.VER_FULL)) {
+			ProjectFile.migrate(this, version);
+			save();
+		}
+	}
+
+	/**
+	 * Writes the project file.
+	 */
+	@Override
+	protected void saveImpl() throws IOException {
+		if ((getURL() != null) && !isDefault()) {
+			ProjectFile.write(this);
+			this.fileRead = true;
+		}
 	}
 
 	@Override

@@ -39,6 +39,13 @@ public class ProjectContent {
 		return providers.get(contentSetKey);
 	}
 
+	/**
+	 * The content set providers registered, in order.
+	 */
+	public static synchronized java.util.List<ContentSetProvider> getContentSetProviders() {
+		return new java.util.ArrayList<ContentSetProvider>(providers.values());
+	}
+
 	public static synchronized ProjectContent getInstance(Project project) {
 		ProjectContent content = instances.get(project);
 		if (content == null) {

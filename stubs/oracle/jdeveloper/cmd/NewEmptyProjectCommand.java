@@ -18,13 +18,15 @@ public final class NewEmptyProjectCommand
 	}
 
 	/**
-	 * The project of that file, added to the workspace, opened and made the active project.
+	 * The project of that file, added to the workspace, opened, written (its project file) and
+	 * made the active project.
 	 */
 	public static Project createProjectInWorkspace(URL projectURL, Workspace workspace) throws IOException
 	{
 		Project project = new Project(projectURL);
 		workspace.add(project);
 		project.open();
+		project.save();
 		oracle.ide.Ide.setActiveProject(project);
 		return project;
 	}

@@ -7,7 +7,8 @@ import oracle.ide.model.Project;
 
 /**
  * Stand-in for the IDE host's technology scope notifier: keeps the listeners registered per
- * technology and calls them when the host adds or removes that technology in a project.
+ * technology (the technology becomes known to the technology registry) and calls them when the
+ * host adds or removes that technology in a project.
  */
 public final class JProjectTechnologyNotifier
 {
@@ -20,6 +21,7 @@ public final class JProjectTechnologyNotifier
 	public static synchronized void registerTechnologyListener(String technology, JProjectTechnologyAdapter listener)
 	{
 		LISTENERS.add(new Object[] { technology, listener });
+		oracle.ide.model.TechnologyRegistry.getInstance().getTechId(technology);
 	}
 
 	public static void fireTechnologyAdded(Project project, String technology)

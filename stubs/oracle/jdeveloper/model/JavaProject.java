@@ -10,7 +10,7 @@ import oracle.ide.net.URLFileSystem;
 
 /**
  * Stand-in for the IDE host's Java project settings: default package and output directory
- * (by default the project directory's classes/).
+ * (by default the project directory's classes/; a project file may name another).
  */
 public final class JavaProject
 {
@@ -84,5 +84,10 @@ public final class JavaProject
 		}
 
 		return this.outputDirectory;
+	}
+
+	public synchronized void setOutputDirectory(URL outputDirectory)
+	{
+		this.outputDirectory = outputDirectory;
 	}
 }
