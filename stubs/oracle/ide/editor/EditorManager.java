@@ -18,13 +18,16 @@ import oracle.ide.explorer.ExplorerManager;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
+import oracle.ide.model.TextNode;
+import oracle.ide.ceditor.CodeEditor;
 
 /**
  * Stand-in for the IDE host's editor manager. Editor add-ins register for node classes
  * ({@link #extend}) or for any node ({@link #registerDynamic}); opening a node asks each of them
- * for its weight and opens the editor of the highest (the host's own text editor when none
- * applies). Editors open as tabs of the main window (with a user interface) and observe their
- * node while open.
+ * for its weight and opens the editor of the highest (when none applies, the host's own: the
+ * code editor for a text node, else a text view). Editors open as tabs of the main window (with a
+ * user interface) and observe their node while open; the editor of a text node has the node's
+ * source view on a "Source" tab below it.
  */
 public final class EditorManager {
 
@@ -108,7 +111,7 @@ public final class EditorManager {
 			editorClass = findEditorClass(node);
 		}
 		if (editorClass == null) {
-			editorClass = TextEditor.class;
+			editorClass = (node instanceof TextNode) ? CodeEditor.class : TextEditor.class;
 		}
 		for (Editor editor : this.editors) {
 			if ((editor.getClass() == editorClass) && (editor.getContext() != null) && (editor.getContext().getNode() == node)) {
@@ -137,6 +140,9 @@ public final class EditorManager {
 		}
 		if (this.tabs != null) {
 			Component gui = editor.getGUI();
+			if ((node instanceof TextNode) && !(editor instanceof CodeEditor)) {
+				gui = CodeEditor.addSourceTab(gui, context);
+			}
 			this.tabComponents.put(editor, gui);
 			this.tabs.addTab(editor.getTitle(), gui);
 			this.tabs.setSelectedComponent(gui);

@@ -45,10 +45,13 @@ public class TextNode extends Node {
 	}
 
 	/**
-	 * The node's text buffer, opening the node first.
+	 * The node's text buffer, opening the node first when it has none (a node being opened has
+	 * its buffer already).
 	 */
 	public TextBuffer acquireTextBuffer() {
-		ensureOpen();
+		if (this.textBuffer == null) {
+			ensureOpen();
+		}
 		return this.textBuffer;
 	}
 

@@ -3,6 +3,7 @@ package oracle.ide.view;
 import java.awt.Component;
 import java.util.EventObject;
 
+import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -17,6 +18,9 @@ import oracle.ide.model.Node;
  * (its owner), told when it is opened, activated, deactivated and closed.
  */
 public abstract class View {
+
+	/** The client property marking the tabs that hold an editor and its source view. */
+	public static final String SOURCE_TABS = "oracle.ide.view.sourceTabs";
 
 	private Context context;
 	private Element[] selection = new Element[0];
@@ -113,8 +117,11 @@ public abstract class View {
 	 * Shows the view's title where the host placed it (a tab of the owner's window).
 	 */
 	public void updateTitle(View view) {
-		Component gui = view.getGUI();
+		Component viewGUI = view.getGUI();
 		SwingUtilities.invokeLater(() -> {
+			// an editor shown with its source view: the tabs holding both
+			Component gui = ((viewGUI != null) && (viewGUI.getParent() instanceof JComponent)
+				&& (((JComponent) viewGUI.getParent()).getClientProperty(SOURCE_TABS) != null)) ? viewGUI.getParent() : viewGUI;
 			if ((gui != null) && (gui.getParent() instanceof JTabbedPane)) {
 				JTabbedPane tabs = (JTabbedPane) gui.getParent();
 				int index = tabs.indexOfComponent(gui);
