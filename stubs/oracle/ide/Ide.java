@@ -59,8 +59,9 @@ public final class Ide {
 		OfflineDBObjectProvider.install();
 		// the IDE's libraries, which projects and add-ins name
 		IdeLibraries.install();
-		// the IDE's project commands on a project's context menu
+		// the IDE's project and refactoring commands on the navigator's context menus
 		oracle.ide.cmd.ProjectCommands.install();
+		oracle.jdeveloper.refactoring.RefactorCommands.install();
 		defaultProject = new Project(URLFactory.newFileURL(new File(directory, "Default.jpr")));
 		defaultProject.setDefault(true);
 		Workspace workspace = new Workspace(URLFactory.newFileURL(new File(directory, "Application.jws")));

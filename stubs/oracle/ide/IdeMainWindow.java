@@ -143,6 +143,7 @@ public class IdeMainWindow extends JFrame {
 		preferences.addActionListener(e -> IdeSettings.showPreferencesDialog(this));
 		this.menubar.getJMenu("Tools").add(preferences);
 		oracle.ide.cmd.ProjectCommands.addToolsMenuItems(this.menubar.getJMenu("Tools"));
+		oracle.jdeveloper.refactoring.RefactorCommands.addMenu(this.menubar);
 	}
 
 	public Menubar getMenubar() {

@@ -15,9 +15,9 @@ import oracle.jdeveloper.refactoring.model.UsageModel;
 
 /**
  * Stand-in for the IDE host's refactoring manager. Keeps the refactoring listeners and the URL
- * handlers (by priority, highest first); when the host refactors (refactor), the listeners
- * hear beforeDo, each handler chooses its files, finds usages and makes its changes, then the
- * listeners hear afterDo.
+ * handlers (by priority, highest first; the host's own, changing the Java sources, comes first);
+ * when the host refactors (refactor), the listeners hear beforeDo, each handler chooses its
+ * files, finds usages and makes its changes, then the listeners hear afterDo.
  */
 public final class RefactoringManager
 {
@@ -28,6 +28,8 @@ public final class RefactoringManager
 
 	private RefactoringManager()
 	{
+		// the host's own part: the classes' sources
+		registerUrlHandler(new JavaClassRefactoringHandler(), Double.MAX_VALUE);
 	}
 
 	public static RefactoringManager getRefactoringManager()
