@@ -16,7 +16,8 @@ import oracle.ide.wizard.Wizard;
 
 /**
  * Stand-in for the IDE host's New Gallery, as the File &gt; New menu: one item per wizard the
- * add-in's manifest lists, labelled with the wizard's short label, icon and description,
+ * add-in's manifest lists (then the host's own EJB wizards), labelled with the wizard's short
+ * label, icon and description,
  * enabled where the wizard is available for the current context, and invoking the wizard on
  * that context. The wizards are created (by reflection, with their no-argument constructor)
  * when the menu is first shown, after the add-in has started; each invocation runs a new one.
@@ -24,6 +25,12 @@ import oracle.ide.wizard.Wizard;
 public final class NewGallery {
 
 	private static final NewGallery instance = new NewGallery();
+
+	/** The host's own wizards that call what add-ins register (listed after the manifest's). */
+	private static final String[] HOST_WIZARDS = {
+		"oracle.jdeveloper.ejb.wizard.CmpFromTablesWizard",
+		"oracle.jdeveloper.ejb.wizard.SessionBeanWizard",
+	};
 
 	/** The wizard shown for each class name, or null when it could not be created. */
 	private Map<String, Wizard> wizards;
@@ -89,6 +96,9 @@ public final class NewGallery {
 		if (this.wizards == null) {
 			this.wizards = new LinkedHashMap<String, Wizard>();
 			for (String className : ExtensionManifest.getManifest().getWizardClassNames()) {
+				this.wizards.put(className, create(className));
+			}
+			for (String className : HOST_WIZARDS) {
 				this.wizards.put(className, create(className));
 			}
 		}

@@ -90,6 +90,14 @@ public final class EjbAppManager
 	}
 
 	/**
+	 * The types of the session facade factories registered.
+	 */
+	public static synchronized List<String> getSessionFacadeTypes()
+	{
+		return new ArrayList<String>(FACADE_FACTORIES.keySet());
+	}
+
+	/**
 	 * The project's ejb-jar.xml: META-INF/ejb-jar.xml in the first source root holding one,
 	 * else where it goes in the first source root.
 	 */

@@ -83,6 +83,14 @@ public abstract class SessionFacadeFactory
 
 	protected abstract String getFacadePageTitle();
 
+	/**
+	 * The title of the facade's page in the host's wizard.
+	 */
+	public String getTitle()
+	{
+		return getFacadePageTitle();
+	}
+
 	public abstract SessionFacadeBuilder newSessionFacadeBuilder(Project project);
 
 	public abstract List<?> getEntityContainerWrappers();

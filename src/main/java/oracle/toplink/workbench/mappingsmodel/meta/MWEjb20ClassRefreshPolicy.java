@@ -9,7 +9,8 @@ import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalField;
 /**
  * The refresh of an EJB 2.0 entity bean class: its persistent attributes are
  * virtual, declared only by abstract accessors, so the EJB 2.0 attributes are
- * kept across the refresh and any real field of the same name takes their place.
+ * kept across the refresh of the fields (a real field of the same name takes
+ * their place), then made again from the accessors.
  */
 public final class MWEjb20ClassRefreshPolicy implements MWClassRefreshPolicy {
 
@@ -38,8 +39,11 @@ public final class MWEjb20ClassRefreshPolicy implements MWClassRefreshPolicy {
 		}
 	}
 
+	/**
+	 * The EJB 2.0 attributes follow the abstract accessor pairs the refreshed class declares.
+	 */
 	public void finalizeRefresh(MWClass type) {
-		// the EJB 2.0 attributes stay as they are
+		type.refreshEjb20Attributes();
 	}
 
 }

@@ -14,6 +14,7 @@ import oracle.toplink.workbench.mappingsmodel.descriptor.relational.MWInterfaceD
 import oracle.toplink.workbench.mappingsmodel.descriptor.relational.MWTableDescriptor;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
+import oracle.toplink.workbench.mappingsmodel.project.MWTransactionalProjectEjbPolicy;
 import oracle.toplink.workbench.mappingsmodel.spi.SPIManager;
 import oracle.toplink.workbench.platformsmodel.DatabasePlatformRepository;
 import oracle.toplink.workbench.utility.node.Node;
@@ -41,6 +42,8 @@ public final class MWRelationalProject extends MWProject implements RootRelation
 		this.database.setDatabasePlatform(DatabasePlatformRepository.getDefault().getDefaultPlatform());
 		this.databaseConnectionPolicy = new MWDatabaseConnectionPolicy(this);
 		this.sequencingPolicy = new MWSequencingPolicy(this);
+		// a relational map may hold EJB entity beans
+		this.setEJBPolicy(new MWTransactionalProjectEjbPolicy(this));
 	}
 
 	@Override
