@@ -141,7 +141,7 @@ public class SessionBeanWizard extends Wizard {
 			pageTitle.setText((this.current == 0) ? getShortLabel() : this.titles.get(this.current - 1));
 			cards.show(pageContainer, String.valueOf(this.current));
 			back.setEnabled(this.current > 0);
-			next.setEnabled((this.current < this.pages.size()) && ((this.current > 0) || (facade.getSelectedIndex() > 0)));
+			next.setEnabled((this.current == 0) ? (facade.getSelectedIndex() > 0) : (this.current < this.pages.size()));
 		};
 		facade.addActionListener(e -> show.run());
 		next.addActionListener(e -> {
