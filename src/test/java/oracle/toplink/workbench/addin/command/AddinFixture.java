@@ -14,6 +14,7 @@ import launcher.Launcher;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.IdeArgs;
+import oracle.ide.cmd.ProjectCommands;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFactory;
@@ -72,6 +73,28 @@ public final class AddinFixture {
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
 		context.getProject().add(NodeFactory.findOrCreate(URLFactory.newFileURL(file)));
 		return file;
+	}
+
+	/**
+	 * Writes the project file Project.jpr of the version in the directory, listing the files
+	 * (paths in the directory, its source root) and the "TopLink" library, and opens it as File
+	 * &gt; Open does; waits for the add-in to open what the project holds.
+	 */
+	public static Project openProject(File directory, String version, String... files) throws Exception {
+		addin();
+		StringBuilder jpr = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<project version=\"" + version + "\">\n");
+		jpr.append("  <libraries><library name=\"TopLink\"/></libraries>\n  <files>\n");
+		for (String file : files) {
+			jpr.append("    <file url=\"").append(file).append("\"/>\n");
+		}
+		jpr.append("  </files>\n  <shared-properties><hash n=\"javaContentSet\"><url-path><url url=\"\"/></url-path></hash></shared-properties>\n</project>\n");
+		File file = new File(directory, "Project.jpr");
+		Files.write(file.toPath(), jpr.toString().getBytes("UTF-8"));
+		AtomicReference<Project> project = new AtomicReference<Project>();
+		SwingUtilities.invokeAndWait(() -> project.set(ProjectCommands.openProject(file)));
+		Launcher.waitForProjectOpening();
+		SwingUtilities.invokeAndWait(() -> { });
+		return project.get();
 	}
 
 	/** Schedules the command and waits for it (and the UI work it queued) to end. */

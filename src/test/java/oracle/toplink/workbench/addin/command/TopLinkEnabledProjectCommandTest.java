@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 import oracle.ide.Context;
 import oracle.ide.Ide;
+import oracle.ide.cmd.ProjectCommands;
 import oracle.ide.model.Project;
 import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkEnabledProjectStateObject;
@@ -19,8 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "TopLink Project" gallery job: a new project in the workspace, with its relational map
- * and a sessions.xml.
+ * The "TopLink Project" gallery job: a new project in the workspace, with its project file, its
+ * relational map and a sessions.xml.
  */
 public class TopLinkEnabledProjectCommandTest {
 
@@ -52,5 +55,10 @@ public class TopLinkEnabledProjectCommandTest {
 		assertTrue(mwp, mwp.contains("kind=\"relational\" name=\"shop\""));
 		String sessions = AddinFixture.read(new File(this.folder.getRoot(), "Shop/src/META-INF/sessions.xml"));
 		assertTrue(sessions, sessions.contains("<primary-project xsi:type=\"xml\">shop.xml</primary-project>"));
+		// the new project's file, which holds the map once the project is closed
+		assertTrue(new File(this.folder.getRoot(), "Shop/Shop.jpr").isFile());
+		SwingUtilities.invokeAndWait(() -> ProjectCommands.closeProject(project));
+		String projectFile = AddinFixture.read(new File(this.folder.getRoot(), "Shop/Shop.jpr"));
+		assertTrue(projectFile, projectFile.contains("<value n=\"project-name\">shop</value>"));
 	}
 }

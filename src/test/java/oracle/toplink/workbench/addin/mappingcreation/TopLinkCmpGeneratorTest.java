@@ -1,0 +1,72 @@
+package oracle.toplink.workbench.addin.mappingcreation;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.swing.SwingUtilities;
+
+import oracle.ide.Context;
+import oracle.jdeveloper.db.AppDatabaseConnections;
+import oracle.jdeveloper.db.adapter.DatabaseProvider;
+import oracle.jdeveloper.ejb.wizard.CmpFromTablesWizard;
+import oracle.toplink.workbench.addin.command.AddinFixture;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * File &gt; New &gt; CMP Entity Beans from Tables with the "TopLink" persistence manager: the
+ * beans of two H2 tables are written, and the add-in's CMP generator maps them in a map of the
+ * project.
+ */
+public class TopLinkCmpGeneratorTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void entityBeansFromTablesAreMappedByTopLink() throws Exception {
+		String url = "jdbc:h2:mem:cmp" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
+		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
+			connection.createStatement().execute("CREATE TABLE DEPT (ID INT PRIMARY KEY, DNAME VARCHAR(30))");
+			connection.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, L_NAME VARCHAR(30), DEPT_ID INT REFERENCES DEPT(ID))");
+		}
+		Properties properties = new Properties();
+		properties.setProperty("customUrl", url);
+		properties.setProperty("driver", "org.h2.Driver");
+		properties.setProperty("user", "sa");
+		properties.setProperty("password", "");
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		AppDatabaseConnections.getAppDatabaseConnections(context).putConnection(null, new DatabaseProvider("cmpdb", properties));
+
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				CmpFromTablesWizard.generate(context.getProject(), "cmpdb", "PUBLIC", Arrays.asList("DEPT", "EMP"), "hr", "TopLink");
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		String bean = AddinFixture.read(new File(this.folder.getRoot(), "src/hr/EmpBean.java"));
+		assertTrue(bean, bean.contains("public abstract String getLname();"));
+		String ejbJar = AddinFixture.read(new File(this.folder.getRoot(), "src/META-INF/ejb-jar.xml"));
+		assertTrue(ejbJar, ejbJar.contains("<ejb-class>hr.EmpBean</ejb-class>"));
+		// the generator's command runs on its own
+		File map = new File(this.folder.getRoot(), "toplink/toplink-ejb-jar/toplink-ejb-jar.mwp");
+		String mapped = "";
+		for (int i = 0; (i < 300) && !mapped.contains("attribute=\"dname\""); i++) {
+			Thread.sleep(100);
+			mapped = map.isFile() ? AddinFixture.read(map) : "";
+		}
+		assertTrue(mapped, mapped.contains("<descriptor active=\"true\" class=\"hr.EmpBean\" primary-table=\"PUBLIC.EMP\">"));
+		assertTrue(mapped, mapped.contains("<direct-to-field attribute=\"lname\" column=\"PUBLIC.EMP.L_NAME\""));
+		assertTrue(mapped, mapped.contains("<direct-to-field attribute=\"dname\" column=\"PUBLIC.DEPT.DNAME\""));
+	}
+}
