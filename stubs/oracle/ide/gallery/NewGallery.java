@@ -16,7 +16,7 @@ import oracle.ide.wizard.Wizard;
 
 /**
  * Stand-in for the IDE host's New Gallery, as the File &gt; New menu: one item per wizard the
- * add-in's manifest lists (then the host's own EJB wizards), labelled with the wizard's short
+ * add-in's manifest lists (after the host's own EJB wizards), labelled with the wizard's short
  * label, icon and description,
  * enabled where the wizard is available for the current context, and invoking the wizard on
  * that context. The wizards are created (by reflection, with their no-argument constructor)
@@ -26,7 +26,7 @@ public final class NewGallery {
 
 	private static final NewGallery instance = new NewGallery();
 
-	/** The host's own wizards that call what add-ins register (listed after the manifest's). */
+	/** The host's own wizards that call what add-ins register (listed before the manifest's). */
 	private static final String[] HOST_WIZARDS = {
 		"oracle.jdeveloper.ejb.wizard.CmpFromTablesWizard",
 		"oracle.jdeveloper.ejb.wizard.SessionBeanWizard",
@@ -95,10 +95,10 @@ public final class NewGallery {
 	private synchronized Map<String, Wizard> wizards() {
 		if (this.wizards == null) {
 			this.wizards = new LinkedHashMap<String, Wizard>();
-			for (String className : ExtensionManifest.getManifest().getWizardClassNames()) {
+			for (String className : HOST_WIZARDS) {
 				this.wizards.put(className, create(className));
 			}
-			for (String className : HOST_WIZARDS) {
+			for (String className : ExtensionManifest.getManifest().getWizardClassNames()) {
 				this.wizards.put(className, create(className));
 			}
 		}
