@@ -39,8 +39,9 @@ public abstract class AbstractType implements JavaClass {
 	/** The qualified name without type arguments, nested classes joined with '.'. */
 	public abstract String getRawName();
 
+	/** The simple name, as the host gives it (the qualified one comes from {@link #getRawName()}). */
 	public String getName() {
-		return getRawName();
+		return getUnqualifiedName();
 	}
 
 	public String getQualifiedName() {

@@ -55,11 +55,11 @@ final class Edits {
 		} else if (c instanceof AnnotationExpr && !(parent instanceof SrcElements.SrcBlock)) {
 			SrcFile.annotatable(p.node()).addAnnotation((AnnotationExpr) c);
 		} else if (parent instanceof SrcFile && c instanceof TypeDeclaration) {
-			((SrcFile) parent).unit().addType((TypeDeclaration<?>) c);
+			withComment(c, () -> ((SrcFile) parent).unit().addType((TypeDeclaration<?>) c));
 		} else if (parent instanceof SrcClass && c instanceof BodyDeclaration) {
 			TypeDeclaration<?> type = (TypeDeclaration<?>) p.node();
 			if (c instanceof ConstructorDeclaration) ((ConstructorDeclaration) c).setName(type.getNameAsString());
-			type.addMember((BodyDeclaration<?>) c);
+			withComment(c, () -> type.addMember((BodyDeclaration<?>) c));
 		} else if (parent instanceof SrcElements.SrcBlock) {
 			BlockStmt block = (BlockStmt) p.node();
 			if (c instanceof Comment) block.addOrphanComment((Comment) c);
@@ -87,11 +87,23 @@ final class Edits {
 		for (com.github.javaparser.metamodel.PropertyMetaModel property : parent.getMetaModel().getAllPropertyMetaModels()) {
 			Object value = property.isNodeList() ? property.getValue(parent) : null;
 			if (value instanceof NodeList && ((NodeList<?>) value).contains(s)) {
-				insertBefore((NodeList<?>) value, c, s);
+				withComment(c, () -> insertBefore((NodeList<?>) value, c, s));
 				return;
 			}
 		}
 		throw new IllegalArgumentException("no place before " + s);
+	}
+
+	/**
+	 * Runs the given addition of a node made apart from the file with the node's comment taken off,
+	 * and puts the comment back once the node is in the file: javaparser's lexical-preserving printer
+	 * would otherwise write a comment that comes with a new node again before each of its modifiers.
+	 */
+	private static void withComment(Node node, Runnable addition) {
+		Comment comment = node.getComment().orElse(null);
+		if (comment != null) node.removeComment();
+		addition.run();
+		if (comment != null) node.setComment(comment);
 	}
 
 	@SuppressWarnings("unchecked")

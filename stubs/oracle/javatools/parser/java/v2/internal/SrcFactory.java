@@ -32,6 +32,7 @@ import com.github.javaparser.ast.type.ReferenceType;
 import com.github.javaparser.ast.type.Type;
 import com.github.javaparser.ast.type.TypeParameter;
 import com.github.javaparser.ast.type.VoidType;
+import com.github.javaparser.printer.lexicalpreservation.LexicalPreservingPrinter;
 
 import oracle.javatools.parser.java.v2.SourceFactory;
 import oracle.javatools.parser.java.v2.model.SourceAnnotation;
@@ -256,7 +257,8 @@ final class SrcFactory extends SourceFactory {
 	public SourceBlock createBlock(String text) {
 		String t = text.trim();
 		if (!t.startsWith("{")) t = "{" + t + "}";
-		return (SourceBlock) this.file.wrap(parse(ParseStart.BLOCK, t));
+		// the block keeps its text as given, comments included, when its method joins the file
+		return (SourceBlock) this.file.wrap(LexicalPreservingPrinter.setup(parse(ParseStart.BLOCK, t)));
 	}
 
 	public SourceElement createStatement(String text) {

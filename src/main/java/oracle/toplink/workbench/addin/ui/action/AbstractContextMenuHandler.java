@@ -22,6 +22,7 @@ import oracle.toplink.workbench.framework.app.ComponentContainerDescription;
 import oracle.toplink.workbench.framework.app.NavigatorSelectionModel;
 import oracle.toplink.workbench.framework.context.WorkbenchContext;
 import oracle.toplink.workbench.framework.context.WorkbenchContextWrapper;
+import oracle.toplink.workbench.mappingsmodel.project.MWProject;
 import oracle.toplink.workbench.utility.CollectionTools;
 import oracle.toplink.workbench.utility.node.NodeModel;
 
@@ -120,7 +121,9 @@ abstract class AbstractContextMenuHandler implements ContextMenuListener {
 				// Looked up per selected node but from the whole context, so every node maps to
 				// the same project node when one exists.
 				ApplicationNode<? extends NodeModel> applicationNode = this.viewContextManager.getProjectNode(context);
-				if (applicationNode == null) {
+				// Only a map's root is a project node: the editor of a Java class that orm.xml maps
+				// shows the mapped class's node, and the Java node's actions take the IDE node
+				if (applicationNode == null || !(applicationNode.getValue() instanceof MWProject)) {
 					// No project node known: wrap the IDE node in its own context
 					Context nodeContext = new Context(node);
 					nodeContext.setWorkspace(context.getWorkspace());

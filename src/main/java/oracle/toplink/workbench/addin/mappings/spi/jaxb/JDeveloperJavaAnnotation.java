@@ -76,7 +76,7 @@ final class JDeveloperJavaAnnotation
     @Override
     public String getName()
     {
-        return javaAnnotation.getAnnotationType().getName();
+        return javaAnnotation.getAnnotationType().getRawName();
     }
 
 	/**

@@ -429,7 +429,7 @@ final class JDeveloperJavaClass extends JDeveloperJavaHasAnnotations
 	@Override
     public String getName()
     {
-		return getJavaElement().getName();
+		return getJavaElement().getRawName();
 	}
 
     /**
