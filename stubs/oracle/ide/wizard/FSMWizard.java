@@ -165,8 +165,13 @@ public class FSMWizard extends BaseWizard implements WizardCallbacks {
 		return this.backEnabled && !this.history.isEmpty();
 	}
 
+	/**
+	 * On the last page (no state follows it) a page that lets the user move on lets him finish,
+	 * as the host's wizard does there; elsewhere the page's finish flag decides.
+	 */
 	public boolean canFinish() {
-		return this.finishEnabled && (this.current != null);
+		return (this.current != null) && (this.finishEnabled || (this.nextEnabled
+			&& (this.fsm.getNextState(this.current, this.current.getStep().page().getExitTransition()) == null)));
 	}
 
 	/**

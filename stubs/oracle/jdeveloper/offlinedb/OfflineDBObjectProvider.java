@@ -472,7 +472,8 @@ public class OfflineDBObjectProvider implements DBObjectProvider, TransferTarget
 	{
 		File file = file();
 
-		if (!file.isFile())
+		// an empty file (made for a new offline database) is a new, empty database
+		if (!file.isFile() || (file.length() == 0))
 		{
 			return;
 		}

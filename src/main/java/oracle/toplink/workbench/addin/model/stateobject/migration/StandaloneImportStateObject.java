@@ -80,9 +80,9 @@ public final class StandaloneImportStateObject
     private static final String PROJECT_ROOT_ELEMENT_NAME_4_X =
             "BldrProject";
     private static final String PROJECT_TYPE_ATTRIBUTE_NAME =
-            "type";
+            "kind";
     private static final String PROJECT_TYPE_EIS = "eis";
-    private static final String PROJECT_TYPE_OX = "o-x";
+    private static final String PROJECT_TYPE_OX = "ox";
     public static final String RENAME_INCOMING_MAP_PROPERTY =
             "renameIncomingMap";
     private static final String SCHEMA_VERSION_ELEMENT_NAME_4_X =
@@ -333,8 +333,8 @@ public final class StandaloneImportStateObject
 
 
     public TopLinkProjectContext.ProjectType getIncomingProjectType() {
-        // This reads only the 7.0 root element "project"; a missing "type" attribute, or any value
-        // other than "o-x" or "eis", means relational.
+        // This reads only the 7.0 root element "project"; a missing "kind" attribute, or any value
+        // other than "ox" or "eis", means relational.
         Document document = XMLTools.parse(new File(this.getStandaloneProjectLocation()));
         Node rootNode = XMLTools.child(document, PROJECT_ROOT_ELEMENT_NAME);
         Element rootElement = (Element) rootNode;
@@ -436,16 +436,17 @@ public final class StandaloneImportStateObject
                 return status;
             }
 
-            // The connection policy has to point at the chosen offline database before its tables
-            // are normalized and generated, and both steps need mwProject, which only exists after
-            // a successful read.
-            this.normalizeStandaloneProject();
+            // The map's tables are normalized and generated before the connection policy points
+            // at the chosen offline database: pointing it there refreshes the map's database from
+            // that offline database, which drops the tables it does not hold yet. All three steps
+            // need mwProject, which only exists after a successful read.
             this.normalizeStandaloneMwDatabase();
             status = generateOfflineDatabase(ProgressMonitorTools.subMonitorFor(monitor, 300));
 
             if (!status.isOK()) {
                 return status;
             }
+            this.normalizeStandaloneProject();
 
             status = this.writeJDevProject(ProgressMonitorTools.subMonitorFor(monitor, 50));
 
