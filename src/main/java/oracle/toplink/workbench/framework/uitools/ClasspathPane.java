@@ -219,7 +219,9 @@ public abstract class ClasspathPane<T>
 				libraries.add(entry);
 			}
 		}
-		List<String> chosen = this.applicationContext().userInterfaceHelper().promptProjectLibraries(this.workbenchContext(), (NodeModel) this.subject(), libraries, true);
+		// the helper adds the chosen names to the list it is given, so it gets a copy; the
+		// libraries are listed by name unless the pane shows them expanded
+		List<String> chosen = this.applicationContext().userInterfaceHelper().promptProjectLibraries(this.workbenchContext(), (NodeModel) this.subject(), new ArrayList<String>(libraries), this.libraryExpanded);
 		if (chosen == null) {
 			return;
 		}
