@@ -45,10 +45,13 @@ public class TextNode extends Node {
 	}
 
 	/**
-	 * The node's text buffer, opening the node first.
+	 * The node's text buffer, opening the node first unless the buffer is loaded (as it is while
+	 * the node opens, for a subclass's openImpl that asks for it).
 	 */
 	public TextBuffer acquireTextBuffer() {
-		ensureOpen();
+		if (this.textBuffer == null) {
+			ensureOpen();
+		}
 		return this.textBuffer;
 	}
 

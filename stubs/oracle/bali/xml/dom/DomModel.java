@@ -1,11 +1,13 @@
 package oracle.bali.xml.dom;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -19,14 +21,18 @@ import javax.xml.transform.stream.StreamResult;
 
 import oracle.bali.xml.model.XmlCommitException;
 import oracle.bali.xml.model.XmlModel;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.model.TextNode;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Stand-in for the XML editor's DOM model of one file: reads the file into a JDK DOM, writes
- * the DOM back (with its XML declaration) and re-indents subtrees.
+ * Stand-in for the XML editor's DOM model of one file: reads the file (the text of its node
+ * while the node is open) into a JDK DOM, writes the DOM back (with its XML declaration, to the
+ * file and the open node) and re-indents subtrees.
  */
 public class DomModel
 {
@@ -84,7 +90,44 @@ public class DomModel
 	}
 
 	/**
-	 * The file parsed (namespace aware), or an empty document where there is no file yet.
+	 * The file's node while it is open in the IDE, else null: as in the host, the XML of an open
+	 * file is its node's text (edits not saved yet included).
+	 */
+	private TextNode openNode()
+	{
+		oracle.ide.model.Node node = NodeFactory.find(this.url);
+		return ((node instanceof TextNode) && node.isOpen()) ? (TextNode) node : null;
+	}
+
+	/**
+	 * The text of the file's open node, null where the file is not open.
+	 */
+	public String openText()
+	{
+		TextNode node = openNode();
+		return (node == null) ? null : node.getText();
+	}
+
+	/**
+	 * The text the document is read from: the open node's, else the file's (null where there is
+	 * no file).
+	 */
+	public String text() throws IOException
+	{
+		String text = openText();
+		File file = file();
+
+		if ((text != null) || (file == null) || !file.isFile())
+		{
+			return text;
+		}
+
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * The file (or its open node's text) parsed (namespace aware), or an empty document where
+	 * there is no file yet.
 	 */
 	public Document read() throws IOException
 	{
@@ -93,6 +136,19 @@ public class DomModel
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
 			File file = file();
+			String text = openText();
+
+			if (text != null)
+			{
+				if (text.trim().isEmpty())
+				{
+					return factory.newDocumentBuilder().newDocument();
+				}
+
+				InputSource source = new InputSource(new StringReader(text));
+				source.setSystemId(this.url.toString());
+				return factory.newDocumentBuilder().parse(source);
+			}
 
 			if (file != null && (!file.exists() || file.length() == 0))
 			{
@@ -132,7 +188,9 @@ public class DomModel
 			Files.createDirectories(file.getParentFile().toPath());
 		}
 
-		try (OutputStream out = Files.newOutputStream(file.toPath()))
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		try
 		{
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.VERSION, this.declaration.getVersion());
@@ -153,6 +211,16 @@ public class DomModel
 		catch (TransformerException e)
 		{
 			throw new IOException("Cannot write " + this.url, e);
+		}
+
+		Files.write(file.toPath(), out.toByteArray());
+		// the file's open node shows the text written
+		TextNode node = openNode();
+
+		if ((node != null) && !node.acquireTextBuffer().isReadOnly())
+		{
+			String encoding = (this.declaration.getEncoding() != null) ? this.declaration.getEncoding() : "UTF-8";
+			node.acquireTextBuffer().setText(new String(out.toByteArray(), encoding));
 		}
 	}
 

@@ -17,9 +17,10 @@ import org.w3c.dom.Node;
 /**
  * Stand-in for the XML editor's model of an XML file: a JDK DOM of the node's file. Changes
  * are made in transactions; a commit writes the file and tells the listeners what kind of change
- * it was, a rollback restores the document's content. A file changed on disk is read anew (a
- * "document changed" event) the next time the document is asked for outside a transaction.
- * One reentrant lock serves readers and transactions.
+ * it was, a rollback restores the document's content. A file changed on disk, or in the text of
+ * its open node, is read anew (a "document changed" event) the next time the document is asked
+ * for outside a transaction; a change of the node's text asks for it at once (see
+ * JDevXmlContext). One reentrant lock serves readers and transactions.
  */
 public class XmlModel
 {
@@ -30,6 +31,7 @@ public class XmlModel
 
 	private Document document;
 	private long loadedStamp;
+	private String loadedText;	// the text the document was read from (or written as)
 	private Document snapshot;
 	private String transactionTitle;
 	private int depth;
@@ -67,7 +69,7 @@ public class XmlModel
 			{
 				load();
 			}
-			else if (this.snapshot == null && this.domModel.lastModified() != this.loadedStamp)
+			else if (this.snapshot == null && (this.domModel.lastModified() != this.loadedStamp || textChanged()))
 			{
 				load();
 				reloaded = true;
@@ -86,11 +88,21 @@ public class XmlModel
 		}
 	}
 
+	/**
+	 * Whether the text of the file's open node is not the text the document was read from.
+	 */
+	private boolean textChanged()
+	{
+		String text = this.domModel.openText();
+		return (text != null) && !text.equals(this.loadedText);
+	}
+
 	private void load()
 	{
 		try
 		{
 			this.loadedStamp = this.domModel.lastModified();
+			this.loadedText = this.domModel.text();
 			this.document = this.domModel.read();
 		}
 		catch (IOException e)
@@ -169,6 +181,7 @@ public class XmlModel
 			{
 				this.domModel.write(this.document);
 				this.loadedStamp = this.domModel.lastModified();
+				this.loadedText = this.domModel.text();
 				event = new XmlModelEvent(
 					this,
 					false,

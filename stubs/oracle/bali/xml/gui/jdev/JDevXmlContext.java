@@ -7,6 +7,7 @@ import oracle.bali.xml.dom.DomModel;
 import oracle.bali.xml.grammar.GrammarProvider;
 import oracle.bali.xml.model.XmlModel;
 import oracle.ide.Context;
+import oracle.ide.model.UpdateMessage;
 
 /**
  * Stand-in for the XML editor's context of one XML node in the IDE: the node (the "IDE
@@ -44,7 +45,15 @@ public class JDevXmlContext
 	{
 		if (this.model == null)
 		{
-			this.model = new XmlModel(this, new DomModel(this.node.getURL()));
+			XmlModel xmlModel = new XmlModel(this, new DomModel(this.node.getURL()));
+			this.model = xmlModel;
+			// as the host's model works on the node's text, an edit of that text changes it
+			this.node.attach((observed, change) -> {
+				if (change.getMessageID() == UpdateMessage.CONTENT_MODIFIED)
+				{
+					xmlModel.getDocument();
+				}
+			});
 		}
 
 		return this.model;

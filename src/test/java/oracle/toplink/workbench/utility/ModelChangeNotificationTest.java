@@ -70,6 +70,19 @@ public class ModelChangeNotificationTest {
 	}
 
 	@Test
+	public void aListenerRemovedWhileAnEventIsDeliveredDoesNotHearIt() {
+		TestModel model = new TestModel();
+		RecordingPropertyListener removed = new RecordingPropertyListener();
+		// the first listener drops the second, as a tree drops the nodes of a removed branch
+		model.addPropertyChangeListener("name", e -> model.removePropertyChangeListener("name", removed));
+		model.addPropertyChangeListener("name", removed);
+
+		model.setName("a");
+
+		assertEquals(0, removed.events.size());
+	}
+
+	@Test
 	public void listenersAreCountedPerAspectAndPerRegistration() {
 		TestModel model = new TestModel();
 		assertTrue(model.hasNoPropertyChangeListeners("name"));

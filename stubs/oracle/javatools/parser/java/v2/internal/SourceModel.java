@@ -191,12 +191,15 @@ public class SourceModel {
 		return null;
 	}
 
-	/** The parsed file, parsed again when it changed on disk and holds no edits of its own. */
+	/**
+	 * The parsed file, parsed again when it changed on disk or in its open node and holds no edits
+	 * of its own.
+	 */
 	synchronized SrcFile sourceFile(File file) {
 		file = file.getAbsoluteFile();
 		if (!file.isFile()) return null;
 		SrcFile srcFile = this.files.get(file);
-		if (srcFile == null || (!srcFile.isDirty() && srcFile.stamp() != file.lastModified())) {
+		if (srcFile == null || (!srcFile.isDirty() && (srcFile.stamp() != file.lastModified() || !srcFile.isCurrent()))) {
 			try {
 				srcFile = new SrcFile(this, file);
 			} catch (IOException | RuntimeException e) {

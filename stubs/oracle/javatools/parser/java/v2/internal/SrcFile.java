@@ -86,6 +86,7 @@ final class SrcFile implements SourceFile, SrcNode {
 	private final File file;
 	private CompilationUnit cu;
 	private String original;
+	private String latest;	// the text last read or written
 	private long stamp;
 	private boolean dirty;
 	private SrcTransaction transaction;
@@ -100,7 +101,9 @@ final class SrcFile implements SourceFile, SrcNode {
 	}
 
 	private void load() throws IOException {
-		this.original = new String(Files.readAllBytes(this.file.toPath()), StandardCharsets.UTF_8);
+		String text = openText(this.file);
+		this.original = (text != null) ? text : new String(Files.readAllBytes(this.file.toPath()), StandardCharsets.UTF_8);
+		this.latest = this.original;
 		ParseResult<CompilationUnit> result = this.model.parser.parse(this.original);
 		if (!result.getResult().isPresent()) {
 			throw new IOException("cannot parse " + this.file + ": " + result.getProblems());
@@ -114,6 +117,26 @@ final class SrcFile implements SourceFile, SrcNode {
 
 	long stamp() {
 		return this.stamp;
+	}
+
+	/**
+	 * The file's node while it is open in the IDE, else null: as in the host, the model reads the
+	 * text of an open file from its node (edits not saved yet included).
+	 */
+	private static oracle.ide.model.TextNode openNode(File file) {
+		oracle.ide.model.Node node = oracle.ide.model.NodeFactory.find(oracle.ide.net.URLFactory.newFileURL(file));
+		return ((node instanceof oracle.ide.model.TextNode) && node.isOpen()) ? (oracle.ide.model.TextNode) node : null;
+	}
+
+	private static String openText(File file) {
+		oracle.ide.model.TextNode node = openNode(file);
+		return (node == null) ? null : node.getText();
+	}
+
+	/** Whether the text last read or written is the text of the file's open node (if it has one). */
+	boolean isCurrent() {
+		String text = openText(this.file);
+		return (text == null) || text.equals(this.latest);
 	}
 
 	boolean isDirty() {
@@ -222,8 +245,15 @@ final class SrcFile implements SourceFile, SrcNode {
 	/** Writes the file as parsed plus every edit made since. */
 	void write() {
 		try {
-			Files.write(this.file.toPath(), LexicalPreservingPrinter.print(this.cu).getBytes(StandardCharsets.UTF_8));
+			String text = LexicalPreservingPrinter.print(this.cu);
+			Files.write(this.file.toPath(), text.getBytes(StandardCharsets.UTF_8));
 			this.stamp = this.file.lastModified();
+			// the file's open node shows the text written
+			oracle.ide.model.TextNode node = openNode(this.file);
+			if ((node != null) && !node.acquireTextBuffer().isReadOnly()) {
+				node.acquireTextBuffer().setText(text);
+			}
+			this.latest = text;
 			this.dirty = false;
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot write " + this.file, e);

@@ -883,11 +883,13 @@ public class MWClass extends MWMember implements MWNominative {
 		}
 		ExternalClass externalClass = this.getRepository().externalClassNamed(this.name);
 		this.refreshDeclaration(externalClass);
+		// no stub once its declaration is read: an annotation type annotated with itself (or a
+		// member's annotation naming this class) is not read again
+		this.setStub(false);
 		refreshPolicy.refreshAttributes(this, externalClass.getDeclaredFields());
 		this.refreshMethods(externalClass);
 		this.refreshAnnotations(externalClass);
 		refreshPolicy.finalizeRefresh(this);
-		this.setStub(false);
 		this.getRepository().typeRefreshed(this);
 	}
 

@@ -8,6 +8,7 @@ import java.util.Vector;
 import oracle.toplink.workbench.mappingsmodel.MappingNodeModel;
 import oracle.toplink.workbench.mappingsmodel.MetaNode;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalAnnotation;
+import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClassNotFoundException;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalMember;
 import oracle.toplink.workbench.utility.iterators.CloneListIterator;
 import oracle.toplink.workbench.utility.node.Node;
@@ -125,8 +126,10 @@ public abstract class MWMember extends MappingNodeModel {
 	protected abstract ExternalMember externalMember() throws AnnotationUpdateFailureException;
 
 	/**
-	 * Bring the annotations in line with the external member's. The external
-	 * annotations are looked up by type name, among the repository's annotation types.
+	 * Bring the annotations in line with the external member's: those it no
+	 * longer has are removed, and each it has is added (its type is the
+	 * repository's type of that name, read first when it is a stub, as an
+	 * annotation's members are its type's methods) or refreshed.
 	 */
 	protected void refreshAnnotations(ExternalMember externalMember) {
 		for (Iterator<MWAnnotation> stream = this.annotations(); stream.hasNext(); ) {
@@ -135,12 +138,17 @@ public abstract class MWMember extends MappingNodeModel {
 				this.removeAnnotation(annotation);
 			}
 		}
-		for (Iterator<MWClass> stream = this.getRepository().annotationTypes(); stream.hasNext(); ) {
-			MWClass annotationType = stream.next();
-			ExternalAnnotation externalAnnotation = externalMember.getAnnotation(annotationType.getName());
-			if (externalAnnotation != null) {
-				this.addAnnotation(annotationType).refresh(externalAnnotation);
+		for (ExternalAnnotation externalAnnotation : externalMember.getAnnotations()) {
+			MWClass annotationType = this.typeNamed(externalAnnotation.getAnnotationType().getName());
+			try {
+				if (annotationType.isStub()) {
+					annotationType.refresh();
+				}
 			}
+			catch (ExternalClassNotFoundException e) {
+				continue;
+			}
+			this.addAnnotation(annotationType).refresh(externalAnnotation);
 		}
 	}
 

@@ -129,6 +129,20 @@ public class ChangeSupport {
 		return result;
 	}
 
+	/**
+	 * Whether the listener still hears the given aspect: one removed while an event is being
+	 * delivered (by a listener heard before it) does not hear that event.
+	 */
+	private synchronized boolean hears(String aspectName, Class<?> listenerType, EventListener listener) {
+		List<EventListener> listeners = this.genericListeners.get(listenerType);
+		if ((listeners != null) && listeners.contains(listener)) {
+			return true;
+		}
+		Map<Class<?>, List<EventListener>> map = (aspectName == null) ? null : this.aspectListeners.get(aspectName);
+		listeners = (map == null) ? null : map.get(listenerType);
+		return (listeners != null) && listeners.contains(listener);
+	}
+
 	private synchronized boolean hasAnyListeners(String aspectName, Class<?> listenerType) {
 		if (this.genericListeners.containsKey(listenerType)) {
 			return true;
@@ -174,7 +188,9 @@ public class ChangeSupport {
 		}
 		ChangeNotifier notifier = this.notifier();
 		for (PropertyChangeListener listener : this.listeners(event.getPropertyName(), PropertyChangeListener.class)) {
-			notifier.propertyChange(listener, event);
+			if (this.hears(event.getPropertyName(), PropertyChangeListener.class, listener)) {
+				notifier.propertyChange(listener, event);
+			}
 		}
 		this.sourceChanged(event.getPropertyName());
 	}
@@ -222,7 +238,9 @@ public class ChangeSupport {
 	public void fireItemsAdded(CollectionChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (CollectionChangeListener listener : this.listeners(event.getCollectionName(), CollectionChangeListener.class)) {
-			notifier.itemsAdded(listener, (CollectionChangeEvent) event);
+			if (this.hears(event.getCollectionName(), CollectionChangeListener.class, listener)) {
+				notifier.itemsAdded(listener, (CollectionChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getCollectionName());
 	}
@@ -239,7 +257,9 @@ public class ChangeSupport {
 	public void fireItemsRemoved(CollectionChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (CollectionChangeListener listener : this.listeners(event.getCollectionName(), CollectionChangeListener.class)) {
-			notifier.itemsRemoved(listener, (CollectionChangeEvent) event);
+			if (this.hears(event.getCollectionName(), CollectionChangeListener.class, listener)) {
+				notifier.itemsRemoved(listener, (CollectionChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getCollectionName());
 	}
@@ -256,7 +276,9 @@ public class ChangeSupport {
 	public void fireCollectionChanged(CollectionChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (CollectionChangeListener listener : this.listeners(event.getCollectionName(), CollectionChangeListener.class)) {
-			notifier.collectionChanged(listener, (CollectionChangeEvent) event);
+			if (this.hears(event.getCollectionName(), CollectionChangeListener.class, listener)) {
+				notifier.collectionChanged(listener, (CollectionChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getCollectionName());
 	}
@@ -292,7 +314,9 @@ public class ChangeSupport {
 	public void fireItemsAdded(ListChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
-			notifier.itemsAdded(listener, (ListChangeEvent) event);
+			if (this.hears(event.getListName(), ListChangeListener.class, listener)) {
+				notifier.itemsAdded(listener, (ListChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getListName());
 	}
@@ -309,7 +333,9 @@ public class ChangeSupport {
 	public void fireItemsRemoved(ListChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
-			notifier.itemsRemoved(listener, (ListChangeEvent) event);
+			if (this.hears(event.getListName(), ListChangeListener.class, listener)) {
+				notifier.itemsRemoved(listener, (ListChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getListName());
 	}
@@ -326,7 +352,9 @@ public class ChangeSupport {
 	public void fireItemsReplaced(ListChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
-			notifier.itemsReplaced(listener, (ListChangeEvent) event);
+			if (this.hears(event.getListName(), ListChangeListener.class, listener)) {
+				notifier.itemsReplaced(listener, (ListChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getListName());
 	}
@@ -343,7 +371,9 @@ public class ChangeSupport {
 	public void fireListChanged(ListChangeEvent<?> event) {
 		ChangeNotifier notifier = this.notifier();
 		for (ListChangeListener listener : this.listeners(event.getListName(), ListChangeListener.class)) {
-			notifier.listChanged(listener, (ListChangeEvent) event);
+			if (this.hears(event.getListName(), ListChangeListener.class, listener)) {
+				notifier.listChanged(listener, (ListChangeEvent) event);
+			}
 		}
 		this.sourceChanged(event.getListName());
 	}
@@ -370,7 +400,9 @@ public class ChangeSupport {
 	public void fireStateChanged(StateChangeEvent event) {
 		ChangeNotifier notifier = this.notifier();
 		for (StateChangeListener listener : this.listeners(null, StateChangeListener.class)) {
-			notifier.stateChanged(listener, event);
+			if (this.hears(null, StateChangeListener.class, listener)) {
+				notifier.stateChanged(listener, event);
+			}
 		}
 		this.sourceChanged(null);
 	}
