@@ -17,6 +17,10 @@ public final class MappingsPluginResourceBundle extends ListResourceBundle {
 			// AutomapAction
 			{ "AUTOMAP_ACTION_TEXT",    "&Automap..." },
 			{ "AUTOMAP_ACTION_TOOLTIP", "Map the descriptors of this project automatically" },
+			// ProjectPane
+			{ "PROJECT_PANE_DEPLOYMENT_XML_DIRECTORY_LABEL", "&Deployment XML Directory:" },
+			// DescriptorPane
+			{ "DESCRIPTOR_PANE_ACTIVE_CHECK_BOX", "&Active" },
 		};
 	}
 }

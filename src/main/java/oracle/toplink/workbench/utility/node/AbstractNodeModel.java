@@ -47,6 +47,9 @@ public abstract class AbstractNodeModel
 	 */
 	private Node parent;
 
+	/** Whether the node was made with the constructor that takes no parent. */
+	private boolean madeWithoutParent;
+
 	/**
 	 * Whether this node changed since it was last saved.
 	 */
@@ -93,10 +96,14 @@ public abstract class AbstractNodeModel
 	// ********** constructors/initialization **********
 
 	/**
-	 * Creates a node without a parent; {@link #checkParent(Node)} must accept it.
+	 * Creates a node without a parent: a root, or a node read back whose parent
+	 * is set afterwards; its (missing) parent is not checked.
 	 */
 	protected AbstractNodeModel() {
-		this(null);
+		super();
+		this.madeWithoutParent = true;
+		this.initialize();
+		this.initialize((Node) null);
 	}
 
 	/**
@@ -123,7 +130,9 @@ public abstract class AbstractNodeModel
 	 * what needs the parent.
 	 */
 	protected void initialize(Node parentNode) {
-		this.checkParent(parentNode);
+		if ( ! this.madeWithoutParent) {
+			this.checkParent(parentNode);
+		}
 		this.parent = parentNode;
 	}
 
