@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,10 +36,14 @@ import oracle.toplink.workbench.utility.progress.Status;
 /**
  * The start the add-in's jobs have in the program, as the launcher makes it: the IDE stand-in
  * started (with its main window where there is a display) and the add-in created and initialized once per JVM; each job gets a new
- * project (with its "src" source root and the "TopLink" library) in a directory of its own, and
- * its command is scheduled as a wizard's Finish schedules it.
+ * project (with its "src" source root and the "TopLink" library) in a directory of its own, once
+ * the projects of the jobs before are closed, and its command is scheduled as a wizard's Finish
+ * schedules it.
  */
 public final class AddinFixture {
+
+	/** The projects the IDE opened at its start, which stay open. */
+	private static List<Project> ideProjects;
 
 	private AddinFixture() {
 		super();
@@ -51,13 +57,31 @@ public final class AddinFixture {
 			constructor.setAccessible(true);
 			constructor.newInstance().initialize();
 			Ide.openWorkspaces();
+			ideProjects = new ArrayList<Project>(Ide.getActiveWorkspace().projects());
 		}
 		return TopLinkAddin.getAddin();
+	}
+
+	/**
+	 * Closes the projects earlier jobs opened, as File &gt; Close Project does, so their maps and
+	 * files are not open beside the next job's; their directories are gone with those jobs, so
+	 * what they left unsaved is dropped.
+	 */
+	private static void closeProjects() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Project project : Ide.getActiveWorkspace().projects()) {
+				if (project.isOpen() && !ideProjects.contains(project)) {
+					project.markDirty(false);
+					ProjectCommands.closeProject(project);
+				}
+			}
+		});
 	}
 
 	/** A new open project in the directory, active, as the context a gallery wizard is given. */
 	public static Context newProject(File directory) throws Exception {
 		addin();
+		closeProjects();
 		Project project = new Project(URLFactory.newFileURL(new File(directory, "Project1.jpr")));
 		new File(directory, "src").mkdirs();
 		Ide.getActiveWorkspace().add(project);
@@ -107,6 +131,7 @@ public final class AddinFixture {
 	 */
 	public static Project openProject(File directory, String version, String... files) throws Exception {
 		addin();
+		closeProjects();
 		StringBuilder jpr = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<project version=\"" + version + "\">\n");
 		jpr.append("  <libraries><library name=\"TopLink\"/></libraries>\n  <files>\n");
 		for (String file : files) {

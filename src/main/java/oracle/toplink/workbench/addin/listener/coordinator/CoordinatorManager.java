@@ -18,6 +18,10 @@ import oracle.toplink.workbench.utility.iterators.CloneIterator;
 
 /**
  * This class manages the coordinators of each JDeveloper Project.
+ * <p>
+ * Contexts are registered and released from several threads (the worker opening a project's
+ * TopLink files, the commands creating them, the event thread closing the project), so each
+ * registration and release runs alone and a project never gets two coordinators of a kind.
  */
 public final class CoordinatorManager {
 
@@ -162,7 +166,7 @@ public final class CoordinatorManager {
      * This will be the main method to call when a new workbench project is loaded
      * and needs to be processed/managed regarding events.
      */
-    public void register(Context context, TopLinkPersistenceProjectContext persistenceContext) {
+    public synchronized void register(Context context, TopLinkPersistenceProjectContext persistenceContext) {
         // The persistence model is added to the Java, persistence and database coordinators of the
         // same project.
         this.registerJavaCoordinator(persistenceContext);
@@ -179,7 +183,7 @@ public final class CoordinatorManager {
      * This will be the main method to call when a new workbench project is loaded
      * and needs to be processed/managed regarding events.
      */
-    public void register(Context context, TopLinkProjectContext prjContext) {
+    public synchronized void register(Context context, TopLinkProjectContext prjContext) {
         this.registerJavaCoordinator(prjContext);
         // Only relational projects take part in database coordination; other project types get
         // only a Java coordinator.
@@ -197,7 +201,7 @@ public final class CoordinatorManager {
      * This will be the main method to call when a new workbench project is loaded
      * and needs to be processed/managed regarding events.
      */
-    public void register(Context context, TopLinkSessionsProjectContext sessionsContext) {
+    public synchronized void register(Context context, TopLinkSessionsProjectContext sessionsContext) {
         this.registerJavaCoordinator(sessionsContext);
         this.registerSessionsCoordinator(sessionsContext);
 
@@ -228,7 +232,7 @@ public final class CoordinatorManager {
      * This method will release a coordinator or remove the model object from a
      * coordinator.
      */
-    public void release(Context context, TopLinkPersistenceProjectContext ctx) {
+    public synchronized void release(Context context, TopLinkPersistenceProjectContext ctx) {
         this.releaseJavaCoordinator(ctx);
         this.releasePersistenceCoordinator(ctx);
 
@@ -245,7 +249,7 @@ public final class CoordinatorManager {
      * This method will release a coordinator or remove the model object from a
      * coordinator.
      */
-    public void release(Context context, TopLinkProjectContext projectContext) {
+    public synchronized void release(Context context, TopLinkProjectContext projectContext) {
         this.releaseJavaCoordinator(projectContext);
         // Mirrors register: only relational projects were added to a database coordinator.
         if (projectContext.getProjectType() == TopLinkProjectContext.ProjectType.RELATIONAL_PROJECT) {
@@ -260,7 +264,7 @@ public final class CoordinatorManager {
      * This method will release a coordinator or remove the model object from a
      * coordinator.
      */
-    public void release(Context context, TopLinkSessionsProjectContext sessionsContext) {
+    public synchronized void release(Context context, TopLinkSessionsProjectContext sessionsContext) {
         this.releaseJavaCoordinator(sessionsContext);
         this.releaseSessionsCoordinator(sessionsContext);
 
