@@ -216,17 +216,12 @@ public class IdeMainWindow extends JFrame {
 
 	/**
 	 * Edit &gt; Delete and View &gt; Refresh on the navigator's selection, through the controllers of
-	 * their command ids (Refresh then shows the navigator again); Build &gt; Make, Rebuild and Audit;
+	 * their command ids; Build &gt; Make, Rebuild and Audit;
 	 * Help &gt; Context Help (F1) for the focused view.
 	 */
 	private void addCommandMenus() {
 		this.menubar.getJMenu("Edit").add(commandItem("Delete", IdeActions.DELETE_CMD_ID));
-		JMenuItem refresh = new JMenuItem("Refresh");
-		refresh.addActionListener(e -> {
-			IdeAction.get(IdeActions.REFRESH_CMD_ID).performAction(selectionContext());
-			NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().refresh();
-		});
-		this.menubar.getJMenu("View").add(refresh);
+		this.menubar.getJMenu("View").add(commandItem("Refresh", IdeActions.REFRESH_CMD_ID));
 		JMenu build = this.menubar.getJMenu("Build");
 		JMenuItem make = new JMenuItem("Make");
 		make.addActionListener(e -> build(false));

@@ -90,13 +90,18 @@ public class IdeAction extends AbstractAction {
 
 	/**
 	 * Runs the action on the context: the controllers are asked in turn until one handles it; an
-	 * unhandled cut, copy, paste or select-all goes to the focused text component.
+	 * unhandled refresh shows the navigator's content again, an unhandled cut, copy, paste or
+	 * select-all goes to the focused text component.
 	 */
 	public void performAction(Context context) {
 		for (Controller controller : this.controllers) {
 			if (controller.handleEvent(this, context)) {
 				return;
 			}
+		}
+		if (this.commandId == IdeActions.REFRESH_CMD_ID) {
+			oracle.ide.navigator.NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().refresh();
+			return;
 		}
 		Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 		if (focused instanceof JTextComponent) {
