@@ -1,30 +1,20 @@
 package oracle.toplink.workbench.addin.wizard.migration.oc4j;
 
+import java.util.ResourceBundle;
+
 import oracle.ide.Context;
 import oracle.toplink.workbench.addin.TopLinkAddinHelpConstants;
 import oracle.toplink.workbench.addin.command.MigrateOC4JCommand;
 import oracle.toplink.workbench.addin.model.stateobject.migration.OC4JMigrationStateObject;
-import oracle.toplink.workbench.addin.ui.database.DatabaseResourceBundle;
-import oracle.toplink.workbench.addin.wizard.AbstractTopLinkWizard;
-import oracle.toplink.workbench.addin.wizard.AbstractWizardStep;
-import oracle.toplink.workbench.addin.wizard.migration.MigrationProblemsResourceBundle;
-import oracle.toplink.workbench.addin.wizard.migration.MigrationWizardPane;
-import oracle.toplink.workbench.addin.wizard.migration.MigrationWizardResourceBundle;
-import oracle.toplink.workbench.addin.wizard.migration.MigrationWizardTools;
-import oracle.toplink.workbench.addin.wizard.migration.ProjectLocationWizardPane;
-import oracle.toplink.workbench.framework.context.WorkbenchContext;
+import oracle.toplink.workbench.addin.wizard.migration.AbstractCMPMigrationWizard;
 import oracle.toplink.workbench.utility.command.Command;
 
 /**
- * Two-page gallery wizard that migrates the CMP entity beans of an OC4J application: the project
- * to migrate into, then the deployment descriptor and input paths. Finish runs the migration
- * command on the wizard's state object.
+ * Gallery wizard that migrates the CMP entity beans of an OC4J application.
  */
 public final class OC4JMigrationWizard
-	extends AbstractTopLinkWizard<OC4JMigrationStateObject>
+	extends AbstractCMPMigrationWizard<OC4JMigrationStateObject>
 {
-	// ********** construction **********
-
 	/**
 	 * Creates a new <code>OC4JMigrationWizard</code>, the New Gallery's entry point.
 	 */
@@ -39,30 +29,7 @@ public final class OC4JMigrationWizard
 
 	@Override
 	protected OC4JMigrationStateObject buildStateObject(Context ideContext) {
-		// As for the standalone import, the logger resolves its messages through the bundles
-		// added in expandWorkbenchContext.
-		return new OC4JMigrationStateObject(contextManager(), ideContext, MigrationWizardTools.buildLogger(resourceRepository()));
-	}
-
-	@Override
-	protected void buildWizardPanels(Context ideContext) {
-
-		// The project the migrated content goes into
-		AbstractWizardStep projectLocationStep = buildStep(
-			new ProjectLocationWizardPane<OC4JMigrationStateObject>(this),
-			ProjectLocationWizardPane.class.getName(),
-			MigrationWizardPane.class.getName()
-		);
-		projectLocationStep.setStartStep(true);
-		addStep(projectLocationStep);
-
-		// The deployment descriptor and the input paths, always last
-		AbstractWizardStep migrationStep = buildStep(
-			new MigrationWizardPane<OC4JMigrationStateObject>(this, TopLinkAddinHelpConstants.Migration_OC4J),
-			MigrationWizardPane.class.getName(),
-			null
-		);
-		addStep(migrationStep);
+		return new OC4JMigrationStateObject(contextManager(), ideContext, buildLogger());
 	}
 
 	@Override
@@ -71,42 +38,18 @@ public final class OC4JMigrationWizard
 	}
 
 	@Override
-	protected WorkbenchContext expandWorkbenchContext(WorkbenchContext workbenchContext) {
-
-		// Each expansion returns a new context, so the result is reassigned every time.
-		workbenchContext = super.expandWorkbenchContext(workbenchContext);
-
-		/*
-		 * This wizard uses the migration resources, its own resources, and the
-		 * database resources.
-		 */
-		workbenchContext
-			= workbenchContext.buildExpandedResourceRepositoryContext(MigrationWizardResourceBundle.class);
-		workbenchContext
-			= workbenchContext.buildExpandedResourceRepositoryContext(MigrationProblemsResourceBundle.class);
-		workbenchContext
-			= workbenchContext.buildExpandedResourceRepositoryContext(OC4JMigrationWizardResourceBundle.class);
-		workbenchContext
-			= workbenchContext.buildExpandedResourceRepositoryContext(DatabaseResourceBundle.class);
-
-		return workbenchContext;
-	}
-
-	@Override
 	protected String galleryDisplayStringKey() {
 		return OC4JMigrationWizardMessages.OC4JMigrationWizard_GalleryDisplayString;
 	}
 
 	@Override
-	protected String iconKey() {
-		return "project";
+	protected String helpTopicId() {
+		return TopLinkAddinHelpConstants.Migration_OC4J;
 	}
 
 	@Override
-	protected void initialize(Context context) {
-		super.initialize(context);
-		// The migration runs on a background thread after Finish: show its progress.
-		attachProgressMonitorDialog();
+	protected Class<? extends ResourceBundle> resourceBundleClass() {
+		return OC4JMigrationWizardResourceBundle.class;
 	}
 
 	@Override
