@@ -20,6 +20,7 @@ import oracle.ide.inspector.PropertyInspector;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class AnnotationInspectorJobsTest {
 		JDialog inspector = inspect(source);
 		try {
 			JTable persistence = table(inspector, "Persistence");
-			assertEquals("javax.persistence.Entity", Screen.onUIThread(() -> persistence.getValueAt(row(persistence, "Mapped Class Type"), 1)));
+			assertEquals("javax.persistence.Entity", Screen.edt(() -> persistence.getValueAt(row(persistence, "Mapped Class Type"), 1)));
 			edit(persistence, "Mapped Class Type", "javax.persistence.MappedSuperclass");
 			String text = AddinFixture.read(source);
 			assertTrue(text, text.contains("@MappedSuperclass\npublic class Employee") && !text.contains("@Entity"));
@@ -53,7 +54,7 @@ public class AnnotationInspectorJobsTest {
 			assertTrue(text, text.contains("@Entity\npublic class Employee") && !text.contains("@MappedSuperclass"));
 		}
 		finally {
-			Screen.onUIThread(() -> {
+			Screen.edt(() -> {
 				inspector.dispose();
 				return null;
 			});
@@ -70,7 +71,7 @@ public class AnnotationInspectorJobsTest {
 		JDialog inspector = inspect(source);
 		try {
 			JTable type = table(inspector, "Java XML Binding");
-			assertEquals("order", Screen.onUIThread(() -> type.getValueAt(row(type, "XML Element Name"), 1)));
+			assertEquals("order", Screen.edt(() -> type.getValueAt(row(type, "XML Element Name"), 1)));
 			edit(type, "XML Element Name", "purchase");
 			select(inspector, "field code");
 			edit(table(inspector, "Java XML Binding"), "Attribute Name", "id");
@@ -84,7 +85,7 @@ public class AnnotationInspectorJobsTest {
 			assertFalse(text, text.contains("\"order\""));
 		}
 		finally {
-			Screen.onUIThread(() -> {
+			Screen.edt(() -> {
 				inspector.dispose();
 				return null;
 			});
@@ -94,16 +95,16 @@ public class AnnotationInspectorJobsTest {
 	/** The inspector View > Property Inspector shows on the Java file as the current document. */
 	private static JDialog inspect(File source) throws Exception {
 		Context context = Context.newIdeContext(NodeFactory.findOrCreate(URLFactory.newFileURL(source)));
-		Screen.onUIThread(() -> {
+		Screen.edt(() -> {
 			PropertyInspector.show(context);
 			return null;
 		});
-		return Screen.dialog("Property Inspector", null);
+		return Screen.dialog("Property Inspector");
 	}
 
 	/** Chooses the element (such as "field code") whose properties the inspector shows. */
 	private static void select(JDialog inspector, String element) throws Exception {
-		Screen.onUIThread(() -> {
+		Screen.edt(() -> {
 			JComboBox<?> chooser = Screen.find(inspector, JComboBox.class, combo -> true);
 			for (int i = 0; i < chooser.getItemCount(); i++) {
 				if (element.equals(String.valueOf(chooser.getItemAt(i)))) {
@@ -116,7 +117,7 @@ public class AnnotationInspectorJobsTest {
 
 	/** The table of the inspector's tab. */
 	private static JTable table(JDialog inspector, String tab) throws Exception {
-		return Screen.onUIThread(() -> {
+		return Screen.edt(() -> {
 			JTabbedPane tabs = Screen.find(inspector, JTabbedPane.class, pane -> true);
 			tabs.setSelectedIndex(tabs.indexOfTab(tab));
 			return (JTable) ((JScrollPane) tabs.getSelectedComponent()).getViewport().getView();
@@ -135,7 +136,7 @@ public class AnnotationInspectorJobsTest {
 
 	/** Types the value into the property's cell. */
 	private static void edit(JTable table, String property, String value) throws Exception {
-		Screen.onUIThread(() -> {
+		Screen.edt(() -> {
 			int row = row(table, property);
 			table.editCellAt(row, 1);
 			((JTextComponent) table.getEditorComponent()).setText(value);

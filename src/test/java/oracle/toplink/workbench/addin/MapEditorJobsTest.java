@@ -16,7 +16,6 @@ import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 
@@ -30,6 +29,7 @@ import oracle.ide.print.DocumentPrintFactory;
 import oracle.ide.print.PageableFactory;
 import oracle.ide.print.PrintManager;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.addin.node.DeploymentDescriptorNode;
 import oracle.toplink.workbench.addin.node.DescriptorFileNode;
 import oracle.toplink.workbench.addin.ui.view.TopLinkEditor;
@@ -65,7 +65,7 @@ public class MapEditorJobsTest {
 		File map = AddinFixture.addMap(context, "Employee", sampleMap());
 		// the structure pane as the IDE starts, with no explorer yet (the stand-in keeps the
 		// explorer an earlier job showed for the next document of its kind)
-		Screen.onUIThread(() -> {
+		Screen.edt(() -> {
 			ExplorerManager.getExplorerManager().getExplorerWindow().setExplorer(null);
 			return null;
 		});
@@ -74,13 +74,13 @@ public class MapEditorJobsTest {
 		try {
 			assertTrue(String.valueOf(editor), editor instanceof TopLinkEditor);
 			JTabbedPane tabs = EditorManager.getEditorManager().getGUI();
-			assertEquals("Employee", Screen.onUIThread(() -> tabs.getTitleAt(tabs.getSelectedIndex())));
+			assertEquals("Employee", Screen.edt(() -> tabs.getTitleAt(tabs.getSelectedIndex())));
 			MWProject project = AddinFixture.addin().getContextManager().projectContexts(context.getProject()).next().getModelObject();
 			JTree explorer = Screen.waitFor("the map's project in the explorer", () -> Screen.find(
 				ExplorerManager.getExplorerManager().getExplorerWindow().getGUI(), JTree.class, tree -> (tree.getRowCount() > 0)
 					&& (tree.getPathForRow(0).getLastPathComponent() instanceof ProjectNode)
 					&& (((ProjectNode) tree.getPathForRow(0).getLastPathComponent()).getValue() == project)));
-			assertEquals("Employee", Screen.onUIThread(() -> Screen.row(explorer, 0)));
+			assertEquals("Employee", Screen.edt(() -> Screen.row(explorer, 0)));
 		}
 		finally {
 			Screen.close(editor);
@@ -101,17 +101,17 @@ public class MapEditorJobsTest {
 			// the menu bar's entries for the map, gathered as the user opens the menus
 			AbstractButton automap = Screen.waitFor("Automap...", () -> {
 				Ide.getMainWindow().contextChanged();
-				return Screen.button(((JFrame) Ide.getMainWindow()).getJMenuBar(), "Automap...");
+				return Screen.menuItem("TopLink", "Automap...");
 			});
 			Screen.click(automap);
-			JDialog wizard = Screen.dialog(null, "Finish");
-			AbstractButton back = Screen.onUIThread(() -> Screen.button(wizard, "< Back"));
-			AbstractButton next = Screen.onUIThread(() -> Screen.button(wizard, "Next >"));
-			AbstractButton finish = Screen.onUIThread(() -> Screen.button(wizard, "Finish"));
+			JDialog wizard = Screen.dialogWith("Finish");
+			AbstractButton back = Screen.button(wizard, "< Back");
+			AbstractButton next = Screen.button(wizard, "Next >");
+			AbstractButton finish = Screen.button(wizard, "Finish");
 			// each page's defaults taken, to the last page (a page enables the buttons once it has
 			// worked out its defaults)
 			while (Screen.waitFor("the page's buttons", () -> back.isEnabled() || next.isEnabled() || finish.isEnabled())
-				&& Screen.onUIThread(() -> next.isEnabled())) {
+				&& Screen.edt(() -> next.isEnabled())) {
 				Screen.click(next);
 			}
 			Screen.click(finish);
@@ -142,7 +142,7 @@ public class MapEditorJobsTest {
 			assertEquals(1, pages.getNumberOfPages());
 			BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
 			Graphics2D graphics = page.createGraphics();
-			assertEquals(Printable.PAGE_EXISTS, (int) Screen.onUIThread(() -> pages.getPrintable(0).print(graphics, pages.getPageFormat(0), 0)));
+			assertEquals(Printable.PAGE_EXISTS, (int) Screen.edt(() -> pages.getPrintable(0).print(graphics, pages.getPageFormat(0), 0)));
 		}
 		finally {
 			Screen.close(editor);

@@ -7,13 +7,12 @@ import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JTree;
 
 import oracle.ide.Context;
-import oracle.ide.Ide;
 import oracle.ide.docking.DockStation;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.addin.ui.view.problem.ProblemsViewDockableHolder;
 import oracle.toplink.workbench.utility.preferences.Preferences;
 
@@ -36,14 +35,14 @@ public class ProblemsViewJobsTest {
 		File map = AddinFixture.addMap(context, "Employee", MapEditorJobsTest.sampleMap());
 		Preferences preferences = AddinFixture.addin().getGlobalPreferences();
 		// the view closed, as other jobs may have left it open
-		Screen.onUIThread(() -> {
+		Screen.edt(() -> {
 			DockStation.getDockStation().setDockableVisible(new ProblemsViewDockableHolder(null, null, null).getViewId(), false);
 			return null;
 		});
 		try {
 			preferences.setValue("show-problems-view", "false");
 			Screen.close(Screen.open(map));
-			assertFalse(Screen.onUIThread(() -> problemsViewShown()));
+			assertFalse(Screen.edt(() -> problemsViewShown()));
 
 			preferences.setValue("show-problems-view", "true");
 			Screen.close(Screen.open(map));
@@ -66,8 +65,8 @@ public class ProblemsViewJobsTest {
 		// changed and OK, changed again and Cancel, changed again and OK
 		String[] buttons = {"OK", "Cancel", "OK"};
 		for (String button : buttons) {
-			Screen.click(Screen.onUIThread(() -> Screen.button(((JFrame) Ide.getMainWindow()).getJMenuBar(), "Preferences...")));
-			JDialog dialog = Screen.dialog("Preferences", null);
+			Screen.clickMenu("Tools", "Preferences...");
+			JDialog dialog = Screen.dialog("Preferences");
 			JCheckBox show = Screen.waitFor("the TopLink page", () -> {
 				JTree pages = Screen.find(dialog, JTree.class, tree -> true);
 				for (int row = 0; row < pages.getRowCount(); row++) {
@@ -77,12 +76,12 @@ public class ProblemsViewJobsTest {
 				}
 				return Screen.find(dialog, JCheckBox.class, box -> box.isShowing() && "Show TopLink Problems View Automatically".equals(box.getText()));
 			});
-			assertEquals(stored, Screen.onUIThread(() -> show.isSelected()));
-			Screen.onUIThread(() -> {
+			assertEquals(stored, Screen.edt(() -> show.isSelected()));
+			Screen.edt(() -> {
 				show.doClick(0);
 				return null;
 			});
-			Screen.click(Screen.onUIThread(() -> Screen.button(dialog, button)));
+			Screen.click(dialog, button);
 			Screen.waitFor("the dialog closed", () -> !dialog.isShowing());
 			stored = button.equals("OK") ? !stored : stored;
 			assertEquals(button, stored, preferences.getBoolean("show-problems-view"));

@@ -15,6 +15,7 @@ import oracle.ide.model.Project;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.navigator.NavigatorWindow;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class TopLinkContentLevelFilterTest {
 	/** What the navigator shows under the project, after it lists the project again. */
 	private static String shown(Project project) throws Exception {
 		NavigatorWindow navigator = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow();
-		return Screen.onUIThread(() -> {
+		return Screen.edt(() -> {
 			navigator.refresh();
 			return children((DefaultMutableTreeNode) navigator.findTNode(project, null)).toString();
 		});

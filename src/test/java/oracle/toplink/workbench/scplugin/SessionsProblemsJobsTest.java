@@ -1,13 +1,13 @@
 package oracle.toplink.workbench.scplugin;
 
-import static oracle.toplink.workbench.addin.command.UserSteps.cancel;
-import static oracle.toplink.workbench.addin.command.UserSteps.clickTip;
-import static oracle.toplink.workbench.addin.command.UserSteps.dialog;
-import static oracle.toplink.workbench.addin.command.UserSteps.edt;
-import static oracle.toplink.workbench.addin.command.UserSteps.find;
-import static oracle.toplink.workbench.addin.command.UserSteps.isEnabled;
-import static oracle.toplink.workbench.addin.command.UserSteps.message;
-import static oracle.toplink.workbench.addin.command.UserSteps.type;
+import static oracle.toplink.workbench.addin.command.Screen.cancel;
+import static oracle.toplink.workbench.addin.command.Screen.clickTip;
+import static oracle.toplink.workbench.addin.command.Screen.dialog;
+import static oracle.toplink.workbench.addin.command.Screen.edt;
+import static oracle.toplink.workbench.addin.command.Screen.find;
+import static oracle.toplink.workbench.addin.command.Screen.isEnabled;
+import static oracle.toplink.workbench.addin.command.Screen.message;
+import static oracle.toplink.workbench.addin.command.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,6 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
-import launcher.Launcher;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
@@ -31,7 +30,7 @@ import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.audit.AuditManager;
 import oracle.jdeveloper.audit.service.Violation;
 import oracle.toplink.workbench.addin.command.AddinFixture;
-import oracle.toplink.workbench.addin.command.UserSteps;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.framework.ui.view.problems.ProblemsView;
 
 import org.junit.After;
@@ -59,19 +58,16 @@ public class SessionsProblemsJobsTest {
 			+ "<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n"
 			+ "  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
 			+ "    <server-platform xsi:type=\"oc4j-902-platform\"/>\n  </session>\n</toplink-sessions>\n");
-		// opened again, as the IDE opens a saved project that holds the file
-		context.getProject().close();
-		context.getProject().open();
-		Launcher.waitForProjectOpening();
-		this.editor = UserSteps.open(file);
+		AddinFixture.reopen(context);
+		this.editor = Screen.open(file);
 		return file;
 	}
 
 	@After
 	public void closeEditor() throws Exception {
-		UserSteps.closeDialogs();
+		Screen.closeDialogs();
 		if (this.editor != null) {
-			UserSteps.close(this.editor);
+			Screen.close(this.editor);
 		}
 	}
 

@@ -1,20 +1,18 @@
 package oracle.toplink.workbench.addin.command;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import launcher.Launcher;
@@ -25,9 +23,15 @@ import oracle.ide.cmd.ProjectCommands;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLFactory;
+import oracle.jdeveloper.db.AppDatabaseConnections;
+import oracle.jdeveloper.db.adapter.DatabaseProvider;
 import oracle.jdeveloper.model.JProjectLibraries;
 import oracle.toplink.workbench.addin.TopLinkAddin;
+import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
+import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
 import oracle.toplink.workbench.addin.preference.ProjectPreferences;
+import oracle.toplink.workbench.addin.wizard.AbstractWizard;
+import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.utility.command.Command;
 import oracle.toplink.workbench.utility.command.CommandChangeAdapter;
 import oracle.toplink.workbench.utility.command.CommandChangeEvent;
@@ -100,16 +104,56 @@ public final class AddinFixture {
 	 */
 	public static File addMap(Context context, String name, String text) throws Exception {
 		Project project = context.getProject();
-		File file = new File(new File(project.getBaseDirectory()), "toplink/" + name + "/" + name + ".mwp");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		File file = write(new File(new File(project.getBaseDirectory()), "toplink/" + name + "/" + name + ".mwp"), text);
 		ProjectPreferences preferences = addin().getContextManager().findOrCreateTopLinkMapPreferences(name, project);
 		preferences.setDefault("project-path", "");
 		preferences.setValue("project-path", name + "/" + name + ".mwp");
-		project.close();
-		project.open();
-		Launcher.waitForProjectOpening();
+		reopen(context);
 		return file;
+	}
+
+	/**
+	 * Closes the project and opens it again, as the IDE opens a saved project that holds what
+	 * was added to it, and waits for the add-in to open what it holds.
+	 */
+	public static void reopen(Context context) throws Exception {
+		context.getProject().close();
+		context.getProject().open();
+		Launcher.waitForProjectOpening();
+	}
+
+	/** A new map of the type in the project, made as the TopLink Object Map wizard's OK makes it. */
+	public static TopLinkProjectContext newMap(Context context, String name, TopLinkProjectContext.ProjectType type) throws Exception {
+		TopLinkMapCreationStateObject stateObject = new TopLinkMapCreationStateObject(addin().getContextManager(), context, null, null, true, false);
+		stateObject.setTopLinkMapType(type);
+		stateObject.setTopLinkMapName(name);
+		SimplePropertyValueModel<TopLinkProjectContext> holder = new SimplePropertyValueModel<TopLinkProjectContext>();
+		Command command = new NewTopLinkMapCommand(stateObject, holder);
+		stateObject.dispose();
+		Status status = run(command);
+		if (!status.isOK()) {
+			throw new AssertionError(status);
+		}
+		return holder.getValue();
+	}
+
+	/**
+	 * A new H2 database in memory with the tables the statements make, as the application's
+	 * database connection of that name (the host copies a chosen IDE connection there).
+	 */
+	public static void addConnection(Context context, String connectionName, String... statements) throws Exception {
+		String url = "jdbc:h2:mem:" + connectionName + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
+		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
+			for (String statement : statements) {
+				connection.createStatement().execute(statement);
+			}
+		}
+		Properties properties = new Properties();
+		properties.setProperty("customUrl", url);
+		properties.setProperty("driver", "org.h2.Driver");
+		properties.setProperty("user", "sa");
+		properties.setProperty("password", "");
+		AppDatabaseConnections.getAppDatabaseConnections(context).putConnection(null, new DatabaseProvider(connectionName, properties));
 	}
 
 	/**
@@ -117,10 +161,15 @@ public final class AddinFixture {
 	 * is given, makes its node part of the project.
 	 */
 	public static File addFile(Context context, String path, String text) throws Exception {
-		File file = new File(new File(context.getProject().getBaseDirectory()), path);
+		File file = write(new File(new File(context.getProject().getBaseDirectory()), path), text);
+		context.getProject().add(NodeFactory.findOrCreate(URLFactory.newFileURL(file)));
+		return file;
+	}
+
+	/** Writes the file (and the directories it needs). */
+	public static File write(File file, String text) throws Exception {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		context.getProject().add(NodeFactory.findOrCreate(URLFactory.newFileURL(file)));
 		return file;
 	}
 
@@ -170,34 +219,19 @@ public final class AddinFixture {
 		return result;
 	}
 
+	/** Counts down once the command the wizard runs on its Finish or OK is done. */
+	public static CountDownLatch whenDone(AbstractWizard<?> wizard) {
+		CountDownLatch done = new CountDownLatch(1);
+		wizard.addCommandChangeListener(new CommandChangeAdapter() {
+			@Override
+			public void done(CommandChangeEvent event) {
+				done.countDown();
+			}
+		});
+		return done;
+	}
+
 	public static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-	}
-
-	/** The dialog of that title once it shows (a wizard's dialog opened on the event thread). */
-	public static Dialog showingDialog(String title) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && (window instanceof Dialog) && title.equals(((Dialog) window).getTitle())) {
-					return (Dialog) window;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
-	/** The showing button of the container with that text (its mnemonic marker left out). */
-	public static AbstractButton button(Container container, String text) {
-		for (Component component : container.getComponents()) {
-			if ((component instanceof AbstractButton) && component.isShowing() && text.equals(String.valueOf(((AbstractButton) component).getText()).replace("&", ""))) {
-				return (AbstractButton) component;
-			}
-			AbstractButton button = (component instanceof Container) ? button((Container) component, text) : null;
-			if (button != null) {
-				return button;
-			}
-		}
-		return null;
 	}
 }

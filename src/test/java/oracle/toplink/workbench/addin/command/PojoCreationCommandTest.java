@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import oracle.ide.Context;
 import oracle.ide.db.SchemaObjectDescriptor;
@@ -18,8 +15,6 @@ import oracle.javatools.db.SchemaObject;
 import oracle.ojc.interfaces.Storage;
 import oracle.jdeveloper.compiler.Translator;
 import oracle.jdeveloper.compiler.UnifiedBuildSystem;
-import oracle.jdeveloper.db.AppDatabaseConnections;
-import oracle.jdeveloper.db.adapter.DatabaseProvider;
 import oracle.toplink.workbench.addin.TopLinkAddin;
 import oracle.toplink.workbench.addin.application.TopLinkContextManager;
 import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
@@ -50,20 +45,9 @@ public class PojoCreationCommandTest {
 	 * and an offline database named after the connection.
 	 */
 	private TopLinkProjectContext generate(String connectionName) throws Exception {
-		String url = "jdbc:h2:mem:pojo" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
-		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
-			connection.createStatement().execute("CREATE TABLE DEPT (ID INT PRIMARY KEY, NAME VARCHAR(30))");
-			connection.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(30), "
-				+ "DEPT_ID INT REFERENCES DEPT(ID))");
-		}
-		Properties properties = new Properties();
-		properties.setProperty("customUrl", url);
-		properties.setProperty("driver", "org.h2.Driver");
-		properties.setProperty("user", "sa");
-		properties.setProperty("password", "");
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		// the application's connection (the host copies a chosen IDE connection there)
-		AppDatabaseConnections.getAppDatabaseConnections(context).putConnection(null, new DatabaseProvider(connectionName, properties));
+		AddinFixture.addConnection(context, connectionName, "CREATE TABLE DEPT (ID INT PRIMARY KEY, NAME VARCHAR(30))",
+			"CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(30), DEPT_ID INT REFERENCES DEPT(ID))");
 		TopLinkAddin addin = AddinFixture.addin();
 		TopLinkContextManager manager = addin.getContextManager();
 		// the project's relational map, made by the "TopLink Object Map" job
@@ -140,6 +124,6 @@ public class PojoCreationCommandTest {
 		assertTrue(xml, xml.contains("<attribute-mapping xsi:type=\"one-to-many-mapping\">"));
 		assertTrue(xml, xml.contains("<platform-class>"));
 		// the login of the map's connection
-		assertTrue(xml, xml.matches("(?s).*<connection-url>jdbc:h2:mem:pojo\\d+;DB_CLOSE_DELAY=-1</connection-url>.*"));
+		assertTrue(xml, xml.matches("(?s).*<connection-url>jdbc:h2:mem:hrBuild\\d+;DB_CLOSE_DELAY=-1</connection-url>.*"));
 	}
 }

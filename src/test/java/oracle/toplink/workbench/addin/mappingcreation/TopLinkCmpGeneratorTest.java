@@ -3,16 +3,11 @@ package oracle.toplink.workbench.addin.mappingcreation;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Arrays;
-import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
-import oracle.jdeveloper.db.AppDatabaseConnections;
-import oracle.jdeveloper.db.adapter.DatabaseProvider;
 import oracle.jdeveloper.ejb.wizard.CmpFromTablesWizard;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 
@@ -32,18 +27,9 @@ public class TopLinkCmpGeneratorTest {
 
 	@Test
 	public void entityBeansFromTablesAreMappedByTopLink() throws Exception {
-		String url = "jdbc:h2:mem:cmp" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
-		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
-			connection.createStatement().execute("CREATE TABLE DEPT (ID INT PRIMARY KEY, DNAME VARCHAR(30))");
-			connection.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, L_NAME VARCHAR(30), DEPT_ID INT REFERENCES DEPT(ID))");
-		}
-		Properties properties = new Properties();
-		properties.setProperty("customUrl", url);
-		properties.setProperty("driver", "org.h2.Driver");
-		properties.setProperty("user", "sa");
-		properties.setProperty("password", "");
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		AppDatabaseConnections.getAppDatabaseConnections(context).putConnection(null, new DatabaseProvider("cmpdb", properties));
+		AddinFixture.addConnection(context, "cmpdb", "CREATE TABLE DEPT (ID INT PRIMARY KEY, DNAME VARCHAR(30))",
+			"CREATE TABLE EMP (ID INT PRIMARY KEY, L_NAME VARCHAR(30), DEPT_ID INT REFERENCES DEPT(ID))");
 
 		SwingUtilities.invokeAndWait(() -> {
 			try {

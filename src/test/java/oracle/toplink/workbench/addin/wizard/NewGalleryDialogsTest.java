@@ -1,15 +1,15 @@
 package oracle.toplink.workbench.addin.wizard;
 
-import static oracle.toplink.workbench.addin.command.UserSteps.cancel;
-import static oracle.toplink.workbench.addin.command.UserSteps.click;
-import static oracle.toplink.workbench.addin.command.UserSteps.clickAfter;
-import static oracle.toplink.workbench.addin.command.UserSteps.clickTip;
-import static oracle.toplink.workbench.addin.command.UserSteps.dialog;
-import static oracle.toplink.workbench.addin.command.UserSteps.isEnabled;
-import static oracle.toplink.workbench.addin.command.UserSteps.message;
-import static oracle.toplink.workbench.addin.command.UserSteps.shuttle;
-import static oracle.toplink.workbench.addin.command.UserSteps.startWizard;
-import static oracle.toplink.workbench.addin.command.UserSteps.type;
+import static oracle.toplink.workbench.addin.command.Screen.cancel;
+import static oracle.toplink.workbench.addin.command.Screen.click;
+import static oracle.toplink.workbench.addin.command.Screen.clickAfter;
+import static oracle.toplink.workbench.addin.command.Screen.clickTip;
+import static oracle.toplink.workbench.addin.command.Screen.dialog;
+import static oracle.toplink.workbench.addin.command.Screen.isEnabled;
+import static oracle.toplink.workbench.addin.command.Screen.message;
+import static oracle.toplink.workbench.addin.command.Screen.shuttle;
+import static oracle.toplink.workbench.addin.command.Screen.startWizard;
+import static oracle.toplink.workbench.addin.command.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +29,9 @@ import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.NewPersistenceConfigurationCommand;
 import oracle.toplink.workbench.addin.command.NewPersistenceUnitCommand;
-import oracle.toplink.workbench.addin.command.NewTopLinkMapCommand;
-import oracle.toplink.workbench.addin.command.UserSteps;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.PersistenceConfigurationCreationFactory;
 import oracle.toplink.workbench.addin.model.stateobject.jpa.persistence.PersistenceConfigurationStateObject;
-import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 
 
@@ -58,18 +56,7 @@ public class NewGalleryDialogsTest {
 
 	@After
 	public void closeDialogs() throws Exception {
-		UserSteps.closeDialogs();
-	}
-
-	/** An object-XML map of the project, made as the map wizard's command makes it. */
-	private static void addMap(Context context, String name) throws Exception {
-		TopLinkMapCreationStateObject stateObject = new TopLinkMapCreationStateObject(AddinFixture.addin().getContextManager(), context, null,
-			AddinFixture.addin().getGlobalPreferences().getString("eis platform"), true, false);
-		stateObject.setTopLinkMapType(TopLinkProjectContext.ProjectType.OX_PROJECT);
-		stateObject.setTopLinkMapName(name);
-		NewTopLinkMapCommand command = new NewTopLinkMapCommand(stateObject, new SimplePropertyValueModel<TopLinkProjectContext>());
-		stateObject.dispose();
-		assertTrue(AddinFixture.run(command).isOK());
+		Screen.closeDialogs();
 	}
 
 	/** The header shows the message and OK is disabled. */
@@ -78,10 +65,26 @@ public class NewGalleryDialogsTest {
 		assertFalse(isEnabled(dialog, "OK"));
 	}
 
+	/** OK is enabled (else the header tells why); the dialog is then cancelled. */
+	private static void assertAccepted(JDialog dialog) throws Exception {
+		assertTrue(message(dialog), isEnabled(dialog, "OK"));
+		cancel(dialog);
+	}
+
+	/** The wizard's dialog refuses an empty name in the field of the label, and takes the name. */
+	private void assertNameNeeded(String wizardClassName, String title, String label, String message, String name) throws Exception {
+		JDialog dialog = startWizard(wizardClassName, AddinFixture.newProject(this.folder.getRoot()), title);
+
+		type(dialog, label, "");
+		assertRefused(dialog, message);
+		type(dialog, label, name);
+		assertAccepted(dialog);
+	}
+
 	@Test
 	public void topLinkObjectMapRefusesAnEmptyAndAnExistingName() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		addMap(context, "Employee");
+		AddinFixture.newMap(context, "Employee", TopLinkProjectContext.ProjectType.OX_PROJECT);
 		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.mapcreation.TopLinkMapWizard", context, "New TopLink Object Map");
 
 		type(dialog, "TopLink Map Name:", "");
@@ -90,20 +93,13 @@ public class NewGalleryDialogsTest {
 		assertRefused(dialog, "A TopLink Map already exists with the specified name.");
 		type(dialog, "TopLink Map Name:", "Staff");
 		click(dialog, "XML");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 	}
 
 	@Test
 	public void sessionsConfigurationRefusesAnEmptyName() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
-		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.sessions.TopLinkSessionsWizard", context, "Create TopLink Sessions Configuration");
-
-		type(dialog, "Name:", "");
-		assertRefused(dialog, "The TopLink Sessions name must be specified.");
-		type(dialog, "Name:", "app-sessions.xml");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertNameNeeded("oracle.toplink.workbench.addin.wizard.sessions.TopLinkSessionsWizard", "Create TopLink Sessions Configuration",
+			"Name:", "The TopLink Sessions name must be specified.", "app-sessions.xml");
 	}
 
 	@Test
@@ -125,34 +121,26 @@ public class NewGalleryDialogsTest {
 		type(dialog, "Name:", "hr");
 		assertRefused(dialog, "The persistence unit name specified already exists.");
 		type(dialog, "Name:", "sales");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 	}
 
 	@Test
 	public void jpaMappingsRefusesAnEmptyName() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
-		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.orm.ORMConfigurationWizard", context, "New JPA Mappings");
-
-		type(dialog, "Name:", "");
-		assertRefused(dialog, "ORM name must be specified.");
-		type(dialog, "Name:", "mappings.xml");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertNameNeeded("oracle.toplink.workbench.addin.wizard.orm.ORMConfigurationWizard", "New JPA Mappings",
+			"Name:", "ORM name must be specified.", "mappings.xml");
 	}
 
 	@Test
 	public void topLinkDescriptorsNeedAClass() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		addMap(context, "Employee");
+		AddinFixture.newMap(context, "Employee", TopLinkProjectContext.ProjectType.OX_PROJECT);
 		AddinFixture.addFile(context, "src/hr/Dept.java", "package hr;\n\npublic class Dept {\n\tprivate long id;\n}\n");
 		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.descriptorcreation.DescriptorCreationWizard", context, "New TopLink Descriptors");
 
 		// the project's only map is chosen
 		assertRefused(dialog, "At least one class must be selected.");
 		shuttle(dialog, "Available Classes:", "Dept");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 	}
 
 	@Test
@@ -179,8 +167,7 @@ public class NewGalleryDialogsTest {
 		type(offline, "Offline Database Name:", "POJODB");
 		click(offline, "OK");
 
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 		cancel(wizard);
 		// the application's connections outlive the project
 		AppDatabaseConnections.getAppDatabaseConnections(context).removeConnection("pojodb");
@@ -197,38 +184,36 @@ public class NewGalleryDialogsTest {
 		type(dialog, "Project Location:", new File(this.folder.getRoot(), "HrProject").getAbsolutePath());
 		type(dialog, "TopLink Map Name:", "HrMap");
 		click(dialog, "XML");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
+	}
+
+	/**
+	 * The JAXB content model wizard's dialog, once it has refused no schema file and a missing
+	 * one, and been given the project's schema.
+	 */
+	private JDialog schemaTaken(String wizardClassName, String title) throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		File schema = AddinFixture.addFile(context, "order.xsd", SCHEMA);
+		JDialog dialog = startWizard(wizardClassName, context, title);
+
+		assertRefused(dialog, "An input schema file must be specifed.");
+		type(dialog, "Schema File:", new File(this.folder.getRoot(), "missing.xsd").getAbsolutePath());
+		assertRefused(dialog, "The specified input schema file does not exist.");
+		type(dialog, "Schema File:", schema.getAbsolutePath());
+		return dialog;
 	}
 
 	@Test
 	public void jaxb10ContentModelNeedsAnExistingSchema() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File schema = AddinFixture.addFile(context, "order.xsd", SCHEMA);
-		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.jaxb.Jaxb10MapCreationWizard", context, "JAXB 1.0 Content Model from XML Schema");
-
-		assertRefused(dialog, "An input schema file must be specifed.");
-		type(dialog, "Schema File:", new File(this.folder.getRoot(), "missing.xsd").getAbsolutePath());
-		assertRefused(dialog, "The specified input schema file does not exist.");
-		type(dialog, "Schema File:", schema.getAbsolutePath());
+		JDialog dialog = schemaTaken("oracle.toplink.workbench.addin.wizard.jaxb.Jaxb10MapCreationWizard", "JAXB 1.0 Content Model from XML Schema");
 		type(dialog, "Package Name for Generated Interfaces:", "gen.po");
 		type(dialog, "Package Name for Generated Implementation Classes:", "gen.po.impl");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 	}
 
 	@Test
 	public void jaxb20ContentModelNeedsAnExistingSchema() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File schema = AddinFixture.addFile(context, "order.xsd", SCHEMA);
-		JDialog dialog = startWizard("oracle.toplink.workbench.addin.wizard.jaxb.Jaxb20ModelCreationWizard", context, "JAXB 2.0 Content Model from XML Schema");
-
-		assertRefused(dialog, "An input schema file must be specifed.");
-		type(dialog, "Schema File:", new File(this.folder.getRoot(), "missing.xsd").getAbsolutePath());
-		assertRefused(dialog, "The specified input schema file does not exist.");
-		type(dialog, "Schema File:", schema.getAbsolutePath());
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(schemaTaken("oracle.toplink.workbench.addin.wizard.jaxb.Jaxb20ModelCreationWizard", "JAXB 2.0 Content Model from XML Schema"));
 	}
 
 	@Test
@@ -239,7 +224,6 @@ public class NewGalleryDialogsTest {
 
 		assertRefused(dialog, "At least one class must be selected.");
 		shuttle(dialog, "Available Classes:", "Customer");
-		assertTrue(message(dialog), isEnabled(dialog, "OK"));
-		cancel(dialog);
+		assertAccepted(dialog);
 	}
 }

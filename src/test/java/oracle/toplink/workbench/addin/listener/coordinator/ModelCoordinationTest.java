@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -37,9 +36,9 @@ public class ModelCoordinationTest {
 	@Test
 	public void modelsFollowEditsOfTheJavaSourceAndOfPersistenceXml() throws Exception {
 		File directory = this.folder.getRoot();
-		File java = write(new File(directory, "src/demo/Employee.java"), "package demo;\n\nimport javax.persistence.Entity;\nimport javax.persistence.Id;\n\n"
+		File java = AddinFixture.write(new File(directory, "src/demo/Employee.java"), "package demo;\n\nimport javax.persistence.Entity;\nimport javax.persistence.Id;\n\n"
 			+ "@Entity\npublic class Employee {\n\t@Id\n\tprivate int id;\n\tprivate String name;\n}\n");
-		File xml = write(new File(directory, "src/META-INF/persistence.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		File xml = AddinFixture.write(new File(directory, "src/META-INF/persistence.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">\n"
 			+ "  <persistence-unit name=\"demo\">\n    <class>demo.Employee</class>\n  </persistence-unit>\n</persistence>\n");
 		Context context = AddinFixture.newProject(directory);
@@ -59,12 +58,6 @@ public class ModelCoordinationTest {
 			units.add(stream.next().getName());
 		}
 		assertEquals("[demo, crm]", units.toString());
-	}
-
-	private static File write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 
 	/** Changes the file's text in its node, as its editor does, and lets the models hear of it. */

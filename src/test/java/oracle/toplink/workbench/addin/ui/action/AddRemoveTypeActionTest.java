@@ -9,28 +9,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenuItem;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
-import oracle.ide.editor.EditorManager;
-import oracle.ide.editor.OpenEditorOptions;
-import oracle.ide.navigator.NavigatorManager;
 import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.command.AddinFixture;
-import oracle.toplink.workbench.addin.command.NewTopLinkMapCommand;
 import oracle.toplink.workbench.addin.command.Screen;
-import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.mappingsmodel.descriptor.MWDescriptor;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
-import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,52 +42,37 @@ public class AddRemoveTypeActionTest {
 		for (String name : new String[] { "Employee", "Dept", "Project" }) {
 			AddinFixture.addFile(context, "src/demo/" + name + ".java", "package demo;\npublic class " + name + " {\n\tprivate int id;\n}\n");
 		}
-		TopLinkMapCreationStateObject stateObject = new TopLinkMapCreationStateObject(AddinFixture.addin().getContextManager(), context, null,
-			AddinFixture.addin().getGlobalPreferences().getString("eis platform"), true, false);
-		stateObject.setTopLinkMapType(TopLinkProjectContext.ProjectType.OX_PROJECT);
-		stateObject.setTopLinkMapName("hr");
-		SimplePropertyValueModel<TopLinkProjectContext> holder = new SimplePropertyValueModel<TopLinkProjectContext>();
-		NewTopLinkMapCommand command = new NewTopLinkMapCommand(stateObject, holder);
-		stateObject.dispose();
-		assertTrue(AddinFixture.run(command).isOK());
-		MWProject map = holder.getValue().getModelObject();
+		TopLinkProjectContext hr = AddinFixture.newMap(context, "hr", TopLinkProjectContext.ProjectType.OX_PROJECT);
+		MWProject map = hr.getModelObject();
 		MWClass employee = map.typeNamed("demo.Employee");
 		employee.refresh();
 		map.addDescriptorForType(employee);
 		Context mapContext = new Context(context.getWorkspace(), context.getProject());
-		mapContext.setNode(holder.getValue().getNode());
-		Screen.edt(() -> EditorManager.getEditorManager().openEditor(new OpenEditorOptions(mapContext)));
+		mapContext.setNode(hr.getNode());
+		Screen.open(mapContext);
 		// the explorer shows the map's descriptors under it
 		ApplicationNode<?> mapNode = AddinFixture.addin().getViewContextManager().getProjectNode(mapContext);
 		assertEquals("[demo.Employee]", children(mapNode).toString());
 
-		// the map's context menu in the navigator (shown over a window of its own)
-		JFrame window = Screen.edt(() -> { JFrame frame = new JFrame(); frame.setSize(200, 200); frame.setVisible(true); return frame; });
-		JMenuItem item = Screen.edt(() -> {
-			oracle.ide.controller.ContextMenu menu = NavigatorManager.getWorkspaceNavigatorManager().buildContextMenu(mapContext.getNode());
-			menu.show(mapContext, window.getContentPane(), 0, 0);
-			return (JMenuItem) Screen.button(menu.getGUI(), "Add or Remove Descriptors...");
-		});
-		SwingUtilities.invokeLater(() -> item.doClick(0));
+		Screen.clickContextMenu(mapContext, "Add or Remove Descriptors...");
 		JDialog dialog = Screen.dialog("TopLink Descriptors");
 		JTree available = tree(dialog, 0);
 		JTree selected = tree(dialog, 1);
 		assertEquals("[Employee]", classRows(selected).toString());
 		select(available, "Dept", "Project");
-		click(dialog, "Add the Selected Classes to the List");
+		Screen.clickTip(dialog, "Add the Selected Classes to the List");
 		select(selected, "Employee");
-		click(dialog, "Remove the Selected Classes from the List");
+		Screen.clickTip(dialog, "Remove the Selected Classes from the List");
 		Screen.click(dialog, "OK");
-		Screen.edt(() -> { window.dispose(); return null; });
 
-		Screen.waitFor(() -> AddinFixture.read(new File(this.folder.getRoot(), "toplink/hr/hr.mwp")).contains("demo.Dept"), "the map saved");
+		Screen.waitFor("the map saved", () -> AddinFixture.read(new File(this.folder.getRoot(), "toplink/hr/hr.mwp")).contains("demo.Dept"));
 		List<String> descriptors = new ArrayList<String>();
 		for (Iterator<MWDescriptor> stream = map.descriptors(); stream.hasNext(); ) {
 			descriptors.add(stream.next().getName());
 		}
 		java.util.Collections.sort(descriptors);
 		assertEquals("[demo.Dept, demo.Project]", descriptors.toString());
-		Screen.waitFor(() -> children(mapNode).toString().equals("[demo.Dept, demo.Project]"), "the explorer following the map");
+		Screen.waitFor("the explorer following the map", () -> children(mapNode).toString().equals("[demo.Dept, demo.Project]"));
 		String saved = AddinFixture.read(new File(this.folder.getRoot(), "toplink/hr/hr.mwp"));
 		assertTrue(saved, saved.contains("demo.Dept") && saved.contains("demo.Project"));
 		assertFalse(saved, saved.contains("demo.Employee\""));
@@ -135,18 +109,11 @@ public class AddRemoveTypeActionTest {
 			List<String> rows = new ArrayList<String>();
 			for (int row = 0; row < tree.getRowCount(); row++) {
 				if (tree.getModel().isLeaf(tree.getPathForRow(row).getLastPathComponent())) {
-					rows.add(text(tree, row));
+					rows.add(Screen.row(tree, row));
 				}
 			}
 			return rows;
 		});
-	}
-
-	/** The text the row shows. */
-	private static String text(JTree tree, int row) {
-		Object value = tree.getPathForRow(row).getLastPathComponent();
-		java.awt.Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree, value, false, false, true, row, false);
-		return (shown instanceof javax.swing.JLabel) ? ((javax.swing.JLabel) shown).getText() : String.valueOf(value);
 	}
 
 	private static void select(JTree tree, String... names) throws Exception {
@@ -155,17 +122,12 @@ public class AddRemoveTypeActionTest {
 			tree.clearSelection();
 			for (int row = 0; row < tree.getRowCount(); row++) {
 				for (String name : names) {
-					if (text(tree, row).equals(name)) {
+					if (Screen.row(tree, row).equals(name)) {
 						tree.addSelectionRow(row);
 					}
 				}
 			}
 			return null;
 		});
-	}
-
-	private static void click(JDialog dialog, String toolTip) throws Exception {
-		AbstractButton button = Screen.find(dialog, JButton.class, b -> String.valueOf(b.getToolTipText()).startsWith(toolTip));
-		Screen.edt(() -> { button.doClick(0); return null; });
 	}
 }

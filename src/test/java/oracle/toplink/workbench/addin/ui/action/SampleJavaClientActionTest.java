@@ -7,16 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import javax.swing.JFrame;
-import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
 import oracle.ide.Context;
-import oracle.ide.editor.EditorManager;
-import oracle.ide.editor.OpenEditorOptions;
 import oracle.ide.model.NodeFactory;
-import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.net.URLFactory;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
@@ -41,8 +35,8 @@ public class SampleJavaClientActionTest {
 	@Test
 	public void sampleClientIsWrittenAndCompiles() throws Exception {
 		File directory = this.folder.getRoot();
-		File source = write(new File(directory, "src/demo/Employee.java"), "package demo;\n\n@javax.persistence.Entity\npublic class Employee {\n\t@javax.persistence.Id\n\tprivate int id;\n}\n");
-		write(new File(directory, "src/META-INF/persistence.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		File source = AddinFixture.write(new File(directory, "src/demo/Employee.java"), "package demo;\n\n@javax.persistence.Entity\npublic class Employee {\n\t@javax.persistence.Id\n\tprivate int id;\n}\n");
+		AddinFixture.write(new File(directory, "src/META-INF/persistence.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">\n"
 			+ "  <persistence-unit name=\"demo\">\n    <class>demo.Employee</class>\n  </persistence-unit>\n</persistence>\n");
 		// the class's node is made before the project opens, as the project's files have theirs
@@ -56,18 +50,10 @@ public class SampleJavaClientActionTest {
 		map.addDescriptorForType(employee);
 		Context javaContext = new Context(context.getWorkspace(), context.getProject());
 		javaContext.setNode(sourceNode);
-		Screen.edt(() -> EditorManager.getEditorManager().openEditor(new OpenEditorOptions(javaContext)));
+		Screen.open(javaContext);
 		assertNotNull("the mapped-class editor shows the class", AddinFixture.addin().getViewContextManager().getProjectNode(javaContext));
 
-		// the class's context menu in the navigator (shown over a window of its own)
-		JFrame window = Screen.edt(() -> { JFrame frame = new JFrame(); frame.setSize(200, 200); frame.setVisible(true); return frame; });
-		JMenuItem item = Screen.edt(() -> {
-			oracle.ide.controller.ContextMenu menu = NavigatorManager.getWorkspaceNavigatorManager().buildContextMenu(javaContext.getNode());
-			menu.show(javaContext, window.getContentPane(), 0, 0);
-			return (JMenuItem) Screen.button(menu.getGUI(), "New Sample Java Client...");
-		});
-		SwingUtilities.invokeAndWait(() -> item.doClick(0));
-		Screen.edt(() -> { window.dispose(); return null; });
+		Screen.clickContextMenu(javaContext, "New Sample Java Client...");
 
 		File client = new File(directory, "src/demo/EmployeeClient.java");
 		assertTrue(String.valueOf(new File(directory, "src/demo").list().length), client.isFile());
@@ -77,11 +63,5 @@ public class SampleJavaClientActionTest {
 		int result = ToolProvider.getSystemJavaCompiler().run(null, null, errors, "-proc:none", "-d", this.folder.newFolder("classes").getPath(),
 			"-cp", System.getProperty("java.class.path"), source.getPath(), client.getPath());
 		assertEquals(errors.toString(), 0, result);
-	}
-
-	private static File write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		java.nio.file.Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 }

@@ -3,15 +3,9 @@ package oracle.toplink.workbench.addin.ui.projectsettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -25,6 +19,7 @@ import oracle.ide.model.TechnologyScopeConfiguration;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.model.JProjectLibraries;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,45 +34,15 @@ public class ProjectPropertiesTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static List<Component> components(Container container) {
-		List<Component> all = new ArrayList<Component>();
-		all.add(container);
-		for (Component child : container.getComponents()) {
-			if (child instanceof Container) {
-				all.addAll(components((Container) child));
-			}
-		}
-		return all;
-	}
-
 	/** The project's properties dialog, opened as its menu item opens it, on the page chosen. */
 	private static JDialog open(Project project, int page) throws Exception {
 		SwingUtilities.invokeLater(() -> ProjectCommands.showProperties(project));
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(100);
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && (window instanceof JDialog) && ((JDialog) window).getTitle().startsWith("Project Properties")) {
-					JDialog dialog = (JDialog) window;
-					SwingUtilities.invokeAndWait(() -> find(dialog, JTree.class, null).setSelectionRow(page));
-					return dialog;
-				}
-			}
-		}
-		throw new AssertionError("no Project Properties dialog");
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		for (Component component : components(container)) {
-			if (type.isInstance(component) && component.isShowing()
-				&& ((text == null) || ((component instanceof AbstractButton) && text.equals(((AbstractButton) component).getText())))) {
-				return type.cast(component);
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " " + text);
-	}
-
-	private static void click(JDialog dialog, String button) throws Exception {
-		SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, button).doClick(0));
+		JDialog dialog = Screen.dialog("Project Properties");
+		Screen.edt(() -> {
+			Screen.find(dialog, JTree.class, t -> true).setSelectionRow(page);
+			return null;
+		});
+		return dialog;
 	}
 
 	@Test
@@ -86,10 +51,13 @@ public class ProjectPropertiesTest {
 		JProjectLibraries.getInstance(project).removeLibrary("TopLink");
 		JDialog dialog = open(project, 1);
 		@SuppressWarnings("unchecked")
-		JList<String> available = find(dialog, JList.class, null);
-		SwingUtilities.invokeAndWait(() -> available.setSelectedValue("TopLink", false));
-		click(dialog, "Add >");
-		click(dialog, "OK");
+		JList<String> available = Screen.find(dialog, JList.class, l -> true);
+		Screen.edt(() -> {
+			available.setSelectedValue("TopLink", false);
+			return null;
+		});
+		Screen.click(dialog, "Add >");
+		Screen.click(dialog, "OK");
 
 		assertTrue(Arrays.asList(TechnologyScopeConfiguration.getInstance(project).getTechnologyKeys()).contains("TopLink"));
 		assertEquals(Arrays.asList("TopLink", "Oracle XML Parser v2"), Arrays.asList(JProjectLibraries.getInstance(project).getLibraryList()));
@@ -99,10 +67,13 @@ public class ProjectPropertiesTest {
 	public void topLinkContentPathIsSetAndSavedWithTheProject() throws Exception {
 		Project project = AddinFixture.openProject(this.folder.getRoot(), Version.VER_FULL);
 		JDialog dialog = open(project, 2);
-		JTextField path = find(dialog, JTextField.class, null);
+		JTextField path = Screen.find(dialog, JTextField.class, f -> true);
 		File maps = new File(this.folder.getRoot(), "maps");
-		SwingUtilities.invokeAndWait(() -> path.setText(maps.getPath()));
-		click(dialog, "OK");
+		Screen.edt(() -> {
+			path.setText(maps.getPath());
+			return null;
+		});
+		Screen.click(dialog, "OK");
 		SwingUtilities.invokeAndWait(() -> ProjectCommands.closeProject(project));
 
 		assertEquals(URLFactory.newFileURL(maps), AddinFixture.addin().getContextManager().findOrCreateProjectPreferences(project).getContentSet().getURLPath().getFirstEntry());

@@ -1,17 +1,15 @@
 package oracle.toplink.workbench.addin.ui.view;
 
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.edt;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.navigator;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.open;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.rows;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.select;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.write;
+import static oracle.toplink.workbench.addin.command.Screen.edt;
+import static oracle.toplink.workbench.addin.command.Screen.navigator;
+import static oracle.toplink.workbench.addin.command.Screen.open;
+import static oracle.toplink.workbench.addin.command.Screen.rows;
+import static oracle.toplink.workbench.addin.command.Screen.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +23,7 @@ import javax.swing.text.JTextComponent;
 import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,17 +60,17 @@ public class JpaEditorTest {
 	@Before
 	public void writeProject() throws Exception {
 		this.root = this.folder.getRoot();
-		write(this.root, "src/demo/Employee.java", EMPLOYEE);
-		write(this.root, "src/demo/Dept.java", DEPT);
-		write(this.root, "src/META-INF/persistence.xml", PERSISTENCE);
-		write(this.root, "src/META-INF/orm.xml", ORM);
-		write(this.root, "src/sessions.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\"/>\n");
+		AddinFixture.write(new File(this.root, "src/demo/Employee.java"), EMPLOYEE);
+		AddinFixture.write(new File(this.root, "src/demo/Dept.java"), DEPT);
+		AddinFixture.write(new File(this.root, "src/META-INF/persistence.xml"), PERSISTENCE);
+		AddinFixture.write(new File(this.root, "src/META-INF/orm.xml"), ORM);
+		AddinFixture.write(new File(this.root, "src/sessions.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\"/>\n");
 		AddinFixture.newProject(this.root);
 	}
 
 	@After
 	public void closeEditors() throws Exception {
-		EditorJobs.closeAll();
+		Screen.closeEditors();
 	}
 
 	@Test
@@ -105,7 +104,7 @@ public class JpaEditorTest {
 		select(navigator(), "Employee");
 		edt(() -> {
 			JTabbedPane tabs = null;
-			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+			for (Component component : Screen.components(editor.getGUI())) {
 				if ((component instanceof JTabbedPane) && component.isShowing() && (((JTabbedPane) component).indexOfTab("Queries") >= 0)) {
 					tabs = (JTabbedPane) component;
 				}
@@ -113,11 +112,11 @@ public class JpaEditorTest {
 			tabs.setSelectedIndex(tabs.indexOfTab("Queries"));
 			return null;
 		});
-		EditorJobs.idle();
+		Screen.idle();
 
 		List<String> tips = edt(() -> {
 			List<String> texts = new ArrayList<String>();
-			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+			for (Component component : Screen.components(editor.getGUI())) {
 				if ((component instanceof AbstractButton) && component.isShowing()) {
 					texts.add(((AbstractButton) component).getToolTipText());
 				}
@@ -136,7 +135,7 @@ public class JpaEditorTest {
 		Editor editor = open(new File(this.root, "src/demo/Dept.java"));
 
 		String entityName = edt(() -> {
-			List<Component> components = EditorJobs.components((Container) editor.getGUI());
+			List<Component> components = Screen.components(editor.getGUI());
 			for (int i = 0; i < components.size(); i++) {
 				if ((components.get(i) instanceof JLabel) && "Entity Name:".equals(((JLabel) components.get(i)).getText())) {
 					return ((JTextComponent) ((JLabel) components.get(i)).getLabelFor()).getText();
@@ -168,7 +167,7 @@ public class JpaEditorTest {
 
 	/** The items of the menu bar's TopLink menu. */
 	private static List<String> topLinkMenu() throws Exception {
-		EditorJobs.idle();
+		Screen.idle();
 		return edt(() -> {
 			List<String> items = new ArrayList<String>();
 			for (Component component : Ide.getMainWindow().getJMenuBar().getComponents()) {

@@ -1,20 +1,18 @@
 package oracle.toplink.workbench.addin.ui.view;
 
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.answer;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.clickMenubar;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.clickNodeMenu;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.dialog;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.edt;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.navigator;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.open;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.rows;
-import static oracle.toplink.workbench.addin.ui.view.EditorJobs.select;
+import static oracle.toplink.workbench.addin.command.Screen.answer;
+import static oracle.toplink.workbench.addin.command.Screen.clickMenu;
+import static oracle.toplink.workbench.addin.command.Screen.clickNodeMenu;
+import static oracle.toplink.workbench.addin.command.Screen.edt;
+import static oracle.toplink.workbench.addin.command.Screen.navigator;
+import static oracle.toplink.workbench.addin.command.Screen.open;
+import static oracle.toplink.workbench.addin.command.Screen.rows;
+import static oracle.toplink.workbench.addin.command.Screen.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.Arrays;
 
@@ -28,6 +26,7 @@ import oracle.ide.editor.EditorManager;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
 
 import org.junit.After;
@@ -54,11 +53,11 @@ public class SessionsEditorTest {
 
 	@After
 	public void closeEditors() throws Exception {
-		EditorJobs.closeAll();
+		Screen.closeEditors();
 	}
 
 	private File openSessions() throws Exception {
-		File file = EditorJobs.write(this.folder.getRoot(), "src/sessions.xml", SESSIONS);
+		File file = AddinFixture.write(new File(this.folder.getRoot(), "src/sessions.xml"), SESSIONS);
 		AddinFixture.newProject(this.folder.getRoot());
 		open(file);
 		return file;
@@ -73,7 +72,7 @@ public class SessionsEditorTest {
 		select(tree, "default");
 		String platform = edt(() -> {
 			Editor editor = EditorManager.getEditorManager().getCurrentEditor();
-			for (Component component : EditorJobs.components((Container) editor.getGUI())) {
+			for (Component component : Screen.components(editor.getGUI())) {
 				if ((component instanceof JComboBox) && (((JComboBox<?>) component).getSelectedItem() instanceof ServerPlatformType)) {
 					@SuppressWarnings("unchecked")
 					JComboBox<Object> combo = (JComboBox<Object>) component;
@@ -89,8 +88,8 @@ public class SessionsEditorTest {
 	@Test
 	public void sessionAddedFromTheTopLinkMenuJoinsTheTree() throws Exception {
 		openSessions();
-		clickMenubar("TopLink", "New", "Session...");
-		answer(dialog(), "billing", "OK");
+		clickMenu("TopLink", "New", "Session...");
+		answer("billing", "OK");
 
 		assertEquals(Arrays.asList("sessions.xml", "billing", "default", "hr"), rows(navigator()));
 	}
@@ -100,11 +99,11 @@ public class SessionsEditorTest {
 		openSessions();
 		JTree tree = navigator();
 		clickNodeMenu(tree, "hr", "Rename...");
-		answer(dialog(), "accounts", "OK");
+		answer("accounts", "OK");
 		assertEquals(Arrays.asList("sessions.xml", "accounts", "default"), rows(tree));
 
 		clickNodeMenu(tree, "accounts", "Delete");
-		answer(dialog(), null, "Yes");
+		answer(null, "Yes");
 		assertEquals(Arrays.asList("sessions.xml", "default"), rows(tree));
 	}
 
@@ -113,15 +112,15 @@ public class SessionsEditorTest {
 		File file = openSessions();
 		JTree tree = navigator();
 		clickNodeMenu(tree, "default", "New", "Named Connection Pool...");
-		answer(dialog(), "pool1", "OK");
+		answer("pool1", "OK");
 		clickNodeMenu(tree, "pool1", "Rename...");
-		answer(dialog(), "orders", "OK");
+		answer("orders", "OK");
 		assertEquals(Arrays.asList("sessions.xml", "default", "orders", "hr"), rows(tree));
 		save(file);
 		assertTrue(AddinFixture.read(file).contains("<connection-pool><name>orders</name></connection-pool>"));
 
 		clickNodeMenu(tree, "orders", "Delete");
-		answer(dialog(), null, "Yes");
+		answer(null, "Yes");
 		assertEquals(Arrays.asList("sessions.xml", "default", "hr"), rows(tree));
 		save(file);
 		assertFalse(AddinFixture.read(file).contains("orders"));
@@ -133,6 +132,6 @@ public class SessionsEditorTest {
 			NodeFactory.findOrCreate(URLFactory.newFileURL(file)).save();
 			return null;
 		});
-		EditorJobs.idle();
+		Screen.idle();
 	}
 }

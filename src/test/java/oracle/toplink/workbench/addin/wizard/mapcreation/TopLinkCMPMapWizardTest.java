@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
@@ -17,10 +16,9 @@ import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.ide.wizard.Wizard;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.addin.node.MWProjectNode;
 import oracle.toplink.workbench.addin.wizard.AbstractWizard;
-import oracle.toplink.workbench.utility.command.CommandChangeAdapter;
-import oracle.toplink.workbench.utility.command.CommandChangeEvent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,19 +46,12 @@ public class TopLinkCMPMapWizardTest {
 		AbstractWizard<?> wizard = (AbstractWizard<?>) galleryWizard();
 		assertEquals("TopLink Object Map (EJB 2 CMP)", wizard.getShortLabel());
 		assertTrue(wizard.isAvailable(context));
-		CountDownLatch done = new CountDownLatch(1);
-		wizard.addCommandChangeListener(new CommandChangeAdapter() {
-			@Override
-			public void done(CommandChangeEvent event) {
-				done.countDown();
-			}
-		});
+		CountDownLatch done = AddinFixture.whenDone(wizard);
 
 		SwingUtilities.invokeLater(() -> wizard.invoke(new Context(context)));
-		AbstractButton ok = AddinFixture.button(AddinFixture.showingDialog("Create EJB 2 CMP Object Map"), "OK");
-		SwingUtilities.invokeAndWait(ok::doClick);
+		Screen.click(Screen.dialog("Create EJB 2 CMP Object Map"), "OK");
 		assertTrue(done.await(30, TimeUnit.SECONDS));
-		SwingUtilities.invokeAndWait(() -> { });
+		Screen.idle();
 
 		File map = new File(this.folder.getRoot(), "toplink/toplink-ejb-jar/toplink-ejb-jar.mwp");
 		assertTrue(AddinFixture.read(map), AddinFixture.read(map).contains("ejb-persistence-type=\"EJB 2.0 CMP\""));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,17 +40,17 @@ public class OC4JMigrationWizardTest {
 	@Test
 	public void entityBeanIsMigratedOnceTheEjb30LibraryIsAddedInTheWizard() throws Exception {
 		File projectDirectory = this.folder.getRoot();
-		write(new File(projectDirectory, "oc4j/META-INF/ejb-jar.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ejb-jar><enterprise-beans>"
+		AddinFixture.write(new File(projectDirectory, "oc4j/META-INF/ejb-jar.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ejb-jar><enterprise-beans>"
 			+ "<entity><ejb-name>Employee</ejb-name><local-home>hr.EmployeeLocalHome</local-home><local>hr.EmployeeLocal</local>"
 			+ "<ejb-class>hr.EmployeeBean</ejb-class><persistence-type>Container</persistence-type><prim-key-class>java.lang.Integer</prim-key-class>"
 			+ "<reentrant>False</reentrant><cmp-version>2.x</cmp-version><abstract-schema-name>Employee</abstract-schema-name>"
 			+ "<cmp-field><field-name>id</field-name></cmp-field><cmp-field><field-name>lastName</field-name></cmp-field>"
 			+ "<primkey-field>id</primkey-field></entity></enterprise-beans></ejb-jar>\n");
-		write(new File(projectDirectory, "oc4j/META-INF/orion-ejb-jar.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<orion-ejb-jar><enterprise-beans>"
+		AddinFixture.write(new File(projectDirectory, "oc4j/META-INF/orion-ejb-jar.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<orion-ejb-jar><enterprise-beans>"
 			+ "<entity-deployment name=\"Employee\" data-source=\"jdbc/OracleDS\" table=\"EMP\"><primkey-mapping><cmp-field-mapping name=\"id\" persistence-name=\"EMP_ID\"/></primkey-mapping>"
 			+ "<cmp-field-mapping name=\"id\" persistence-name=\"EMP_ID\"/><cmp-field-mapping name=\"lastName\" persistence-name=\"L_NAME\"/></entity-deployment>"
 			+ "</enterprise-beans></orion-ejb-jar>\n");
-		write(new File(projectDirectory, "src/hr/EmployeeBean.java"), "package hr;\npublic abstract class EmployeeBean implements javax.ejb.EntityBean {\n"
+		AddinFixture.write(new File(projectDirectory, "src/hr/EmployeeBean.java"), "package hr;\npublic abstract class EmployeeBean implements javax.ejb.EntityBean {\n"
 			+ " public abstract Integer getId(); public abstract void setId(Integer id);\n"
 			+ " public abstract String getLastName(); public abstract void setLastName(String v);\n}\n");
 		Context context = AddinFixture.newProject(projectDirectory);
@@ -62,20 +61,20 @@ public class OC4JMigrationWizardTest {
 		JTextField descriptor = Screen.find(wizard, JTextField.class, f -> SwingUtilities.getAncestorOfClass(JComboBox.class, f) != null);
 		Screen.edt(() -> { descriptor.setText(new File(projectDirectory, "oc4j/META-INF").getPath()); descriptor.postActionEvent(); return null; });
 		assertTrue(Screen.texts(wizard).toString(), Screen.texts(wizard).contains("<html>The EJB 3.0 library is missing from the project.</html>"));
-		assertFalse(Screen.edt(() -> Screen.button(wizard, "Finish").isEnabled()));
+		assertFalse(Screen.isEnabled(wizard, "Finish"));
 		JTree inputPaths = Screen.find(wizard, JTree.class, t -> true);
 		Screen.edt(() -> { inputPaths.setSelectionRow(inputPaths.getRowCount() - 1); return null; });
 		JButton addLibrary = Screen.find(wizard, JButton.class, b -> "Add Library".equals(b.getToolTipText()));
-		Screen.waitFor(() -> addLibrary.isEnabled(), "Add Library enabled");
-		SwingUtilities.invokeLater(() -> addLibrary.doClick(0));
+		Screen.waitFor("Add Library enabled", () -> addLibrary.isEnabled());
+		Screen.click(addLibrary);
 		JDialog libraries = Screen.dialog("Add Library");
 		Screen.edt(() -> { Screen.find(libraries, JList.class, l -> true).setSelectedValue(valueNamed(Screen.find(libraries, JList.class, l -> true), "EJB 3.0"), false); return null; });
 		Screen.click(libraries, "OK");
-		Screen.waitFor(() -> Screen.button(wizard, "Finish").isEnabled(), "Finish enabled");
+		Screen.waitFor("Finish enabled", () -> Screen.button(wizard, "Finish").isEnabled());
 		Screen.click(wizard, "Finish");
 
 		File toplinkEjbJar = new File(projectDirectory, "src/META-INF/toplink-ejb-jar.xml");
-		Screen.waitFor(() -> toplinkEjbJar.isFile() && AddinFixture.read(toplinkEjbJar).contains("</object-persistence>"), "the TopLink deployment descriptor");
+		Screen.waitFor("the TopLink deployment descriptor", () -> toplinkEjbJar.isFile() && AddinFixture.read(toplinkEjbJar).contains("</object-persistence>"));
 		String written = AddinFixture.read(toplinkEjbJar);
 		assertTrue(written, written.contains("EMP") && written.contains("L_NAME"));
 		// the tables go to the offline database the migration made for the map
@@ -95,10 +94,5 @@ public class OC4JMigrationWizardTest {
 			}
 		}
 		throw new AssertionError("no " + name + " in the list");
-	}
-
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
 	}
 }

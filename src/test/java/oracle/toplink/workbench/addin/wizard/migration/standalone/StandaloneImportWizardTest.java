@@ -10,7 +10,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -38,37 +37,54 @@ public class StandaloneImportWizardTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	private File projectDirectory;
+
+	private Context context;
+
+	/**
+	 * The wizard opened on a new project as File &gt; Import opens it, the workbench project's
+	 * location typed on its first page, and Next pressed.
+	 */
+	private JDialog importWizard(File standalone) throws Exception {
+		this.projectDirectory = this.folder.newFolder("app");
+		this.context = AddinFixture.newProject(this.projectDirectory);
+		SwingUtilities.invokeLater(() -> new StandaloneImportWizardInvoker().invokeImportWizard(this.context, null));
+		JDialog wizard = Screen.dialog("Import a TopLink Workbench Project");
+
+		Screen.type(wizard, "Workbench Project Location:", standalone.getPath());
+		Screen.click(wizard, "Next >");
+		return wizard;
+	}
+
+	/** The text of the map the import wrote under the project, once the add-in has it. */
+	private String importedMap(String name) throws Exception {
+		Screen.waitFor("the imported map", () -> AddinFixture.addin().getContextManager().projectContexts(this.context.getProject()).hasNext());
+		return AddinFixture.read(new File(this.projectDirectory, "toplink/" + name + "/" + name + ".mwp"));
+	}
+
 	@Test
 	public void relationalWorkbenchProjectIsImportedWithItsTablesInANewOfflineDatabase() throws Exception {
 		File standalone = this.folder.newFile("hr.mwp");
 		String sample = new String(Files.readAllBytes(Paths.get(getClass().getResource("/samples/toplink/Employee/Employee.mwp").toURI())), "UTF-8");
 		Files.write(standalone.toPath(), sample.replace("name=\"Employee\">", "name=\"hr\">\n    <schema-version>7.0</schema-version>")
 			.replace("<database name=\"Employee\"", "<database name=\"hr\"").getBytes("UTF-8"));
-		File projectDirectory = this.folder.newFolder("app");
-		Context context = AddinFixture.newProject(projectDirectory);
-		SwingUtilities.invokeLater(() -> new StandaloneImportWizardInvoker().invokeImportWizard(context, null));
-		JDialog wizard = Screen.dialog("Import a TopLink Workbench Project");
-
-		Screen.type(wizard, "Workbench Project Location:", standalone.getPath());
-		Screen.click(wizard, "Next >");
+		JDialog wizard = importWizard(standalone);
 		assertTrue(Screen.texts(wizard).toString(), Screen.texts(wizard).contains("Offline Database Details"));
-		JButton newDatabase = Screen.find(wizard, JButton.class, b -> "Create New Offline Database".equals(b.getToolTipText()));
-		SwingUtilities.invokeLater(() -> newDatabase.doClick(0));
+		Screen.clickTip(wizard, "Create New Offline Database");
 		JDialog create = Screen.dialog("Create Offline Database");
 		Screen.edt(() -> { Screen.find(create, JTextField.class, f -> true).setText("HR"); return null; });
 		Screen.click(create, "OK");
-		Screen.waitFor(() -> Screen.button(wizard, "Next >").isEnabled(), "the new offline database chosen");
+		Screen.waitFor("the new offline database chosen", () -> Screen.button(wizard, "Next >").isEnabled());
 		Screen.click(wizard, "Next >");
 		assertTrue(Screen.texts(wizard).toString(), Screen.texts(wizard).contains("Input Paths"));
-		assertFalse(Screen.edt(() -> Screen.button(wizard, "Next >").isEnabled()));
-		assertTrue(Screen.edt(() -> Screen.button(wizard, "Finish").isEnabled()));
+		assertFalse(Screen.isEnabled(wizard, "Next >"));
+		assertTrue(Screen.isEnabled(wizard, "Finish"));
 		Screen.click(wizard, "Finish");
 
-		File map = new File(projectDirectory, "toplink/hr/hr.mwp");
-		Screen.waitFor(() -> AddinFixture.addin().getContextManager().projectContexts(context.getProject()).hasNext(), "the imported map");
-		assertTrue(AddinFixture.read(map), AddinFixture.read(map).contains("<table name=\"EMPLOYEE\" schema=\"HR\">"));
+		String map = importedMap("hr");
+		assertTrue(map, map.contains("<table name=\"EMPLOYEE\" schema=\"HR\">"));
 		List<String> tables = new ArrayList<String>();
-		for (OfflineDBObjectProvider provider : OfflineDBObjectProvider.listDBObjectProviders(context.getProject())) {
+		for (OfflineDBObjectProvider provider : OfflineDBObjectProvider.listDBObjectProviders(this.context.getProject())) {
 			for (SchemaObject table : provider.listObjects(new String[] { "TABLE" }, provider.getDefaultSchema())) {
 				StringBuilder columns = new StringBuilder(provider.getName() + "." + table.getName());
 				for (Column column : ((Table) table).getColumns()) {
@@ -86,18 +102,11 @@ public class StandaloneImportWizardTest {
 		Files.write(standalone.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<project deployment-platform=\"ECLIPSELINK\" deployment-xml-directory=\"\" kind=\"ox\" name=\"crm\">\n"
 			+ "    <schema-version>7.0</schema-version>\n    <classes/>\n    <descriptors/>\n</project>\n").getBytes("UTF-8"));
-		File projectDirectory = this.folder.newFolder("app");
-		Context context = AddinFixture.newProject(projectDirectory);
-		SwingUtilities.invokeLater(() -> new StandaloneImportWizardInvoker().invokeImportWizard(context, null));
-		JDialog wizard = Screen.dialog("Import a TopLink Workbench Project");
-
-		Screen.type(wizard, "Workbench Project Location:", standalone.getPath());
-		Screen.click(wizard, "Next >");
+		JDialog wizard = importWizard(standalone);
 		assertTrue(Screen.texts(wizard).toString(), Screen.texts(wizard).contains("Input Paths"));
 		Screen.click(wizard, "Finish");
 
-		File map = new File(projectDirectory, "toplink/crm/crm.mwp");
-		Screen.waitFor(() -> AddinFixture.addin().getContextManager().projectContexts(context.getProject()).hasNext(), "the imported map");
-		assertTrue(AddinFixture.read(map), AddinFixture.read(map).contains("kind=\"ox\" name=\"crm\""));
+		String map = importedMap("crm");
+		assertTrue(map, map.contains("kind=\"ox\" name=\"crm\""));
 	}
 }

@@ -1,12 +1,12 @@
 package oracle.toplink.workbench.mappingsplugin.ui.jpa.persistence;
 
-import static oracle.toplink.workbench.addin.command.UserSteps.click;
-import static oracle.toplink.workbench.addin.command.UserSteps.clickTip;
-import static oracle.toplink.workbench.addin.command.UserSteps.dialog;
-import static oracle.toplink.workbench.addin.command.UserSteps.edt;
-import static oracle.toplink.workbench.addin.command.UserSteps.isEnabled;
-import static oracle.toplink.workbench.addin.command.UserSteps.message;
-import static oracle.toplink.workbench.addin.command.UserSteps.type;
+import static oracle.toplink.workbench.addin.command.Screen.click;
+import static oracle.toplink.workbench.addin.command.Screen.clickTip;
+import static oracle.toplink.workbench.addin.command.Screen.dialog;
+import static oracle.toplink.workbench.addin.command.Screen.edt;
+import static oracle.toplink.workbench.addin.command.Screen.isEnabled;
+import static oracle.toplink.workbench.addin.command.Screen.message;
+import static oracle.toplink.workbench.addin.command.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +20,11 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
-import launcher.Launcher;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
 import oracle.toplink.workbench.addin.command.AddinFixture;
-import oracle.toplink.workbench.addin.command.UserSteps;
+import oracle.toplink.workbench.addin.command.Screen;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,9 +44,9 @@ public class NewPersistenceUnitDialogJobTest {
 
 	@After
 	public void closeEditor() throws Exception {
-		UserSteps.closeDialogs();
+		Screen.closeDialogs();
 		if (this.editor != null) {
-			UserSteps.close(this.editor);
+			Screen.close(this.editor);
 		}
 	}
 
@@ -57,11 +56,8 @@ public class NewPersistenceUnitDialogJobTest {
 		File file = AddinFixture.addFile(context, "src/META-INF/persistence.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">\n"
 			+ "  <persistence-unit name=\"demo\"/>\n</persistence>\n");
-		// opened again, as the IDE opens a saved project that holds the file
-		context.getProject().close();
-		context.getProject().open();
-		Launcher.waitForProjectOpening();
-		this.editor = UserSteps.open(file);
+		AddinFixture.reopen(context);
+		this.editor = Screen.open(file);
 		clickTip((Container) Ide.getMainWindow(), "Create New Persistence Unit");
 		JDialog dialog = dialog("New Persistence Unit");
 
@@ -74,7 +70,7 @@ public class NewPersistenceUnitDialogJobTest {
 		assertTrue(message(dialog), isEnabled(dialog, "OK"));
 		click(dialog, "OK");
 
-		JList<?> units = UserSteps.find(oracle.toplink.workbench.uitools.swing.List.class);
+		JList<?> units = Screen.find(oracle.toplink.workbench.uitools.swing.List.class);
 		assertEquals("[demo, sales]", edt(() -> {
 			List<String> shown = new ArrayList<String>();
 			for (int i = 0; i < units.getModel().getSize(); i++) {
