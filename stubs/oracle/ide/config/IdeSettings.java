@@ -3,10 +3,12 @@ package oracle.ide.config;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,8 +29,9 @@ import oracle.ide.panels.TraversableContext;
 import oracle.ide.panels.TraversalException;
 
 /**
- * Stand-in for the IDE host's settings: the pages registered for the preferences dialog, the
- * key stroke options and settings data kept by key.
+ * Stand-in for the IDE host's settings: the pages registered for the preferences dialog (a
+ * dialog of pages the project properties show too), the key stroke options and settings data
+ * kept by key.
  */
 public class IdeSettings {
 
@@ -65,23 +68,33 @@ public class IdeSettings {
 	}
 
 	/**
-	 * Shows the preferences dialog: the registered pages in a tree; the page selected is shown on
-	 * the right, entered with the IDE's preferences as property storage. OK asks every page shown
-	 * to exit (a refusal keeps the dialog open).
+	 * Shows the preferences dialog: the registered pages, entered with the IDE's preferences as
+	 * property storage, each time one is selected.
 	 */
 	public static void showPreferencesDialog(Window owner) {
-		JDialog dialog = new JDialog(owner, "Preferences", Dialog.ModalityType.APPLICATION_MODAL);
-		JPanel pageContainer = new JPanel(new BorderLayout());
 		TraversableContext context = new TraversableContext();
 		context.setPropertyStorage(Preferences.getPreferences());
+		showPagesDialog(owner, "Preferences", new Dimension(900, 600), context, getRegisteredUI(), -1, false, null);
+	}
+
+	/**
+	 * Shows a modal dialog of the pages in a tree (with their children); the page selected (the
+	 * one at the first page's row, if any, when it opens) is shown on the right, entered with the
+	 * context each time it is selected, or only the first time. OK asks every page shown to exit
+	 * (a refusal keeps the dialog open) and then runs onOk; Cancel leaves all as it was.
+	 */
+	public static void showPagesDialog(Window owner, String title, Dimension size, TraversableContext context,
+		List<Navigable> navigables, int firstPage, boolean enterOnce, Runnable onOk) {
+		JDialog dialog = new JDialog(owner, title, Dialog.ModalityType.APPLICATION_MODAL);
+		JPanel pageContainer = new JPanel(new BorderLayout());
 		context.putDesignTimeObject("navigable-ui-container", pageContainer);
-		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Preferences");
-		for (Navigable navigable : getRegisteredUI()) {
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(title);
+		for (Navigable navigable : navigables) {
 			root.add(treeNode(navigable));
 		}
 		JTree tree = new JTree(root);
 		tree.setRootVisible(false);
-		Map<Navigable, Traversable> pages = new HashMap<Navigable, Traversable>();
+		Map<Navigable, Traversable> pages = new LinkedHashMap<Navigable, Traversable>();
 		tree.addTreeSelectionListener(e -> {
 			Object selected = ((DefaultMutableTreeNode) e.getPath().getLastPathComponent()).getUserObject();
 			if (!(selected instanceof Navigable)) {
@@ -90,11 +103,14 @@ public class IdeSettings {
 			Navigable navigable = (Navigable) selected;
 			Traversable page = pages.get(navigable);
 			try {
-				if (page == null) {
+				boolean first = (page == null);
+				if (first) {
 					page = navigable.newTraversable();
 					pages.put(navigable, page);
 				}
-				page.onEntry(context);
+				if (first || !enterOnce) {
+					page.onEntry(context);
+				}
 				pageContainer.removeAll();
 				pageContainer.add(page.getComponent(), BorderLayout.CENTER);
 				pageContainer.revalidate();
@@ -104,6 +120,9 @@ public class IdeSettings {
 				FeedbackManager.reportException(exception);
 			}
 		});
+		if (firstPage >= 0) {
+			tree.setSelectionRow(firstPage);
+		}
 		JButton ok = new JButton("OK");
 		ok.addActionListener(e -> {
 			for (Traversable page : pages.values()) {
@@ -111,9 +130,12 @@ public class IdeSettings {
 					page.onExit(context);
 				}
 				catch (TraversalException exception) {
-					JOptionPane.showMessageDialog(dialog, exception.getMessage(), "Preferences", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(dialog, exception.getMessage(), title, JOptionPane.ERROR_MESSAGE);
 					return;
 				}
+			}
+			if (onOk != null) {
+				onOk.run();
 			}
 			dialog.dispose();
 		});
@@ -124,7 +146,7 @@ public class IdeSettings {
 		buttons.add(cancel);
 		dialog.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), pageContainer), BorderLayout.CENTER);
 		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
-		dialog.setSize(900, 600);
+		dialog.setSize(size);
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);
 	}

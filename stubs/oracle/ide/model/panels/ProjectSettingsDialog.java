@@ -1,29 +1,23 @@
 package oracle.ide.model.panels;
 
 import java.awt.BorderLayout;
-import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import oracle.ide.Ide;
-import oracle.ide.feedback.FeedbackManager;
+import oracle.ide.config.IdeSettings;
 import oracle.ide.model.ContentSetProvider;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
@@ -31,9 +25,7 @@ import oracle.ide.model.TechId;
 import oracle.ide.model.TechnologyRegistry;
 import oracle.ide.model.TechnologyScopeConfiguration;
 import oracle.ide.panels.Navigable;
-import oracle.ide.panels.Traversable;
 import oracle.ide.panels.TraversableContext;
-import oracle.ide.panels.TraversalException;
 import oracle.jdeveloper.library.JLibrary;
 import oracle.jdeveloper.library.JLibraryManager;
 import oracle.jdeveloper.library.LibraryList;
@@ -69,62 +61,12 @@ public final class ProjectSettingsDialog {
 	}
 
 	public static void show(Project project) {
-		JDialog dialog = new JDialog(Ide.getMainWindow(), "Project Properties - " + project.getShortLabel(), Dialog.ModalityType.APPLICATION_MODAL);
-		JPanel pageContainer = new JPanel(new BorderLayout());
 		TraversableContext context = new TraversableContext();
 		context.put("Project", project);
 		context.setPropertyStorage(project);
-		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Project Properties");
-		for (Navigable navigable : pages()) {
-			root.add(new DefaultMutableTreeNode(navigable));
-		}
-		JTree tree = new JTree(root);
-		tree.setRootVisible(false);
-		Map<Navigable, Traversable> shown = new LinkedHashMap<Navigable, Traversable>();
-		tree.addTreeSelectionListener(e -> {
-			Object selected = ((DefaultMutableTreeNode) e.getPath().getLastPathComponent()).getUserObject();
-			Navigable navigable = (Navigable) selected;
-			Traversable page = shown.get(navigable);
-			try {
-				if (page == null) {
-					page = navigable.newTraversable();
-					shown.put(navigable, page);
-					page.onEntry(context);
-				}
-				pageContainer.removeAll();
-				pageContainer.add(page.getComponent(), BorderLayout.CENTER);
-				pageContainer.revalidate();
-				pageContainer.repaint();
-			}
-			catch (ReflectiveOperationException | RuntimeException exception) {
-				FeedbackManager.reportException(exception);
-			}
-		});
-		tree.setSelectionRow(0);
-		JButton ok = new JButton("OK");
-		ok.addActionListener(e -> {
-			for (Traversable page : shown.values()) {
-				try {
-					page.onExit(context);
-				}
-				catch (TraversalException exception) {
-					JOptionPane.showMessageDialog(dialog, exception.getMessage(), "Project Properties", JOptionPane.ERROR_MESSAGE);
-					return;
-				}
-			}
-			project.markDirty(true);
-			dialog.dispose();
-		});
-		JButton cancel = new JButton("Cancel");
-		cancel.addActionListener(e -> dialog.dispose());
-		JPanel buttons = new JPanel();
-		buttons.add(ok);
-		buttons.add(cancel);
-		dialog.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), pageContainer), BorderLayout.CENTER);
-		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
-		dialog.setSize(800, 500);
-		dialog.setLocationRelativeTo(Ide.getMainWindow());
-		dialog.setVisible(true);
+		// each page is entered once, so what it shows is kept until OK
+		IdeSettings.showPagesDialog(Ide.getMainWindow(), "Project Properties - " + project.getShortLabel(), new Dimension(800, 500), context,
+			pages(), 0, true, () -> project.markDirty(true));
 	}
 
 	/**
