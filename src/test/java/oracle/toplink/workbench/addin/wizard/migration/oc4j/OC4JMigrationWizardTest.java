@@ -17,6 +17,8 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import oracle.ide.Context;
+import oracle.ide.model.Element;
+import oracle.ide.navigator.NavigatorManager;
 import oracle.javatools.db.SchemaObject;
 import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
 import oracle.toplink.workbench.addin.command.AddinFixture;
@@ -85,6 +87,15 @@ public class OC4JMigrationWizardTest {
 			}
 		}
 		assertEquals("[toplink-ejb-jar.SEQUENCE, toplink-ejb-jar.EMP]", tables.toString());
+		// the navigator lists the new map (the migration refreshes the project)
+		Screen.waitFor("the map in the navigator", () -> {
+			for (Element element : NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow().elementsUnder(context.getProject())) {
+				if ("toplink-ejb-jar".equals(element.getShortLabel())) {
+					return element;
+				}
+			}
+			return null;
+		});
 	}
 
 	private static Object valueNamed(JList<?> list, String name) {
