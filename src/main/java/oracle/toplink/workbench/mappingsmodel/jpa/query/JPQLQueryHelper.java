@@ -144,6 +144,10 @@ public final class JPQLQueryHelper {
         else if (expression instanceof IdentificationVariable) {
             return new IdentificationVariableTypeHelper(query);
         }
+        // Functions, which are encapsulated expressions too
+        else if (expression instanceof AbstractFunction) {
+            return new FunctionTypeHelper(query);
+        }
         else if (expression instanceof AbstractEncapsulatedExpression) {
             // Parenthesised or otherwise wrapped expressions are typed from their content.
             return new EncapsulatedExpressionTypeHelper(query);
@@ -166,10 +170,6 @@ public final class JPQLQueryHelper {
         // Integer
         else if (expression instanceof ModExpression) {
             return new IntegerTypeHelper(query);
-        }
-        // Functions
-        else if (expression instanceof AbstractFunction) {
-            return new FunctionTypeHelper(query);
         }
         // For ADD, DIV, MULT and SUB we simply use a Number
         else if (expression instanceof SimpleArithmeticExpression) {

@@ -43,5 +43,11 @@ public class JPQLQueryHelperTest {
 		assertEquals("demo.Employee", helper.returnType().getName());
 		assertEquals("java.lang.String", helper.parameterType(":name").getName());
 		assertEquals("int", helper.parameterType("1").getName());
+
+		// the aggregates' types, as JPQL gives them
+		query.setExpression("SELECT COUNT(e) FROM Employee e");
+		assertEquals("java.lang.Long", helper.returnType().getName());
+		query.setExpression("SELECT AVG(e.id) FROM Employee e");
+		assertEquals("java.lang.Double", helper.returnType().getName());
 	}
 }
