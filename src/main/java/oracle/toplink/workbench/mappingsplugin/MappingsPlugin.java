@@ -15,6 +15,7 @@ import oracle.toplink.workbench.mappingsmodel.jpa.persistence.MWPersistenceConfi
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
 import oracle.toplink.workbench.mappingsplugin.ui.automap.AutomapAction;
 import oracle.toplink.workbench.mappingsplugin.ui.common.UiCommonBundle;
+import oracle.toplink.workbench.mappingsplugin.ui.database.connection.JdbcConnectionResourceBundle;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.JPAProblemsResourceBundle;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.common.JPACommonResourceBundle;
 import oracle.toplink.workbench.mappingsplugin.ui.jpa.orm.OrmNode;
@@ -127,8 +128,8 @@ public final class MappingsPlugin
 	/**
 	 * Returns the given context working in the plug-in's application context
 	 * and expanded with the strings shared by the JPA nodes and panes
-	 * (persistence.xml, orm.xml, the common JPA strings and the problems of
-	 * the JPA model).
+	 * (persistence.xml, orm.xml, the common JPA strings, the problems of
+	 * the JPA model and the JDBC connection panes of the persistence units).
 	 *
 	 * @param context The context to expand
 	 * @return The expanded context
@@ -140,6 +141,7 @@ public final class MappingsPlugin
 		context = context.buildExpandedResourceRepositoryContext(JPACommonResourceBundle.class);
 		context = context.buildExpandedResourceRepositoryContext(OrmResourceBundle.class);
 		context = context.buildExpandedResourceRepositoryContext(PersistenceResourceBundle.class);
+		context = context.buildExpandedResourceRepositoryContext(JdbcConnectionResourceBundle.class);
 		return context;
 	}
 }

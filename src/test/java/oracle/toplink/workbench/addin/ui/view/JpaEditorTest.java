@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,12 +19,14 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
 import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
+import oracle.toplink.workbench.uitools.Displayable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,41 @@ public class JpaEditorTest {
 
 		assertEquals(Arrays.asList("JPA Persistence Descriptor", "demo", "Mapped Classes", "demo", "Dept", "id", "Employee", "id", "name"),
 			rows(navigator()));
+	}
+
+	@Test
+	public void secondUnitShowsItsConnectionAndCachingTabs() throws Exception {
+		// a project of its own, whose persistence.xml has a second unit
+		File two = new File(this.root, "two");
+		AddinFixture.write(new File(two, "src/demo/Dept.java"), DEPT);
+		File file = AddinFixture.write(new File(two, "src/META-INF/persistence.xml"), PERSISTENCE.replace("</persistence>",
+			"  <persistence-unit name=\"extra\" transaction-type=\"RESOURCE_LOCAL\">\n    <class>demo.Dept</class>\n    <properties>\n"
+			+ "      <property name=\"javax.persistence.nonJtaDataSource\" value=\"jdbc/ExtraLocal\"/>\n    </properties>\n"
+			+ "  </persistence-unit>\n</persistence>"));
+		AddinFixture.newProject(two);
+		Container gui = (Container) open(file).getGUI();
+		select(navigator(), "extra");
+		JTabbedPane tabs = Screen.find(gui, JTabbedPane.class, t -> t.indexOfTab("Connection") >= 0);
+
+		tab(tabs, "Connection");
+		assertTrue(Screen.texts(gui).toString(), Screen.texts(gui).contains("jdbc/ExtraLocal"));
+		Screen.type(gui, "Non-JTA Datasource Property:", "jdbc/ExtraPool");
+		// the unit's own cache settings head the caching tree
+		tab(tabs, "Caching");
+		JTree caching = Screen.find(gui, JTree.class, t -> true);
+		assertEquals("(Default)", edt(() -> ((Displayable<?>) caching.getPathForRow(0).getLastPathComponent()).displayString()));
+
+		Screen.clickMenu("File", "Save");
+		assertTrue(AddinFixture.read(file).contains("<property name=\"javax.persistence.nonJtaDataSource\" value=\"jdbc/ExtraPool\"/>"));
+	}
+
+	/** Shows the tab of the title. */
+	private static void tab(JTabbedPane tabs, String title) throws Exception {
+		edt(() -> {
+			tabs.setSelectedIndex(tabs.indexOfTab(title));
+			return null;
+		});
+		Screen.idle();
 	}
 
 	@Test
