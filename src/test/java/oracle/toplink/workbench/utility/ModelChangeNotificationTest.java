@@ -3,7 +3,6 @@ package oracle.toplink.workbench.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -96,13 +95,9 @@ public class ModelChangeNotificationTest {
 		model.removePropertyChangeListener(generic);
 		assertTrue(model.hasNoPropertyChangeListeners("name"));
 		model.addPropertyChangeListener(generic);
-		try {
-			model.removePropertyChangeListener("name", generic);
-			fail();
-		}
-		catch (IllegalArgumentException expected) {
-			// it was registered for all properties, not for "name"
-		}
+		// it was registered for all properties, not for "name": nothing is removed, nothing fails
+		model.removePropertyChangeListener("name", generic);
+		assertTrue(model.hasAnyPropertyChangeListeners("name"));
 	}
 
 	@Test

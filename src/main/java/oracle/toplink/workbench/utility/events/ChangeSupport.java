@@ -14,7 +14,8 @@ import java.util.Map;
  * Keeps the change listeners of a source object and fires change events to
  * them: property, collection, list and state changes. A listener is added
  * either for all the changes of its kind or for the changes of one named
- * aspect; adding the same listener twice for the same aspect is refused.
+ * aspect; a listener added twice hears each event twice, and removing a
+ * listener that is not held does nothing.
  * <p>
  * A property change whose old and new values are equal is dropped; the
  * other events are fired as asked. Each event is delivered through the {@link ChangeNotifier} given by
@@ -95,8 +96,9 @@ public class ChangeSupport {
 	private synchronized void removeListener(String aspectName, Class<?> listenerType, EventListener listener) {
 		Map<Class<?>, List<EventListener>> map = (aspectName == null) ? this.genericListeners : this.aspectListeners.get(aspectName);
 		List<EventListener> listeners = (map == null) ? null : map.get(listenerType);
+		// a listener not held is not removed, and nothing fails
 		if ((listeners == null) || ! listeners.remove(listener)) {
-			throw new IllegalArgumentException("unregistered listener: " + listener);
+			return;
 		}
 		if (listeners.isEmpty()) {
 			map.remove(listenerType);
