@@ -34,9 +34,6 @@ import oracle.toplink.workbench.utility.TriStateBoolean;
  */
 public final class ServerPlatformPane extends AbstractSubjectPane<MWServerPlatform>
 {
-	/** The type a sessions file gives a session that has no server platform. */
-	private static final String NULL_PLATFORM = "null-platform";
-
 	public ServerPlatformPane(AbstractPane parent, ValueModel<? extends MWServerPlatform> subjectHolder) {
 		super(parent, subjectHolder);
 		this.addHelpTopicId(this, "session.general.serverPlatform");
@@ -128,10 +125,6 @@ public final class ServerPlatformPane extends AbstractSubjectPane<MWServerPlatfo
 		return new PropertyAspectAdapter<ServerPlatformType, MWServerPlatform>(this.subjectHolder()) {
 			@Override
 			protected ServerPlatformType getValueFromSubject() {
-				// the file's "null-platform" names no platform
-				if ((this.subject.getType() == ServerPlatformType.UNKNOWN) && NULL_PLATFORM.equals(this.subject.getUnknownType())) {
-					return ServerPlatformType.NONE;
-				}
 				return this.subject.getType();
 			}
 			@Override
