@@ -1,14 +1,19 @@
 package oracle.toplink.workbench.scplugin;
 
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+
 import oracle.toplink.workbench.framework.AbstractPlugin;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.framework.app.ComponentContainerDescription;
+import oracle.toplink.workbench.framework.app.NavigatorSelectionModel;
 import oracle.toplink.workbench.framework.app.PreferencesNode;
 import oracle.toplink.workbench.framework.app.RootMenuDescription;
 import oracle.toplink.workbench.framework.app.ToolBarDescription;
 import oracle.toplink.workbench.framework.context.ApplicationContext;
 import oracle.toplink.workbench.framework.context.PreferencesContext;
 import oracle.toplink.workbench.framework.context.WorkbenchContext;
+import oracle.toplink.workbench.framework.context.WorkbenchContextWrapper;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWSessions;
 import oracle.toplink.workbench.mappingsmodel.sessions.SessionsPluginConstants;
 import oracle.toplink.workbench.scplugin.ui.sessions.SessionsNode;
@@ -53,7 +58,9 @@ public final class SessionsPlugin
 
 	/**
 	 * Returns the menu of the node this plug-in built for the given subject (or one of its
-	 * descendants); the menu is empty when no such node is shown.
+	 * descendants); the menu is empty when no such node is shown. Its actions run on that node,
+	 * as those of a node's right-click menu run on the node clicked, whatever the navigator
+	 * selects.
 	 */
 	public ComponentContainerDescription buildMenuDescription(NodeModel subject, WorkbenchContext workbenchContext) {
 		ApplicationNode<? extends NodeModel> node = this.nodeFor(subject, workbenchContext);
@@ -62,7 +69,7 @@ public final class SessionsPlugin
 			return new RootMenuDescription();
 		}
 
-		return node.buildMenuDescription(workbenchContext);
+		return node.buildMenuDescription(new MenuWorkbenchContext(workbenchContext, subject));
 	}
 
 	/**
@@ -133,5 +140,94 @@ public final class SessionsPlugin
 	@Override
 	public String toString() {
 		return "SessionsPlugin";
+	}
+
+
+	// ********** inner classes **********
+
+	/**
+	 * The workbench context of the actions of a menu built for a subject: their selection is the
+	 * subject's node.
+	 */
+	private final class MenuWorkbenchContext extends WorkbenchContextWrapper {
+		private final NavigatorSelectionModel selectionModel;
+
+		MenuWorkbenchContext(WorkbenchContext delegate, NodeModel subject) {
+			super(delegate);
+			this.selectionModel = new MenuSelectionModel(delegate, subject);
+		}
+
+		@Override
+		public NavigatorSelectionModel getNavigatorSelectionModel() {
+			return this.selectionModel;
+		}
+	}
+
+	/**
+	 * Gives the subject's node (looked up when asked, so a reverted document's new node) as the
+	 * selection; the navigator's own selection model selects and expands the nodes the actions
+	 * add.
+	 */
+	private final class MenuSelectionModel implements NavigatorSelectionModel {
+		private final WorkbenchContext workbenchContext;
+		private final NodeModel subject;
+
+		MenuSelectionModel(WorkbenchContext workbenchContext, NodeModel subject) {
+			super();
+			this.workbenchContext = workbenchContext;
+			this.subject = subject;
+		}
+
+		private NavigatorSelectionModel navigatorSelectionModel() {
+			return this.workbenchContext.getNavigatorSelectionModel();
+		}
+
+		@SuppressWarnings("unchecked")
+		public ApplicationNode<? extends NodeModel>[] getSelectedNodes() {
+			ApplicationNode<? extends NodeModel> node = SessionsPlugin.this.nodeFor(this.subject, this.workbenchContext);
+			return (node == null) ? new ApplicationNode[0] : new ApplicationNode[] { node };
+		}
+
+		@SuppressWarnings("unchecked")
+		public ApplicationNode<? extends NodeModel>[] getSelectedProjectNodes() {
+			ApplicationNode<? extends NodeModel>[] nodes = this.getSelectedNodes();
+			return (nodes.length == 0) ? nodes : new ApplicationNode[] { nodes[0].getProjectRoot() };
+		}
+
+		public void addTreeSelectionListener(TreeSelectionListener listener) {
+			this.navigatorSelectionModel().addTreeSelectionListener(listener);
+		}
+
+		public void removeTreeSelectionListener(TreeSelectionListener listener) {
+			this.navigatorSelectionModel().removeTreeSelectionListener(listener);
+		}
+
+		public void expandNode(ApplicationNode<? extends NodeModel> node) {
+			this.navigatorSelectionModel().expandNode(node);
+		}
+
+		public TreePath[] getSelectionPaths() {
+			return this.navigatorSelectionModel().getSelectionPaths();
+		}
+
+		public void setSelectionPaths(TreePath[] paths) {
+			this.navigatorSelectionModel().setSelectionPaths(paths);
+		}
+
+		public void setSelectedNode(ApplicationNode<? extends NodeModel> node) {
+			this.navigatorSelectionModel().setSelectedNode(node);
+		}
+
+		public void pushExpansionState() {
+			this.navigatorSelectionModel().pushExpansionState();
+		}
+
+		public void popAndRestoreExpansionState() {
+			this.navigatorSelectionModel().popAndRestoreExpansionState();
+		}
+
+		public void popAndRestoreExpansionState(ApplicationNode<? extends NodeModel> oldNode, ApplicationNode<? extends NodeModel> morphedNode) {
+			this.navigatorSelectionModel().popAndRestoreExpansionState(oldNode, morphedNode);
+		}
 	}
 }

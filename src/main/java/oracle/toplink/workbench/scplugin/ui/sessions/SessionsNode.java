@@ -242,7 +242,7 @@ public final class SessionsNode
 	 * @return The action used to create a new session broker
 	 */
 	private FrameworkAction getAddBrokerAction(WorkbenchContext context) {
-		return new NewSessionBrokerAction(getWorkbenchContext());
+		return new NewSessionBrokerAction(context);
 	}
 
 	/**
@@ -253,7 +253,7 @@ public final class SessionsNode
 	 * @return The action used to create a new session
 	 */
 	private FrameworkAction getAddSessionAction(WorkbenchContext context) {
-		NewSessionAction action = new NewSessionAction(getWorkbenchContext());
+		NewSessionAction action = new NewSessionAction(context);
 		// The new session is selected in the tree once it is created. It is not placed under a
 		// broker, since this node lists only unmanaged sessions.
 		action.setSelectNode(true);

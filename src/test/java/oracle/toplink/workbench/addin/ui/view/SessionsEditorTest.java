@@ -81,8 +81,8 @@ public class SessionsEditorTest {
 			}
 			return null;
 		});
-		// the file's null-platform is no server platform
-		assertEquals("None", platform);
+		// the file's null-platform is no type the model knows: it shows its name
+		assertEquals("null-platform (Unknown)", platform);
 	}
 
 	@Test
@@ -92,6 +92,19 @@ public class SessionsEditorTest {
 		answer("billing", "OK");
 
 		assertEquals(Arrays.asList("sessions.xml", "billing", "default", "hr"), rows(navigator()));
+	}
+
+	@Test
+	public void brokerAddedFromTheTopLinkMenuWithASessionSelectedIsWrittenOnSave() throws Exception {
+		File file = openSessions();
+		JTree tree = navigator();
+		select(tree, "hr");
+		clickMenu("TopLink", "New", "Broker...");
+		answer("sales", "OK");
+		assertEquals(Arrays.asList("sessions.xml", "default", "hr", "sales"), rows(tree));
+
+		save(file);
+		assertTrue(AddinFixture.read(file).contains("<session xsi:type=\"session-broker\"><name>sales</name>"));
 	}
 
 	@Test
@@ -124,6 +137,23 @@ public class SessionsEditorTest {
 		assertEquals(Arrays.asList("sessions.xml", "default", "hr"), rows(tree));
 		save(file);
 		assertFalse(AddinFixture.read(file).contains("orders"));
+	}
+
+	@Test
+	public void readPoolAddedAndAPoolDeletedAreWrittenOnSave() throws Exception {
+		File file = openSessions();
+		JTree tree = navigator();
+		clickNodeMenu(tree, "default", "New", "Named Connection Pool...");
+		answer("orders", "OK");
+		clickNodeMenu(tree, "default", "New", "Read Connection Pool");
+		Screen.idle();
+		clickNodeMenu(tree, "orders", "Delete");
+		answer(null, "Yes");
+		assertEquals(Arrays.asList("sessions.xml", "default", "read-connection-pool", "hr"), rows(tree));
+
+		save(file);
+		String written = AddinFixture.read(file);
+		assertTrue(written, written.contains("<connection-pools><read-connection-pool><name>read-connection-pool</name></read-connection-pool></connection-pools>"));
 	}
 
 	/** What the IDE's Save does with the file's node. */
