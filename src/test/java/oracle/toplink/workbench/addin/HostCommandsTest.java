@@ -103,24 +103,26 @@ public class HostCommandsTest {
 
 	/**
 	 * Delete (command id 20, the navigator's Delete) deletes the map's file and context, and the
-	 * navigator stops showing it.
+	 * navigator stops showing it; the second of two maps made in one session goes the same way.
 	 */
 	@Test
-	public void deleteRemovesTheMapAndItsNavigatorEntry() throws Exception {
+	public void deleteRemovesTwoMapsOneAfterTheOther() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		Node node = AddinFixture.newMap(context, "Employee", TopLinkProjectContext.ProjectType.RELATIONAL_PROJECT).getNode();
-		File file = new File(node.getURL().getFile());
-		NavigatorWindow navigator = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow();
-		SwingUtilities.invokeAndWait(navigator::refresh);
-		assertTrue(Screen.edt(() -> navigator.elementsUnder(context.getProject())).contains(node));
-
-		Screen.edt(() -> { IdeAction.get(20).performAction(selection(context, node)); return null; });
-		SwingUtilities.invokeAndWait(() -> { });
-
-		assertFalse(file.exists());
 		TopLinkContextManager manager = AddinFixture.addin().getContextManager();
+		NavigatorWindow navigator = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow();
+		Node employee = AddinFixture.newMap(context, "Employee", TopLinkProjectContext.ProjectType.RELATIONAL_PROJECT).getNode();
+		Node dept = AddinFixture.newMap(context, "Dept", TopLinkProjectContext.ProjectType.RELATIONAL_PROJECT).getNode();
+		SwingUtilities.invokeAndWait(navigator::refresh);
+		assertTrue(Screen.edt(() -> navigator.elementsUnder(context.getProject())).contains(dept));
+
+		for (Node node : new Node[] {employee, dept}) {
+			Screen.edt(() -> { IdeAction.get(20).performAction(selection(context, node)); return null; });
+			SwingUtilities.invokeAndWait(() -> { });
+
+			assertFalse(new File(node.getURL().getFile()).exists());
+			assertFalse(Screen.edt(() -> navigator.elementsUnder(context.getProject())).contains(node));
+		}
 		assertFalse(manager.projectContexts(context.getProject()).hasNext());
-		assertFalse(Screen.edt(() -> navigator.elementsUnder(context.getProject())).contains(node));
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package oracle.toplink.workbench.addin.preference;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.javatools.data.HashStructure;
 import oracle.javatools.data.ListStructure;
@@ -16,6 +18,7 @@ import oracle.toplink.workbench.utility.preferences.Preferences;
 public abstract class JDeveloperPreferences<T> extends DefaultPreferences {
 
 	private final IHashPreferencesRetriever<T> preferencesRetriever;
+	private final Map<String, ListPreferencesRetriever<T>> listPreferencesRetrievers = new HashMap<String, ListPreferencesRetriever<T>>();
 
 	protected JDeveloperPreferences(IHashPreferencesRetriever<T> node) {
 		this.preferencesRetriever = node;
@@ -130,7 +133,11 @@ public abstract class JDeveloperPreferences<T> extends DefaultPreferences {
 	private ListPreferencesRetriever<T> buildListPreferencesRetriever(
 			IHashPreferencesRetriever<T> parent, String childKey) {
 
-		return new ListPreferencesRetriever<T>(parent, childKey);
+		// One holder per list, so that removing an item shifts the indices of the items after it
+		if (!this.listPreferencesRetrievers.containsKey(childKey)) {
+			this.listPreferencesRetrievers.put(childKey, new ListPreferencesRetriever<T>(parent, childKey));
+		}
+		return this.listPreferencesRetrievers.get(childKey);
 	}
 
 	protected abstract JDeveloperPreferences<T> buildPreferences(
