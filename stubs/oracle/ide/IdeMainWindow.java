@@ -42,6 +42,7 @@ import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
+import oracle.ide.model.Workspace;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.net.URLFactory;
 import oracle.ide.print.DocumentPrintFactory;
@@ -170,8 +171,9 @@ public class IdeMainWindow extends JFrame {
 	}
 
 	/**
-	 * File &gt; Save, Save All and Revert on the current context's node; Rename and Remove from
-	 * Disk on the navigator's selection, through the controllers of their command ids.
+	 * File &gt; Save and Revert on the current context's node, Save All on every changed node and
+	 * project; Rename and Remove from Disk on the navigator's selection, through the controllers of
+	 * their command ids.
 	 */
 	private void addFileCommands(JMenu file) {
 		JMenuItem save = new JMenuItem("Save");
@@ -182,6 +184,13 @@ public class IdeMainWindow extends JFrame {
 			for (Node node : NodeFactory.getCachedNodes()) {
 				if (node.isDirty()) {
 					save(node);
+				}
+			}
+			for (Workspace workspace : Ide.getWorkspaces().workspaces()) {
+				for (Project project : workspace.projects()) {
+					if (project.isDirty()) {
+						save(project);
+					}
 				}
 			}
 		});

@@ -25,16 +25,24 @@ public class URLTextField extends JTextField implements ActionListener {
 		this.baseURL = baseURL;
 	}
 
+	/**
+	 * The URL of the path (relative to the base URL when it is relative): a directory's, ending in
+	 * "/", unless the path names an existing file, as a folder typed may not exist yet.
+	 */
 	public URL getURL() {
 		String text = getText().trim();
 		if (text.length() == 0) {
 			return null;
 		}
 		File file = new File(text);
+		URL url;
 		if (!file.isAbsolute() && (this.baseURL != null)) {
-			return URLFactory.newURL(URLFactory.toDirURL(this.baseURL), text.replace(File.separatorChar, '/'));
+			url = URLFactory.newURL(URLFactory.toDirURL(this.baseURL), text.replace(File.separatorChar, '/'));
 		}
-		return text.endsWith("/") || text.endsWith(File.separator) ? URLFactory.newDirURL(file) : URLFactory.newFileURL(file);
+		else {
+			url = URLFactory.newFileURL(file);
+		}
+		return URLFileSystem.exists(url) && !URLFileSystem.isDirectory(url) ? url : URLFactory.toDirURL(url);
 	}
 
 	public void setURL(URL url) {

@@ -12,12 +12,17 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import oracle.ide.Context;
+import oracle.ide.Ide;
 import oracle.ide.Version;
 import oracle.ide.cmd.ProjectCommands;
+import oracle.ide.model.Node;
 import oracle.ide.model.Project;
 import oracle.ide.model.TechnologyScopeConfiguration;
-import oracle.ide.net.URLFactory;
+import oracle.ide.navigator.NavigatorManager;
+import oracle.ide.navigator.NavigatorWindow;
 import oracle.jdeveloper.model.JProjectLibraries;
+import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
 
@@ -64,7 +69,7 @@ public class ProjectPropertiesTest {
 	}
 
 	@Test
-	public void topLinkContentPathIsSetAndSavedWithTheProject() throws Exception {
+	public void aNewMapGoesUnderTheChangedContentPathAndSaveAllWritesThePath() throws Exception {
 		Project project = AddinFixture.openProject(this.folder.getRoot(), Version.VER_FULL);
 		JDialog dialog = open(project, 2);
 		JTextField path = Screen.find(dialog, JTextField.class, f -> true);
@@ -74,10 +79,16 @@ public class ProjectPropertiesTest {
 			return null;
 		});
 		Screen.click(dialog, "OK");
-		SwingUtilities.invokeAndWait(() -> ProjectCommands.closeProject(project));
+		Node map = AddinFixture.newMap(new Context(Ide.getActiveWorkspace(), project), "Staff", TopLinkProjectContext.ProjectType.OX_PROJECT).getNode();
+		NavigatorWindow navigator = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow();
+		SwingUtilities.invokeAndWait(navigator::refresh);
 
-		assertEquals(URLFactory.newFileURL(maps), AddinFixture.addin().getContextManager().findOrCreateProjectPreferences(project).getContentSet().getURLPath().getFirstEntry());
+		Screen.clickMenu("File", "Save All");
+
+		assertEquals(new File(maps, "Staff/Staff.mwp"), new File(map.getURL().getFile()));
+		assertTrue(new File(maps, "Staff/Staff.mwp").isFile());
+		assertTrue(Screen.edt(() -> navigator.elementsUnder(project)).contains(map));
 		String file = AddinFixture.read(new File(this.folder.getRoot(), "Project.jpr"));
-		assertTrue(file, file.contains("<url url=\"maps\"/>"));
+		assertTrue(file, file.contains("<url url=\"maps/\"/>"));
 	}
 }
