@@ -157,7 +157,8 @@ final class ProjectFile {
 		if (path != null) {
 			Element urls = child(element, "url-path");
 			for (URL url : path.asList()) {
-				child(urls, "url").setAttribute("url", relative(url, base));
+				// a content set's paths are folders: written by name, read back as folders
+				child(urls, "url").setAttribute("url", relative(url, base).replaceAll("(.)/$", "$1"));
 			}
 		}
 		for (String key : hash.keySet()) {
@@ -200,7 +201,7 @@ final class ProjectFile {
 			if ("url-path".equals(child.getTagName())) {
 				URLPath path = new URLPath();
 				for (Element url : children(child, "url")) {
-					path.add(URLFactory.newURL(base, url.getAttribute("url")));
+					path.add(URLFactory.newDirURL(base, url.getAttribute("url")));
 				}
 				new ContentSet(hash).setURLPath(path);
 				continue;

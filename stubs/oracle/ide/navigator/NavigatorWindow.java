@@ -31,12 +31,14 @@ import oracle.ide.model.ContentLevel;
 import oracle.ide.model.Element;
 import oracle.ide.model.Folder;
 import oracle.ide.model.Node;
+import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Observer;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
 import oracle.ide.model.RelativeDirectoryContextFolder;
 import oracle.ide.model.UpdateMessage;
 import oracle.ide.model.Workspace;
+import oracle.ide.net.URLFileSystem;
 import oracle.ide.view.View;
 
 /**
@@ -66,6 +68,11 @@ public class NavigatorWindow extends View {
 			SwingUtilities.invokeLater(this::refresh);
 		}
 	};
+	private final Observer cached = (observed, change) -> {
+		if (change.getMessageID() == NodeFactory.NODE_CACHED) {
+			SwingUtilities.invokeLater(() -> listIfNew((Node) observed));
+		}
+	};
 	private final ContextMenuListener hostItems = new ContextMenuListener() {
 		public void menuWillShow(ContextMenu contextMenu) {
 			if (contextMenu.getGUI().getComponentCount() > 0) {
@@ -88,7 +95,25 @@ public class NavigatorWindow extends View {
 	NavigatorWindow(NavigatorManager manager) {
 		super();
 		this.manager = manager;
+		NodeFactory.attach(this.cached, Node.class);
 		refresh();
+	}
+
+	/**
+	 * Lists a document made in a project's folder (a new map, say) that the tree does not show yet.
+	 */
+	private void listIfNew(Node node) {
+		if ((node.getURL() == null) || !URLFileSystem.exists(node.getURL()) || (findTNode(node, null) != null)) {
+			return;
+		}
+		for (Iterator<Workspace> workspaces = Ide.getWorkspaces().getChildren(); workspaces.hasNext(); ) {
+			for (Project project : workspaces.next().projects()) {
+				if (URLFileSystem.isBaseURLFor(URLFileSystem.getParent(project.getURL()), node.getURL())) {
+					refresh();
+					return;
+				}
+			}
+		}
 	}
 
 	@Override

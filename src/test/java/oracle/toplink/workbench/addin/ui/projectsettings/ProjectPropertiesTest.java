@@ -81,7 +81,7 @@ public class ProjectPropertiesTest {
 		Screen.click(dialog, "OK");
 		Node map = AddinFixture.newMap(new Context(Ide.getActiveWorkspace(), project), "Staff", TopLinkProjectContext.ProjectType.OX_PROJECT).getNode();
 		NavigatorWindow navigator = NavigatorManager.getWorkspaceNavigatorManager().getNavigatorWindow();
-		SwingUtilities.invokeAndWait(navigator::refresh);
+		Screen.edt(() -> null);
 
 		Screen.clickMenu("File", "Save All");
 
@@ -89,6 +89,6 @@ public class ProjectPropertiesTest {
 		assertTrue(new File(maps, "Staff/Staff.mwp").isFile());
 		assertTrue(Screen.edt(() -> navigator.elementsUnder(project)).contains(map));
 		String file = AddinFixture.read(new File(this.folder.getRoot(), "Project.jpr"));
-		assertTrue(file, file.contains("<url url=\"maps/\"/>"));
+		assertTrue(file, file.contains("<url url=\"maps\"/>"));
 	}
 }
