@@ -15,8 +15,11 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
+import oracle.bali.inspector.PropertyEditorFactory;
 import oracle.bali.inspector.PropertyModel;
 import oracle.ide.Context;
 import oracle.ide.ExtensionManifest;
@@ -36,14 +39,18 @@ import oracle.javatools.parser.java.v2.model.SourceMember;
 import oracle.javatools.parser.java.v2.model.SourceMethod;
 import oracle.jdeveloper.annotation.inspector.AnnotationPropertyModelFactory;
 import oracle.jdeveloper.java.JavaManager;
+import oracle.jdevimpl.java.explorer.JavaCodeElement;
 
 /**
  * Stand-in for the IDE host's property inspector of Java elements (View &gt; Property
  * Inspector): for the Java file of the current context, the user selects one of its elements
  * (a class, field or method); the inspector asks each annotation property model factory the
  * add-in's manifest lists for the model of that element (given the element's annotations and
- * its enclosing element's, by annotation class name) and shows each model as a table of its
- * properties (display name and value; a value is edited in its cell).
+ * its enclosing element's, by annotation class name, and a context whose element is the code
+ * element, as the structure pane's selection gives it) and shows each model as a table of its
+ * properties (display name and value). A value is shown with the renderer of its row's editor
+ * factory and edited in its cell with the factory's in-place editor (free text where the row has
+ * none); a value the factory's editor reports changed is written to the model.
  */
 public final class PropertyInspector {
 
@@ -85,7 +92,10 @@ public final class PropertyInspector {
 		}
 		Map<String, SourceAnnotation> parentAnnotations = (parent == null) ? new LinkedHashMap<String, SourceAnnotation>() : annotations((SourceHasModifiers) parent);
 		for (AnnotationPropertyModelFactory factory : getFactories()) {
-			PropertyModel model = factory.getPropertyModel(new Context(context), element, parentAnnotations, annotations);
+			// the element as the structure pane's selection gives it
+			Context elementContext = new Context(context);
+			elementContext.setElement(new JavaCodeElement((element instanceof SourceMember) ? ((SourceMember) element).getName() : ElementItem.label(element)));
+			PropertyModel model = factory.getPropertyModel(elementContext, element, parentAnnotations, annotations);
 			if (model != null) {
 				models.put(factory, model);
 			}
@@ -197,13 +207,33 @@ public final class PropertyInspector {
 
 	/**
 	 * A table of the model's display names and values, in that order (all its columns when it
-	 * lacks either).
+	 * lacks either); the value cells use the rows' editor factories.
 	 */
-	private static JTable buildTable(PropertyModel model) {
-		JTable table = new JTable(model);
+	private static JTable buildTable(final PropertyModel model) {
+		final int valueColumn = model.getColumnIndex(PropertyModel.COLUMN_VALUE);
+		final JTable table = new JTable(model) {
+			@Override
+			public TableCellRenderer getCellRenderer(int row, int column) {
+				PropertyEditorFactory factory = editorFactory(model, convertRowIndexToModel(row), convertColumnIndexToModel(column));
+				return ((factory != null) && factory.hasValueRenderer()) ? factory.getValueRenderer() : super.getCellRenderer(row, column);
+			}
+
+			@Override
+			public TableCellEditor getCellEditor(int row, int column) {
+				PropertyEditorFactory factory = editorFactory(model, convertRowIndexToModel(row), convertColumnIndexToModel(column));
+				return ((factory != null) && factory.hasInPlaceEditor()) ? factory.getInPlaceEditor(model.getLocale()) : super.getCellEditor(row, column);
+			}
+		};
+		for (int row = 0; row < model.getRowCount(); row++) {
+			final PropertyEditorFactory factory = editorFactory(model, row, valueColumn);
+			final int modelRow = row;
+			if (factory != null) {
+				factory.addPropertyChangeListener(e -> apply(table, factory, modelRow, valueColumn));
+			}
+		}
+		table.setRowHeight(Math.max(table.getRowHeight(), new JComboBox<Object>().getPreferredSize().height));
 		Object[] columns = model.getColumnMapping();
 		int nameColumn = model.getColumnIndex(PropertyModel.COLUMN_DISPLAY_NAME);
-		int valueColumn = model.getColumnIndex(PropertyModel.COLUMN_VALUE);
 		for (int i = columns.length; --i >= 0; ) {
 			TableColumn column = table.getColumnModel().getColumn(i);
 			column.setHeaderValue((i == nameColumn) ? "Property" : (i == valueColumn) ? "Value" : String.valueOf(columns[i]));
@@ -215,6 +245,32 @@ public final class PropertyInspector {
 			table.moveColumn(table.convertColumnIndexToView(nameColumn), 0);
 		}
 		return table;
+	}
+
+	/**
+	 * The editor factory of the row when the column is the value column, or null.
+	 */
+	private static PropertyEditorFactory editorFactory(PropertyModel model, int row, int column) {
+		if (column != model.getColumnIndex(PropertyModel.COLUMN_VALUE)) {
+			return null;
+		}
+		Object factory = model.getData(PropertyModel.COLUMN_EDITOR_FACTORY, row);
+		return (factory instanceof PropertyEditorFactory) ? (PropertyEditorFactory) factory : null;
+	}
+
+	/**
+	 * Writes the value the factory's editor changed to the model: the cell's editing stops (the
+	 * table writes the editor's value) or, when the row is not being edited, the factory's value
+	 * is written.
+	 */
+	private static void apply(JTable table, PropertyEditorFactory factory, int row, int column) {
+		if (table.isEditing() && (table.convertRowIndexToModel(table.getEditingRow()) == row)
+			&& (table.convertColumnIndexToModel(table.getEditingColumn()) == column)) {
+			table.getCellEditor().stopCellEditing();
+		}
+		else {
+			table.getModel().setValueAt(factory.getValue(), row, column);
+		}
 	}
 
 	/**

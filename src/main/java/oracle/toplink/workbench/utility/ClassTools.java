@@ -55,10 +55,10 @@ public final class ClassTools {
 
 	/**
 	 * Returns the short name of the given fully qualified class name, i.e. its
-	 * name without its package.
+	 * name without its package (null for none, such as an unset value shown by a renderer).
 	 */
 	public static String shortNameForClassNamed(String className) {
-		return className.substring(className.lastIndexOf('.') + 1);
+		return (className == null) ? null : className.substring(className.lastIndexOf('.') + 1);
 	}
 
 	/**

@@ -308,11 +308,12 @@ public final class CollectionTools {
 	}
 
 	/**
-	 * Returns a list holding the elements of the given array.
+	 * Returns a list holding the elements of the given array, or null when there is no array
+	 * (such as the default of an annotation member that has none).
 	 */
 	@SafeVarargs
 	public static <E> List<E> list(E... array) {
-		return new ArrayList<E>(Arrays.asList(array));
+		return (array == null) ? null : new ArrayList<E>(Arrays.asList(array));
 	}
 
 	/**

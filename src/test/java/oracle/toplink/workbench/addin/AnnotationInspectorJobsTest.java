@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -45,13 +52,14 @@ public class AnnotationInspectorJobsTest {
 		JDialog inspector = inspect(source);
 		try {
 			JTable persistence = table(inspector, "Persistence");
-			assertEquals("javax.persistence.Entity", Screen.edt(() -> persistence.getValueAt(row(persistence, "Mapped Class Type"), 1)));
-			edit(persistence, "Mapped Class Type", "javax.persistence.MappedSuperclass");
+			assertEquals("Entity", Screen.edt(() -> shown(persistence, "Mapped Class Type")));
+			assertEquals(Arrays.asList("Embeddable", "Entity", "Mapped Superclass"), choices(persistence, "Mapped Class Type"));
+			choose(persistence, "Mapped Class Type", "Mapped Superclass");
 			String text = AddinFixture.read(source);
-			assertTrue(text, text.contains("@MappedSuperclass\npublic class Employee") && !text.contains("@Entity"));
-			edit(persistence, "Mapped Class Type", "javax.persistence.Entity");
+			assertTrue(text, text.contains("@MappedSuperclass\npublic class Employee") && !text.contains("@Entity\n"));
+			choose(persistence, "Mapped Class Type", "Entity");
 			text = AddinFixture.read(source);
-			assertTrue(text, text.contains("@Entity\npublic class Employee") && !text.contains("@MappedSuperclass"));
+			assertTrue(text, text.contains("@Entity\npublic class Employee") && !text.contains("@MappedSuperclass\n"));
 		}
 		finally {
 			Screen.edt(() -> {
@@ -66,20 +74,37 @@ public class AnnotationInspectorJobsTest {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File source = AddinFixture.addFile(context, "src/demo/Order.java", "package demo;\n\n"
 			+ "import javax.xml.bind.annotation.XmlRootElement;\n\n"
-			+ "@XmlRootElement(name = \"order\")\npublic class Order {\n\tprivate String code;\n\tprivate int qty;\n}\n");
+			+ "@XmlRootElement(name = \"order\")\npublic class Order {\n\tprivate String code;\n\tprivate int qty;\n"
+			+ "\tpublic void setQty(int qty) {\n\t\tthis.qty = qty;\n\t}\n}\n");
+		AddinFixture.addFile(context, "src/demo/Item.java", "package demo;\n\npublic class Item {\n}\n");
 
 		JDialog inspector = inspect(source);
 		try {
 			JTable type = table(inspector, "Java XML Binding");
-			assertEquals("order", Screen.edt(() -> type.getValueAt(row(type, "XML Element Name"), 1)));
-			edit(type, "XML Element Name", "purchase");
+			assertEquals("order", Screen.edt(() -> shown(type, "XML Element Name")));
+			type(type, "XML Element Name", "purchase");
+			choose(type, "Accessor Type", "Field");
+			// the class array is edited in the editor's "..." dialog
+			Screen.click(Screen.find(editor(type, "Binding Classes"), AbstractButton.class, button -> true));
+			JDialog classes = Screen.dialog("Class Collection Editor");
+			Screen.clickTip(classes, "Add New Class Entry");
+			JTable names = Screen.find(classes, JTable.class, table -> true);
+			Screen.waitFor("a new class name in editing", () -> names.isEditing());
+			Screen.edt(() -> {
+				Screen.find(names.getEditorComponent(), JTextComponent.class, field -> true).setText("demo.Item");
+				return null;
+			});
+			Screen.click(classes, "OK");
+			Screen.idle();
 			select(inspector, "field code");
-			edit(table(inspector, "Java XML Binding"), "Attribute Name", "id");
+			type(table(inspector, "Java XML Binding"), "Attribute Name", "id");
 			select(inspector, "field qty");
-			edit(table(inspector, "Java XML Binding"), "Transient", "true");
+			choose(table(inspector, "Java XML Binding"), "Transient", "True");
+			select(inspector, "method setQty()");
+			assertEquals("False", Screen.edt(() -> shown(table(inspector, "Java XML Binding"), "Transient")));
 
 			String text = AddinFixture.read(source);
-			assertTrue(text, text.contains("@XmlRootElement(name = \"purchase\")\npublic class Order"));
+			assertTrue(text, text.matches("(?s).*@XmlRootElement\\(name = \"purchase\"\\)\\s*@XmlAccessorType\\(XmlAccessType.FIELD\\)\\s*@XmlSeeAlso\\(Item.class\\)\\s*public class Order.*"));
 			assertTrue(text, text.matches("(?s).*@XmlAttribute\\(name = \"id\"\\)\\s*private String code;.*"));
 			assertTrue(text, text.matches("(?s).*@XmlTransient\\s*private int qty;.*"));
 			assertFalse(text, text.contains("\"order\""));
@@ -134,12 +159,48 @@ public class AnnotationInspectorJobsTest {
 		throw new AssertionError("no property " + property);
 	}
 
-	/** Types the value into the property's cell. */
-	private static void edit(JTable table, String property, String value) throws Exception {
+	/** The property's value as its cell shows it; on the event thread. */
+	private static String shown(JTable table, String property) {
+		int row = row(table, property);
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 1), row, 1)).getText();
+	}
+
+	/** The editor of the property's cell, as a click in it starts editing. */
+	private static Component editor(JTable table, String property) throws Exception {
+		return Screen.edt(() -> {
+			table.editCellAt(row(table, property), 1);
+			return table.getEditorComponent();
+		});
+	}
+
+	/** The choices the drop-down list of the property's editor shows. */
+	private static List<String> choices(JTable table, String property) throws Exception {
+		@SuppressWarnings("unchecked")
+		JComboBox<Object> list = Screen.find(editor(table, property), JComboBox.class, combo -> true);
+		return Screen.edt(() -> {
+			List<String> choices = new ArrayList<String>();
+			for (int i = 0; i < list.getItemCount(); i++) {
+				choices.add(((JLabel) list.getRenderer().getListCellRendererComponent(new JList<Object>(), list.getItemAt(i), i, false, false)).getText());
+			}
+			return choices;
+		});
+	}
+
+	/** Chooses the item shown so in the drop-down list of the property's editor, then leaves the cell. */
+	private static void choose(JTable table, String property, String choice) throws Exception {
+		int index = choices(table, property).indexOf(choice);
 		Screen.edt(() -> {
-			int row = row(table, property);
-			table.editCellAt(row, 1);
-			((JTextComponent) table.getEditorComponent()).setText(value);
+			Screen.find(table.getEditorComponent(), JComboBox.class, combo -> true).setSelectedIndex(index);
+			return table.isEditing() ? table.getCellEditor().stopCellEditing() : null;
+		});
+		Screen.idle();
+	}
+
+	/** Types the value in the field of the property's editor, then leaves the cell. */
+	private static void type(JTable table, String property, String value) throws Exception {
+		Component editor = editor(table, property);
+		Screen.edt(() -> {
+			Screen.find(editor, JTextComponent.class, field -> true).setText(value);
 			return table.getCellEditor().stopCellEditing();
 		});
 	}

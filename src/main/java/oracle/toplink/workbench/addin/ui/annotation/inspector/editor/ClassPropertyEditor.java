@@ -81,10 +81,11 @@ final class ClassPropertyEditor
     @Override
     ClassPropertyEditorStateObject buildStateObject()
     {
-        // The state object keeps the default class by name, together with the upper bound type
-        // that limits which classes the browser offers.
+        // The state object keeps the default class by name (none for a member without a
+        // default), together with the upper bound type that limits which classes the browser offers.
+        Class<?> defaultValue = getPropertyDefinition().getDefaultValue();
         return new ClassPropertyEditorStateObject(
-            getPropertyDefinition().getDefaultValue().getName(),
+            (defaultValue == null) ? null : defaultValue.getName(),
             getPropertyDefinition().getUpperBoundType()
         );
     }
