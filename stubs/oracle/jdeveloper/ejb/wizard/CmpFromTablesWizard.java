@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,12 +48,15 @@ import oracle.ide.wizard.Wizard;
 import oracle.javatools.db.Column;
 import oracle.javatools.db.Constraint;
 import oracle.javatools.db.DBException;
+import oracle.javatools.db.DBObject;
 import oracle.javatools.db.DBObjectProvider;
 import oracle.javatools.db.DBObjectProviderFactory;
+import oracle.javatools.db.FKConstraint;
 import oracle.javatools.db.PKConstraint;
 import oracle.javatools.db.Relation;
 import oracle.javatools.db.Schema;
 import oracle.javatools.db.SchemaObject;
+import oracle.javatools.db.UniqueConstraint;
 import oracle.jdeveloper.db.AppDatabaseConnectionEditor;
 import oracle.jdeveloper.db.AppDatabaseConnections;
 import oracle.jdeveloper.db.DatabaseConnections;
@@ -74,7 +78,11 @@ import org.xml.sax.InputSource;
  * package and the persistence manager (the CMP generators registered for EJB 2.0). For each
  * table (it needs a one-column primary key) an EJB 2.0 CMP entity bean is written: the bean
  * class with a CMP field per column, its local and local home interfaces, and its entry in the
- * project's META-INF/ejb-jar.xml; then the chosen generator maps the beans to the tables.
+ * project's META-INF/ejb-jar.xml. A foreign key between two chosen tables becomes a
+ * container-managed relationship: a CMR field on each bean (the referenced bean's local interface
+ * on the foreign key's side, a collection of the referring beans on the other), its accessors in
+ * the bean and its local interface, and the relation in ejb-jar.xml. Then the chosen generator
+ * maps the beans to the tables, the relationships by their foreign keys.
  */
 public class CmpFromTablesWizard extends Wizard {
 
@@ -191,8 +199,7 @@ public class CmpFromTablesWizard extends Wizard {
 		File sourceRoot = new File(URLFileSystem.getPlatformPathName(root));
 		Map<String, String> entityTables = new LinkedHashMap<String, String>();
 		Map<String, Map<String, String>> cmpFields = new LinkedHashMap<String, Map<String, String>>();
-		List<Element> entities = new ArrayList<Element>();
-		Document ejbJar = readEjbJar(EjbAppManager.findEjbJarNodeURL(project));
+		Map<String, Map<String, String>> accessors = new LinkedHashMap<String, Map<String, String>>();
 		for (Relation table : relations) {
 			String entity = javaName(table.getName(), true);
 			Map<String, String> fields = new LinkedHashMap<String, String>();
@@ -202,14 +209,48 @@ public class CmpFromTablesWizard extends Wizard {
 				fields.put(field, column.getName());
 				types.put(field, javaType(column));
 			}
-			String keyField = javaName(primaryKey(table).getName(), false);
 			entityTables.put(entity, schemaName + "." + table.getName());
 			cmpFields.put(entity, fields);
+			accessors.put(entity, types);
+		}
+		// the foreign keys between chosen tables, with their CMR fields {foreign key side, other side}
+		Map<ForeignKey, String[]> relationships = new LinkedHashMap<ForeignKey, String[]>();
+		Document ejbJar = readEjbJar(EjbAppManager.findEjbJarNodeURL(project));
+		List<Element> relationElements = new ArrayList<Element>();
+		for (Relation table : relations) {
+			for (Constraint constraint : table.getConstraints()) {
+				DBObject key = (constraint instanceof FKConstraint) ? ((FKConstraint) constraint).getReferenceID().resolveID() : null;
+				Relation target = (key instanceof UniqueConstraint) ? ((UniqueConstraint) key).getRelation() : null;
+				if ((target == null) || !tableNames.contains(target.getName()) || !schemaName.equals(target.getSchema().getName())) {
+					continue;
+				}
+				ForeignKey foreignKey = new ForeignKey();
+				foreignKey.FKTABLE_SCHEM = schemaName;
+				foreignKey.FKTABLE_NAME = table.getName();
+				foreignKey.FKCOLUMN_NAME = constraint.getColumns()[0].getName();
+				foreignKey.PKTABLE_SCHEM = schemaName;
+				foreignKey.PKTABLE_NAME = target.getName();
+				foreignKey.PKCOLUMN_NAME = ((UniqueConstraint) key).getColumns()[0].getName();
+				String entity = javaName(table.getName(), true);
+				String targetEntity = javaName(target.getName(), true);
+				String field = freeName(javaName(target.getName(), false), accessors.get(entity));
+				accessors.get(entity).put(field, targetEntity + "Local");
+				String targetField = freeName(javaName(table.getName(), false) + "Collection", accessors.get(targetEntity));
+				accessors.get(targetEntity).put(targetField, Collection.class.getName());
+				relationships.put(foreignKey, new String[] {field, targetField});
+				relationElements.add(relationElement(ejbJar, entity, field, targetEntity, targetField));
+			}
+		}
+		List<Element> entities = new ArrayList<Element>();
+		for (Relation table : relations) {
+			String entity = javaName(table.getName(), true);
+			Map<String, String> types = accessors.get(entity);
+			String keyField = javaName(primaryKey(table).getName(), false);
 			String prefix = packageName.isEmpty() ? "" : packageName + ".";
 			writeSource(project, sourceRoot, packageName, entity + "Bean", beanSource(packageName, entity, types, keyField));
 			writeSource(project, sourceRoot, packageName, entity + "Local", localSource(packageName, entity, types));
 			writeSource(project, sourceRoot, packageName, entity + "LocalHome", localHomeSource(packageName, entity, types.get(keyField)));
-			entities.add(entityElement(ejbJar, entity, prefix, fields.keySet(), keyField, types.get(keyField)));
+			entities.add(entityElement(ejbJar, entity, prefix, cmpFields.get(entity).keySet(), keyField, types.get(keyField)));
 		}
 		Element beans = (Element) ejbJar.getDocumentElement().getElementsByTagName("enterprise-beans").item(0);
 		if (beans == null) {
@@ -219,13 +260,34 @@ public class CmpFromTablesWizard extends Wizard {
 		for (Element entity : entities) {
 			beans.appendChild(entity);
 		}
+		if (!relationElements.isEmpty()) {
+			Element relationshipsElement = (Element) ejbJar.getDocumentElement().getElementsByTagName("relationships").item(0);
+			if (relationshipsElement == null) {
+				relationshipsElement = ejbJar.createElement("relationships");
+				ejbJar.getDocumentElement().insertBefore(relationshipsElement, beans.getNextSibling());
+			}
+			for (Element relation : relationElements) {
+				relationshipsElement.appendChild(relation);
+			}
+		}
 		writeEjbJar(project, ejbJar, EjbAppManager.findEjbJarNodeURL(project));
 
 		BaseCmpGenerator generator = EjbAppManager.newCmpGenerator(generatorName);
 		Namespace namespace = new Namespace();
 		namespace.put(CmpProperties.PROJECT, project);
 		namespace.put(SelectDatabaseObjectsPanel.CONNECTION_NAME, connectionName);
-		generator.generate(namespace, project, entityTables, cmpFields, new LinkedHashMap<ForeignKey, String[]>());
+		generator.generate(namespace, project, entityTables, cmpFields, relationships);
+	}
+
+	/**
+	 * The name, or the name with the first number that makes it one the bean has no accessors of.
+	 */
+	private static String freeName(String name, Map<String, String> accessors) {
+		String free = name;
+		for (int i = 2; accessors.containsKey(free); i++) {
+			free = name + i;
+		}
+		return free;
 	}
 
 	/**
@@ -362,6 +424,34 @@ public class CmpFromTablesWizard extends Wizard {
 		}
 		text(element, "primkey-field", keyField);
 		return element;
+	}
+
+	/**
+	 * The relation (ejb-relation) of a foreign key: many beans of its table refer to one of the
+	 * table it refers to, each side with its CMR field.
+	 */
+	private static Element relationElement(Document ejbJar, String entity, String field, String targetEntity, String targetField) {
+		Element relation = ejbJar.createElement("ejb-relation");
+		text(relation, "ejb-relation-name", entity + "-" + targetEntity);
+		relation.appendChild(roleElement(ejbJar, entity + "-has-" + targetEntity, "Many", entity, field, null));
+		relation.appendChild(roleElement(ejbJar, targetEntity + "-has-" + entity + "s", "One", targetEntity, targetField, Collection.class.getName()));
+		return relation;
+	}
+
+	private static Element roleElement(Document ejbJar, String name, String multiplicity, String entity, String field, String fieldType) {
+		Element role = ejbJar.createElement("ejb-relationship-role");
+		text(role, "ejb-relationship-role-name", name);
+		text(role, "multiplicity", multiplicity);
+		Element source = ejbJar.createElement("relationship-role-source");
+		text(source, "ejb-name", entity);
+		role.appendChild(source);
+		Element cmrField = ejbJar.createElement("cmr-field");
+		text(cmrField, "cmr-field-name", field);
+		if (fieldType != null) {
+			text(cmrField, "cmr-field-type", fieldType);
+		}
+		role.appendChild(cmrField);
+		return role;
 	}
 
 	private static void text(Element parent, String name, String value) {
