@@ -24,7 +24,7 @@ public final class TopLinkDocumentPrintFactory
 	}
 
 	public Pageable create(Context c, Object source, PageFormat pf) {
-		return _printManager.createPageableForObject(c, null);
+		return _printManager.createPageableForObject(c, source);
 	}
 
 	public Pageable create(Object source, PageFormat pf) {
