@@ -1,6 +1,7 @@
 package oracle.toplink.workbench.addin;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -80,7 +81,7 @@ final class TopLinkProjectChangeListener extends ProjectChangeListener {
 	}
 
 	private void initialize(WorkbenchContext workbenchContext, TopLinkContextManager contextManager) {
-		this.projectsToPaths = new HashMap<Project, URL>();
+		this.projectsToPaths = Collections.synchronizedMap(new HashMap<Project, URL>());
 		this.contextManager = contextManager;
 		this.workbenchContext = workbenchContext;
 	}
