@@ -59,8 +59,10 @@ final class ORMConfigurationContext extends AbstractTopLinkNodeContext
 	@Override
 	public void dispose() {
 		// The listener is removed before super.dispose clears the node reference; if buildNode
-		// failed, getNode returns null and this throws.
-		getNode().removeNodeListener(nodeListener);
+		// failed, getNode returns null and there is no listener to remove.
+		if (getNode() != null) {
+			getNode().removeNodeListener(nodeListener);
+		}
 		super.dispose();
 	}
 
@@ -87,13 +89,15 @@ final class ORMConfigurationContext extends AbstractTopLinkNodeContext
 			buildNode();
 		}
 		catch (IOException e) {
-			// A failed node build is only reported, and getNode then returns null, so the
-			// addNodeListener call below throws.
+			// A failed node build is only reported, and getNode then returns null, so no
+			// listener is added below.
 			FeedbackManager.reportException(e);
 		}
 
 		nodeListener = new ORMNodeListener();
-		getNode().addNodeListener(nodeListener);
+		if (getNode() != null) {
+			getNode().addNodeListener(nodeListener);
+		}
 		// This override adds the same libraries as the inherited version.
 		initializeLibraries();
 	}

@@ -76,8 +76,10 @@ final class SessionsContext
 	@Override
 	public void dispose() {
 
-		// Remove the listener
-		getNode().removeNodeListener(nodeListener);
+		// Remove the listener; if buildNode failed there is no node and no listener to remove
+		if (getNode() != null) {
+			getNode().removeNodeListener(nodeListener);
+		}
 
 		super.dispose();
 	}
@@ -163,7 +165,9 @@ final class SessionsContext
 
 		// Listens on the node's events
 		nodeListener = new SessionsNodeListener();
-		getNode().addNodeListener(nodeListener);
+		if (getNode() != null) {
+			getNode().addNodeListener(nodeListener);
+		}
 	}
 
 	/**
