@@ -58,8 +58,10 @@ final class PersistenceConfigurationContext extends AbstractTopLinkNodeContext
 	@Override
 	public void dispose() {
 		// The listener is removed before super.dispose clears the node; if node creation failed,
-		// this throws on a null node.
-		getNode().removeNodeListener(nodeListener);
+		// there is no node and no listener to remove.
+		if (getNode() != null) {
+			getNode().removeNodeListener(nodeListener);
+		}
 		super.dispose();
 	}
 
@@ -87,12 +89,14 @@ final class PersistenceConfigurationContext extends AbstractTopLinkNodeContext
 		}
 		catch (IOException e) {
 			// Creation failure is only reported, and getNode then stays null, so the listener
-			// registration below throws.
+			// registration below is skipped.
 			FeedbackManager.reportException(e);
 		}
 
 		nodeListener = new PersistenceNodeListener();
-		getNode().addNodeListener(nodeListener);
+		if (getNode() != null) {
+			getNode().addNodeListener(nodeListener);
+		}
 		initializeLibraries();
 	}
 
