@@ -312,9 +312,9 @@ public class TopLinkTestClientGenerator {
 
         methodBody.append("\t\t// " + resources().getString("firstComment"));
         methodBody.append(System.getProperty("line.separator"));
-        // The deployment XML path is inserted unescaped into a Java string literal, so backslashes
-        // or quotes in the path change the generated code.
-        methodBody.append("\t\tProject project = XMLProjectReader.read(\"" + ctx.getModelObject().getDeploymentXMLFilePath() + "\", Thread.currentThread().getContextClassLoader());");
+        // The deployment XML path is escaped before it is inserted into a Java string literal, so
+        // backslashes or quotes in the path do not change the generated code.
+        methodBody.append("\t\tProject project = XMLProjectReader.read(\"" + escapeJavaString(ctx.getModelObject().getDeploymentXMLFilePath()) + "\", Thread.currentThread().getContextClassLoader());");
         methodBody.append(System.getProperty("line.separator"));
         methodBody.append("\t\tDatabaseSession session = project.createDatabaseSession();");
         methodBody.append(System.getProperty("line.separator"));
@@ -386,5 +386,13 @@ public class TopLinkTestClientGenerator {
 
     private ResourceRepository resources() {
         return this.appContext.getResourceRepository();
+    }
+
+    // Escapes backslashes and double quotes so the text can sit inside a Java string literal.
+    private static String escapeJavaString(String s) {
+        if (s == null) {
+            return s;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
