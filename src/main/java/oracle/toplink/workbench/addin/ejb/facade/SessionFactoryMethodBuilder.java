@@ -60,10 +60,10 @@ final class SessionFactoryMethodBuilder extends AbstractMethodBuilder {
         // Opens a transaction on the source file.
         EngineUtils.openTransaction(beanEngine.getSourceFile());
 
-        // The body has no trailing semicolon; createSourceMethod receives it as a string and
+        // The body is a complete statement; createSourceMethod receives it as a string and
         // builds the method from it.
         StringBuffer getMethodBody = new StringBuffer();
-        getMethodBody.append("return this.sessionFactory");
+        getMethodBody.append("return this.sessionFactory;");
         // Create a getSessionFactory Bean method.
         EjbMethodInfo getMethod = getEjbMethodInfo();
         SourceClass sbSrcClass = beanEngine.getSourceClass();
