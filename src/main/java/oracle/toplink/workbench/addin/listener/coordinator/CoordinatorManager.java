@@ -47,7 +47,7 @@ public final class CoordinatorManager {
      *
      * @return All the currently referenced DatabaseCoordinator objects
      */
-    Iterator<Map.Entry<Project, DatabaseCoordinator>> databaseCoordinators() {
+    synchronized Iterator<Map.Entry<Project, DatabaseCoordinator>> databaseCoordinators() {
         // Iterates a copy, so callers can register or release projects while iterating.
         return new CloneIterator<Map.Entry<Project, DatabaseCoordinator>>(this.databaseCoordinators.entrySet());
     }
@@ -143,7 +143,7 @@ public final class CoordinatorManager {
      *
      * @return All the currently referenced JavaCoordinator objects
      */
-    Iterator<Map.Entry<Project, JavaCoordinator>> javaCoordinators() {
+    synchronized Iterator<Map.Entry<Project, JavaCoordinator>> javaCoordinators() {
         return new CloneIterator<Map.Entry<Project, JavaCoordinator>>(this.javaCoordinators.entrySet());
     }
 
