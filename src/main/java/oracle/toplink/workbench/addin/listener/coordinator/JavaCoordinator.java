@@ -231,7 +231,7 @@ public final class JavaCoordinator	extends Coordinator
 		
 		// Observed nodes stay attached here; they are only reported as removed, and detaching
 		// happens when the adapter calls back through classesRemoved.
-		Iterator<Node> nodes = this.observedNodes.iterator();
+		Iterator<Node> nodes = new HashSet<Node>(this.observedNodes).iterator();
 		while (nodes.hasNext()) {
 			Node node = nodes.next();
 			SourceFile sourceFile = getSourceFile(node);
@@ -244,18 +244,18 @@ public final class JavaCoordinator	extends Coordinator
 	@Override
 	public void registerListeners() {
 
-		// Root nodes are handed to the adapter before this coordinator subscribes to it, so adding
-		// them does not yet call back into classesAdded.
+		// This coordinator subscribes to the adapter before root nodes are handed to it, so adding
+		// them calls back into classesAdded.
 		this.refactoringAdapter.addRefactoringHandler(getJProject(), metaDataAdapter);
 		this.refactoringAdapter.addRefactoringListener(nodeListener);
+		
+		metaDataAdapter.addListener(this);
 		
 		Iterator<RootMetaModel> rootNodes = rootMetaNodes();
 		while (rootNodes.hasNext()) {
 			RootMetaModel node = rootNodes.next();
 			metaDataAdapter.addRootNode(node);
 		}
-		
-		metaDataAdapter.addListener(this);
 		// Only changes under the Java content set key reach the project change handler, and it
 		// still filters by project.
 		Project.addProjectChangeListener(PathsConfiguration.JAVA_CONTENT_SET_KEY, projectChangeListener);
