@@ -69,8 +69,7 @@ public class ORMConfigurationCoordinator	extends Coordinator
 		
 		super.add(metaNode);
 		
-		// Listens for "ormConfigurations" here, whereas registerListeners and removeListeners use
-		// "persistenceConfigurations".
+		// Listens for "ormConfigurations" here, as registerListeners and removeListeners do.
 		metaNode.addCollectionChangeListener("ormConfigurations", this);
 		Iterator<MWORMConfiguration> configs = metaNode.ormConfigurations();
 		while (configs.hasNext()) {
@@ -116,7 +115,7 @@ public class ORMConfigurationCoordinator	extends Coordinator
 		while (projects.hasNext()) {
 			
 			MWPersistenceProject project = projects.next();
-			project.addCollectionChangeListener("persistenceConfigurations", this);
+			project.addCollectionChangeListener("ormConfigurations", this);
 			Iterator<MWORMConfiguration> configs = project.ormConfigurations();
 			while (configs.hasNext()) {
 				MWORMConfiguration config = configs.next();
@@ -142,7 +141,7 @@ public class ORMConfigurationCoordinator	extends Coordinator
 		while (projects.hasNext()) {
 			
 			MWPersistenceProject project = projects.next();
-			project.removeCollectionChangeListener("persistenceConfigurations", this);
+			project.removeCollectionChangeListener("ormConfigurations", this);
 			Iterator<MWORMConfiguration> configs = project.ormConfigurations();
 			while (configs.hasNext()) {
 				MWORMConfiguration config = configs.next();
