@@ -148,6 +148,9 @@ public class PersistenceConfigurationCoordinator extends Coordinator
 	private void attachListeners(URL location) {
 		try {
 			PersistenceNode node = this.getNode(location);
+			if (this.nodesToModels.containsKey(node)) {
+				return;
+			}
 			XmlModel model = this.xmlModel(node);
 			model.addModelListener(this.xmlModelListener);
 			node.addNodeListener(this.nodeListener);
@@ -162,6 +165,9 @@ public class PersistenceConfigurationCoordinator extends Coordinator
 	private void removeListeners(URL location) {
 		try {
 			PersistenceNode node = this.getNode(location);
+			if (!this.nodesToModels.containsKey(node)) {
+				return;
+			}
 			// Detaches from the stored model only when the node is open; a closed node's entry is
 			// still dropped from the map.
 			if (node.isOpen()) {
