@@ -68,7 +68,7 @@ class ColumnChangeHandler extends AbstractChangeHandler
 				for (MWRelation relation : relationsForUpdate) {
 					// Relations without a column of the old name are skipped, so a rename already
 					// applied does no harm.
-					MWColumn mwColumn = relation.columnNamed(oldName);
+					MWColumn mwColumn = (relation == null) ? null : relation.columnNamed(oldName);
 					if (mwColumn != null) {
 						mwColumn.setName(column.getName());
 					}
@@ -100,7 +100,9 @@ class ColumnChangeHandler extends AbstractChangeHandler
 				for (MWRelation relation : relationsForUpdate) {
 					// Adds the column by name to the table and to every synonym relation that
 					// resolves to it.
-					relation.addColumn(column.getName());
+					if (relation != null) {
+						relation.addColumn(column.getName());
+					}
 				}
 			}
 		}
@@ -126,9 +128,12 @@ class ColumnChangeHandler extends AbstractChangeHandler
 				parentSchemaObject = (SchemaObject) parent;
 				Collection<MWRelation> relationsForUpdate = findEquivalentMWRelations(parentSchemaObject, mwDatabase);
 				for (MWRelation relation : relationsForUpdate) {
-					// The column is looked up by name in each relation before removal; no null
-					// check is made here.
-					relation.removeColumn(relation.columnNamed(column.getName()));
+					// The column is looked up by name in each relation before removal; missing
+					// relations or columns are skipped.
+					MWColumn mwColumn = (relation == null) ? null : relation.columnNamed(column.getName());
+					if (mwColumn != null) {
+						relation.removeColumn(mwColumn);
+					}
 				}
 			}
 		}

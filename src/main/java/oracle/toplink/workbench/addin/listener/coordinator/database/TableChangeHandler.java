@@ -158,8 +158,10 @@ class TableChangeHandler extends AbstractChangeHandler {
 
             MWRelation relation = mwDatabase.relationNamed(null, schemaName,
                     oldName);
-            relation.rename(null, schemaName,
-                    soName);
+            if (relation != null) {
+                relation.rename(null, schemaName,
+                        soName);
+            }
         }
 
     }
@@ -184,8 +186,10 @@ class TableChangeHandler extends AbstractChangeHandler {
 
             MWRelation relation = mwDatabase.relationNamed(null, oldSchemaName,
                     table.getName());
-            relation.rename(null, schema.getName(),
-                    table.getName());
+            if (relation != null) {
+                relation.rename(null, schema.getName(),
+                        table.getName());
+            }
         }
         this.refreshTable(table);
     }

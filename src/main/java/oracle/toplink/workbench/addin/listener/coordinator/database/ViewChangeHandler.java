@@ -57,8 +57,10 @@ class ViewChangeHandler extends AbstractChangeHandler {
 
             MWRelation relation = mwDatabase.relationNamed(null, schemaName,
                     oldName);
-            relation.rename(null, schemaName,
-                    soName);
+            if (relation != null) {
+                relation.rename(null, schemaName,
+                        soName);
+            }
         }
     }
 
@@ -139,8 +141,10 @@ class ViewChangeHandler extends AbstractChangeHandler {
 
             MWRelation relation = mwDatabase.relationNamed(null, oldSchemaName,
                     view.getName());
-            relation.rename(null, schema.getName(),
-                    view.getName());
+            if (relation != null) {
+                relation.rename(null, schema.getName(),
+                        view.getName());
+            }
         }
         this.refreshView(view);
     }
