@@ -67,7 +67,7 @@ class ForeignKeyConstraintChangeHandler extends AbstractChangeHandler
 				// resolving to it.
 				Collection<MWRelation> relationsForUpdate = findEquivalentMWRelations(parentSchemaObject, mwDb);
 				for (MWRelation relation : relationsForUpdate) {
-					MWConcreteReference reference = relation.referenceNamed(oldName);
+					MWConcreteReference reference = (relation == null) ? null : relation.referenceNamed(oldName);
 					if (reference != null) {
 						reference.setName(foreignKey.getName());
 					}
@@ -98,6 +98,9 @@ class ForeignKeyConstraintChangeHandler extends AbstractChangeHandler
 				// Unlike rename, add and remove use only the directly named relation, not synonyms
 				// of it.
 				sourceRelation = mwDatabase.relationNamed("", parentSchemaObject.getSchema().getName(), parentSchemaObject.getName());
+				if (sourceRelation == null) {
+					continue;
+				}
 
 				try {
 					// The referenced ID resolves to a constraint or column in the target table,
@@ -137,6 +140,9 @@ class ForeignKeyConstraintChangeHandler extends AbstractChangeHandler
 			if (parent instanceof SchemaObject) {
 				parentSchemaObject = (SchemaObject) parent;
 				parentRelation = mwDatabase.relationNamed("", parentSchemaObject.getSchema().getName(), parentSchemaObject.getName());
+				if (parentRelation == null) {
+					continue;
+				}
 				// Finds the reference by the removed key's current name.
 				parentRelation.removeReference(parentRelation.referenceNamed(foreignKey.getName()));
 			}
