@@ -59,7 +59,9 @@ class SequenceChangeHandler extends AbstractChangeHandler
 			// Looks up with the old name but the current schema, since a name change keeps the
 			// schema.
 			mwSequence = mwDatabase.sequenceNamed(null, soSchemaName, oldName);
-			mwSequence.rename(null, soSchemaName, soName);
+			if (mwSequence != null) {
+				mwSequence.rename(null, soSchemaName, soName);
+			}
 		}
 	}
 
