@@ -57,7 +57,9 @@ class SynonymChangeHandler extends AbstractChangeHandler
 			String soSchemaName = renamedSynonym.getSchema().getName();
 			// Old name plus current schema finds the relation before rename.
 			relation = mwDatabase.relationNamed(null, soSchemaName, oldName);
-			relation.rename(null, soSchemaName, soName);
+			if (relation != null) {
+				relation.rename(null, soSchemaName, soName);
+			}
 		}
 	}
 
@@ -145,7 +147,9 @@ class SynonymChangeHandler extends AbstractChangeHandler
 			relation = mwDatabase.relationNamed(null, oldSchemaName, synonym.getName());
 			// Schema rename changes only the schema part; refreshSynonym then reloads it under the
 			// new schema.
-			relation.rename(null, schema.getName(), synonym.getName());
+			if (relation != null) {
+				relation.rename(null, schema.getName(), synonym.getName());
+			}
 		}
 
 		refreshSynonym(synonym);
