@@ -31,18 +31,23 @@ public final class TopLinkMapFactory {
         this.contextManager = contextManager;
     }
     
-    /** Creates and saves an EIS project named "toplink-ejb-jar", then sets its EJB persistence type
-     *  and J2C adapter name.
+    /** Creates an EIS project named "toplink-ejb-jar", sets its EJB persistence type and J2C
+     *  adapter name, then saves it.
      */ 
     public TopLinkProjectContext createEisEjbProjectContext(Context ideContext, String platformName, String ejbPersistenceType) throws MWProjectCreationException {
-        // The third argument passes ejbPersistenceType where createEisProjectContext expects a
-        // platform name, so it is first applied as the J2C adapter name, saved, then overwritten
-        // with platformName below.
-        TopLinkProjectContext projectContext = createEisProjectContext(ideContext, "toplink-ejb-jar", ejbPersistenceType);
-        // These two updates come after the save inside createEisProjectContext, so they are not
-        // saved by this method.
+        // The project is created first, then updated with the persistence type and platform name.
+        TopLinkProjectContext projectContext = this.contextManager.createEISProject("toplink-ejb-jar", ideContext);
+        // These two updates come before the save, so they are kept in the saved project.
         projectContext.getModelObject().getEJBPolicy().setEjbPersistenceType(ejbPersistenceType);
         updateProjectEisPlatformInfo(platformName, (MWEisProject) projectContext.getModelObject());
+
+        try {
+            projectContext.save();
+        }
+        catch (IOException e) {
+            throw new MWProjectCreationException(e);
+        }
+
         return projectContext;
     }
 
