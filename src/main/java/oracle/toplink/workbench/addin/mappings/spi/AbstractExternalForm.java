@@ -925,11 +925,12 @@ public abstract class AbstractExternalForm implements ExternalForm {
             List<Element> children = getChildren(document);
 
             // A root with the wrong name is renamed to the expected one and the lookup is retried.
-            // If the rename fails and leaves the wrong name, this recursion does not end.
+            // If the rename fails and leaves the wrong name, the existing root is returned.
             for (Element child : children) {
                 if (valuesAreDifferent(child.getNodeName(), elementName)) {
                     setElementName(child, elementName);
-                    return getRootElement();
+                    root = getChild(document, elementName);
+                    return (root != null) ? root : child;
                 }
             }
 
@@ -1258,10 +1259,9 @@ public abstract class AbstractExternalForm implements ExternalForm {
                 element.removeAttribute(name);
             }
             else {
-                // The existence check reads this form's own element, not the element passed in;
-                // when they differ the ordered-insert path may be taken for an attribute that
-                // already exists.
-                if (hasAttribute(name)) {
+                // The existence check reads the element passed in, so an existing attribute is
+                // updated in place.
+                if (hasAttribute(element, name)) {
                     element.setAttribute(name, value);
                 }
                 else {
@@ -1415,9 +1415,9 @@ public abstract class AbstractExternalForm implements ExternalForm {
                 element.removeAttributeNS(XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI, name);
             }
             else {
-                // The existence check uses the unqualified name outside any namespace, so it
-                // detects an xsi attribute only when its node name equals name.
-                if (hasAttribute(name)) {
+                // The existence check looks up the local name in the XML Schema instance
+                // namespace on the element passed in.
+                if (hasAttributeNS(element, name)) {
                     // The qualified name such as "xsi:type" is built before the attribute is
                     // written; with no prefix declared, the bare name is used.
                     name = buildQualifiedName(name);
