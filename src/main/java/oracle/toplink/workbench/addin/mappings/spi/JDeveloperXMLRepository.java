@@ -144,10 +144,10 @@ public abstract class JDeveloperXMLRepository {
      * @return The list of paths to the files named the same as the parameter
      */
     protected final Iterator<URL> sourcePaths(String resourcePath) {
-        // The file name keeps its leading slash, e.g. "META-INF/orm.xml" gives "/orm.xml" and
+        // The file name excludes the slash, e.g. "META-INF/orm.xml" gives "orm.xml" and
         // relative path "META-INF". A path with no '/' yields index -1, so the relative path
         // substring throws.
-        String filename     = resourcePath.substring(resourcePath.lastIndexOf('/'));
+        String filename     = resourcePath.substring(resourcePath.lastIndexOf('/') + 1);
         String relativePath = resourcePath.substring(0, resourcePath.lastIndexOf('/'));
 
         return sourcePaths(relativePath, filename);
