@@ -38,7 +38,11 @@ public class JDeveloperAnnotation extends JDeveloperExternalObject implements Ex
     public List<ExternalAnnotationMember> getMembers() {
         // The member list is built from the annotation type's declared methods, so it includes
         // members that the source does not set.
-        Collection<JavaMethod> valueMethods = this.jdevAnnotation.getAnnotationType().getDeclaredMethods();
+        JavaType annotationType = this.jdevAnnotation.getAnnotationType();
+        if (annotationType == null) {
+            return new ArrayList<ExternalAnnotationMember>();
+        }
+        Collection<JavaMethod> valueMethods = annotationType.getDeclaredMethods();
         List<ExternalAnnotationMember> members = new ArrayList<ExternalAnnotationMember>(valueMethods.size());
 
         for (JavaMethod valueMethod : valueMethods) {
