@@ -52,12 +52,12 @@ public class JDeveloperAnnotationValueArrayMember extends JDeveloperAnnotationMe
         int argumentCount            = thisElement.getArgumentCount();
 
         if (argumentCount > 0) {
-            // A lone list argument is the shorthand for "value", and it is returned whatever this
-            // member's name is.
+            // A lone list argument is the shorthand for "value", and it is returned only for that
+            // member.
             if (argumentCount == 1) {
                 SourceExpression assignment = thisElement.getArgumentAt(0);
 
-                if (assignment instanceof SourceListExpression) {
+                if ((assignment instanceof SourceListExpression) && "value".equals(getName())) {
                     // A single argument with a ListExpression is treated as the value argument
                     return assignment;
                 } else if (assignment instanceof SourceAssignmentExpression) {
