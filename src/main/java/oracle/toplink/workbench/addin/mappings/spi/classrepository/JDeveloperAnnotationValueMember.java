@@ -38,9 +38,9 @@ public class JDeveloperAnnotationValueMember extends JDeveloperAnnotationMember 
 
     public ExternalAnnotation createValue() {
         SourceAnnotation thisElement = (SourceAnnotation) getOwner().getSourceElement();
-        // The new annotation's type is taken from the member's default value, so a member without
-        // a default throws here.
-        SourceAnnotation annotation = getSourceFactory().createAnnotation(getDefaultValue().getAnnotationType().getName());
+        // The new annotation's type is taken from the member method's return type.
+        JavaMethod valueMethod = getOwner().getAnnotationType().getMethod(getName(), null);
+        SourceAnnotation annotation = getSourceFactory().createAnnotation(valueMethod.getResolvedType().getQualifiedName());
 
         // The expression is added as a bare argument with no "name =" prefix.
         getSourceFactory().createAnnotationExpression(annotation).addSelf(thisElement.getArgumentList());
