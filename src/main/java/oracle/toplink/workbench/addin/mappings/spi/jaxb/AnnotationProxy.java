@@ -45,8 +45,8 @@ final class AnnotationProxy
 	static <T extends Annotation> T buildProxy(JDeveloperJavaAnnotation javaAnnotation, Class<T> annotationClass, ClassLoader classLoader)
 	{
 		// The proxy implements only the given annotation interface, so every call, including
-		// annotationType, equals and hashCode, goes through invoke and is looked up as a member
-		// name.
+		// annotationType, equals and hashCode, goes through invoke; those are answered directly
+		// and the rest are looked up as member names.
 		return (T) Proxy.newProxyInstance(
 			classLoader,
 			new Class<?>[] { annotationClass },
@@ -193,8 +193,21 @@ final class AnnotationProxy
     public Object invoke(Object proxy, Method method, Object[] arguments)
         throws Throwable
     {
-		// Every method called on the proxy is treated as an annotation member of the same name,
-		// with no arguments used.
+		// Methods of Object and Annotation are answered by the proxy itself
+		if (method.getDeclaringClass() == Object.class || method.getDeclaringClass() == Annotation.class)
+		{
+			String name = method.getName();
+			if ("equals".equals(name))
+				return proxy == arguments[0];
+			if ("hashCode".equals(name))
+				return System.identityHashCode(proxy);
+			if ("annotationType".equals(name))
+				return proxy.getClass().getInterfaces()[0];
+			return toString();
+		}
+
+		// Every other method called on the proxy is treated as an annotation member of the same
+		// name, with no arguments used.
 		Object value = javaAnnotation.getValue(method.getName());
 
 		// Null is returned when the value isn't set and the default value
