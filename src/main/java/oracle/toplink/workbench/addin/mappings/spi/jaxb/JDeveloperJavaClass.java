@@ -456,9 +456,17 @@ final class JDeveloperJavaClass extends JDeveloperJavaHasAnnotations
 	@Override
     public String getPackageName()
     {
-		// Unlike getPackage, this neither consults the stored package nor checks for a missing
-		// package before reading its name.
-		return getJavaElement().getPackage().getName();
+		// Like getPackage, a package given at construction takes precedence over the one the
+		// type reports; a class without a package has an empty package name.
+		JavaPackage javaPackage = this.javaPackage;
+
+		if (javaPackage == null)
+			javaPackage = getJavaElement().getPackage();
+
+		if (javaPackage == null)
+			return "";
+
+		return javaPackage.getName();
 	}
 
     /**
