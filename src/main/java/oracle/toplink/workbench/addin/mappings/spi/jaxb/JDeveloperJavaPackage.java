@@ -34,9 +34,9 @@ final class JDeveloperJavaPackage extends JDeveloperJavaHasAnnotations
      * {@inheritDoc}
      */
     public String getQualifiedName() {
-        // The qualified name is taken from the wrapped package's getName. findJavaPackage compares
-        // the JDeveloper package's own getQualifiedName, not this value.
-        return getJavaElement().getName();
+        // The qualified name is taken from the wrapped package's getQualifiedName, the same value
+        // findJavaPackage compares on the JDeveloper package.
+        return getJavaElement().getQualifiedName();
     }
 
     /**
