@@ -170,9 +170,10 @@ public final class JDeveloperBasicCollectionMapping extends JDeveloperConvertibl
      */
     @Override
     public void addCollectionTable(String name) {
-        // Only the collection-table element is created here; the name argument is not written by
-        // this method.
-        addChild(COLLECTION_TABLE, elementNamesOrder);
+        // The collection-table element is created here and the name argument is written as its
+        // name attribute.
+        Element element = addChild(COLLECTION_TABLE, elementNamesOrder);
+        setAttribute(element, "name", name);
     }
 
     /**
@@ -189,9 +190,10 @@ public final class JDeveloperBasicCollectionMapping extends JDeveloperConvertibl
      */
     @Override
     public void addValueColumn(String columnName) {
-        // Only the value-column element is created here; the column name argument is not written
-        // by this method.
-        addChild(VALUE_COLUMN, elementNamesOrder);
+        // The value-column element is created here and the column name argument is written as its
+        // name attribute.
+        Element element = addChild(VALUE_COLUMN, elementNamesOrder);
+        setAttribute(element, "name", columnName);
     }
 
     /**

@@ -274,8 +274,8 @@ public final class JDeveloperBasicMapMapping
 	@Override
 	public void addCollectionTable(String name) 
 	{
-		// Only the element is created; the name argument is not written.
-		this.addChild(COLLECTION_TABLE,  this.elementNamesOrder);		
+		Element element = this.addChild(COLLECTION_TABLE,  this.elementNamesOrder);
+		this.setAttribute(element, "name", name);
 	}
 
 	@Override
@@ -290,7 +290,8 @@ public final class JDeveloperBasicMapMapping
 	@Override
 	public void addValueColumn(String columnName) 
 	{
-		this.addChild(VALUE_COLUMN, this.elementNamesOrder);		
+		Element element = this.addChild(VALUE_COLUMN, this.elementNamesOrder);
+		this.setAttribute(element, "name", columnName);
 	}
 
 	@Override
