@@ -176,7 +176,12 @@ implements ExternalCache
 	{
 		// Fails with a NullPointerException on a null time to live; use removeExpiryTimeToLive to
 		// clear it.
-		this.addChildTextNode(EXPIRY, timeToLive.toString());
+		String text = timeToLive.toString();
+		if (this.getChild(EXPIRY) != null)
+		{
+			this.removeChild(EXPIRY);
+		}
+		this.addChildTextNode(EXPIRY, text);
 	}
 
 	@Override
