@@ -19,7 +19,7 @@ public final class JDeveloperCloneCopyPolicy
 	extends AbstractExternalForm
 	implements ExternalCloneCopyPolicy
 {
-	static final String CLONE_COPY_POLICY = "cloneCopyPolicy";
+	static final String CLONE_COPY_POLICY = "clone-copy-policy";
 	/**
 	 * Order in which method and working-copy-method attributes are written.
 	 */
