@@ -193,6 +193,8 @@ public final class JDeveloperElementCollectionMapping
 	public void addCollectionTable(String name)
 	{
 		this.addChild(COLLECTION_TABLE, this.elementNamesOrder);
+		Element element = this.getChild(COLLECTION_TABLE);
+		this.setAttribute(element, "name", name);
 	}
 	
 	@Override
