@@ -257,12 +257,23 @@ class JDeveloperEmbeddableEntity
     }
 
     /**
-     * Only "basic" and "transient" children are recognized. Any other child name returns null,
-     * including ones the add methods can create, such as element collections.
+     * Recognizes every child kind the add methods can create. Any other child name returns null.
      */
     JDeveloperMapping buildMapping(String elementName, int index) {
         if (this.valuesAreEqual(elementName, "basic")) {
             return buildBasicMapping(index);
+		}
+        if (this.valuesAreEqual(elementName, "basic-collection")) {
+            return buildBasicCollectionMapping(index);
+		}
+        if (this.valuesAreEqual(elementName, "basic-map")) {
+            return buildBasicMapMapping(index);
+		}
+        if (this.valuesAreEqual(elementName, "element-collection")) {
+            return buildElementCollectionMapping(index);
+		}
+        if (this.valuesAreEqual(elementName, "transformation")) {
+            return buildTransformationMapping(index);
 		}
         if (this.valuesAreEqual(elementName, "transient")) {
             return buildTransientMapping(index);

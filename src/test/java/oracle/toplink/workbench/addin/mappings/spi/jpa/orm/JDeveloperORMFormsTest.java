@@ -93,4 +93,18 @@ public class JDeveloperORMFormsTest {
 		assertTrue(text, text.contains("name=\"second\"") && text.contains("class=\"test.SecondConverter\""));
 		assertEquals(text, text.indexOf("<converter"), text.lastIndexOf("<converter"));
 	}
+
+	@Test
+	public void collectionAndTransformationMappingsAreFoundByName() throws Exception {
+		JDeveloperEntity entity = (JDeveloperEntity) this.newConfiguration().getEntity(0);
+		entity.addBasicCollectionMapping("phones");
+		entity.addBasicMapMapping("rates");
+		entity.addElementCollectionMapping("nicknames");
+		entity.addTransformationMapping("period");
+
+		entity = (JDeveloperEntity) this.read().getEntity(0);
+		for (String name : new String[] { "phones", "rates", "nicknames", "period" }) {
+			assertEquals(name, entity.getMapping(name).getName());
+		}
+	}
 }
