@@ -104,7 +104,7 @@ final class JDeveloperEntityListener extends AbstractExternalForm implements Ext
 		if (element == null) {
 			// The entity-listeners wrapper is created only once; later listeners are appended into
 			// the existing wrapper.
-			element = addChild(parentElement, ENTITY_LISTENERS, index);
+			element = addChild(parentElement, ENTITY_LISTENERS, elementNamesOrder);
 		}
 
 		// The new listener is appended at the end of the wrapper, so the index given at
