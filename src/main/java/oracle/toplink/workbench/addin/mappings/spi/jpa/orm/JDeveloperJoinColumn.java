@@ -81,7 +81,7 @@ class JDeveloperJoinColumn extends JDeveloperColumn
 	public final Element getElement() {
 		// Looked up fresh each time by position, so after a sibling is removed this object may
 		// point at a different element or at none.
-		return getChild(getParent(), JOIN_COLUMN, index);
+		return getChild(getParent(), getElementName(), index);
 	}
 
 	@Override

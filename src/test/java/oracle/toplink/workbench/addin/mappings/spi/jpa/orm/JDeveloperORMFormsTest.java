@@ -13,7 +13,9 @@ import javax.persistence.DiscriminatorType;
 
 import oracle.bali.xml.dom.DomModel;
 import oracle.bali.xml.model.XmlModel;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicCollectionMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalIDMapping;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalManyToManyMapping;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +94,28 @@ public class JDeveloperORMFormsTest {
 		assertFalse(text, text.contains("first"));
 		assertTrue(text, text.contains("name=\"second\"") && text.contains("class=\"test.SecondConverter\""));
 		assertEquals(text, text.indexOf("<converter"), text.lastIndexOf("<converter"));
+	}
+
+	@Test
+	public void collectionAndJoinTablesKeepTheNamesTheyAreAddedWith() throws Exception {
+		JDeveloperEntity entity = (JDeveloperEntity) this.newConfiguration().getEntity(0);
+		ExternalBasicCollectionMapping phones = entity.addBasicCollectionMapping("phones");
+		phones.addCollectionTable("EMP_PHONES");
+		phones.addValueColumn("PHONE");
+		entity.addBasicMapMapping("rates").addCollectionTable("EMP_RATES");
+		entity.addElementCollectionMapping("nicknames").addCollectionTable("EMP_NICKNAMES");
+		ExternalManyToManyMapping projects = entity.addManyToManyMapping("projects");
+		projects.addJoinTable("EMP_PROJ");
+		projects.getJoinTable().addInverseJoinColumn(0, "PROJ_ID");
+
+		String text = this.text();
+		assertTrue(text, text.contains("<collection-table name=\"EMP_PHONES\""));
+		assertTrue(text, text.contains("<value-column name=\"PHONE\""));
+		assertTrue(text, text.contains("<collection-table name=\"EMP_RATES\""));
+		assertTrue(text, text.contains("<collection-table name=\"EMP_NICKNAMES\""));
+		assertTrue(text, text.contains("<inverse-join-column name=\"PROJ_ID\""));
+		assertEquals("PROJ_ID", ((ExternalManyToManyMapping) ((JDeveloperEntity) this.read().getEntity(0))
+			.getMapping("projects")).getJoinTable().getInverseJoinColumn(0).getName());
 	}
 
 	@Test
