@@ -22,10 +22,10 @@ public final class JDeveloperStoredProcedureParameter extends AbstractExternalFo
     public static final String STORED_PROCEDURE_PARAMETER = "stored-procedure-parameter";
 
     /**
-     * This attribute name is upper case, unlike the other lower-case names, and is read and
+     * This attribute name is lower case, like the other names, and is read and
      * written exactly as spelled here.
      */
-    private static final String DIRECTION = "DIRECTION";
+    private static final String DIRECTION = "direction";
     private static final String NAME = "name";
     private static final String QUERY_PARAMETER = "query-parameter";
     private static final String TYPE = "type";
@@ -64,7 +64,7 @@ public final class JDeveloperStoredProcedureParameter extends AbstractExternalFo
     private List<String> buildAttributeNamesOrder()
     {
         List<String> names = new ArrayList<String>();
-        // Attributes are written in this order: DIRECTION, name, query-parameter, type, jdbc-type,
+        // Attributes are written in this order: direction, name, query-parameter, type, jdbc-type,
         // jdbc-type-name.
         names.add(DIRECTION);
         names.add(NAME);
