@@ -66,10 +66,10 @@ public final class JDeveloperTransformationMapping extends JDeveloperNonTransien
 	/**
 	 * Defines a read-transformer for a transformation mapping.
 	 * <p>
-	 * <b>Element name:</b> read-transfromer<br>
+	 * <b>Element name:</b> read-transformer<br>
 	 * <b>Element type:</b> element
 	 */
-	private static final String READ_TRANSFORMER = "read-transfromer";
+	private static final String READ_TRANSFORMER = "read-transformer";
 
 	/**
 	 * Defines a write-transformer for a transformation mapping.
