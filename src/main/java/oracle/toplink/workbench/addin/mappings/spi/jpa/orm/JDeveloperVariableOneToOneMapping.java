@@ -180,6 +180,11 @@ public final class JDeveloperVariableOneToOneMapping
 		return this.elementNamesOrder;
 	}
 	
+	@Override
+	public List<String> getElementNamesOrder() {
+		return this.elementNamesOrder;
+	}
+	
 	/**
 	 * The cascade container is created on first use. The cascade-* child is then placed according
 	 * to cascadeTypeIndices, so the children keep schema order whatever order the calls arrive in.
