@@ -102,6 +102,7 @@ final class JDeveloperCacheSynchronizationManager
 	{
 		// Remove the 'transport' node before adding the clustering service.
 		this.removeChild("transport");
+		this.removeChild(JDeveloperClusteringService.CLUSTERING_SERVICE);
 
 		// DEFAULT adds no clustering-service child. Every other type adds one, built from the
 		// type.
