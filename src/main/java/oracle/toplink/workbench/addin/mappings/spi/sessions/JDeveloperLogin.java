@@ -175,7 +175,8 @@ abstract class JDeveloperLogin
 	 * {@inheritDoc}
 	 */
 	public LoginType findBestLoginType() {
-		// Returns the type given at construction, not a value read from the type attribute.
+		// Returns the type field, last set at construction or by setType, not a value read from
+		// the type attribute.
 		return type;
 	}
 
@@ -250,8 +251,7 @@ abstract class JDeveloperLogin
 	 * {@inheritDoc}
 	 */
 	public final LoginType getType() {
-		// This is the construction type; setType only changes the attribute and leaves this field
-		// as it was.
+		// This is the construction type, or the last type given to setType.
 		return type;
 	}
 
@@ -346,7 +346,8 @@ abstract class JDeveloperLogin
 	 * {@inheritDoc}
 	 */
 	public final void setType(LoginType type) {
-		// Only the attribute changes; the type field and getType keep the construction value.
+		// Both the type field and the attribute change, so getType returns the new value.
+		this.type = type;
 		setAttributeNS(TYPE, type(type));
 	}
 
