@@ -280,7 +280,7 @@ abstract class JDeveloperSession extends AbstractExternalForm
 			serverPlatform = new JDeveloperCustomServerPlatform(this);
 			serverPlatform.addSelf();
 		}
-		else if (serverPlatformType != ServerPlatformType.NONE) {
+		else if (serverPlatformType != null && serverPlatformType != ServerPlatformType.NONE) {
 			serverPlatform = new JDeveloperServerPlatform(this, serverPlatformType);
 			serverPlatform.addSelf();
 		}
