@@ -221,6 +221,7 @@ public final class TopLinkProjectMigrator
 				}
 				catch (IOException e) {
 					FeedbackManager.reportException(e);
+					continue;
 				}
 
 				// Read-only sources are left in place, so the old directory is deleted only if it
@@ -273,6 +274,7 @@ public final class TopLinkProjectMigrator
 			}
 			catch (IOException e) {
 				FeedbackManager.reportException(e);
+				return;
 			}
 
 			if (!URLFileSystem.isReadOnly(mwpFile)) {
