@@ -137,13 +137,6 @@ public final class ORMConfigurationStateObject extends WizardStateObject
 		}
 		else
 		{
-			// A location starting with a backslash skips the existence and creatability checks, so
-			// no problem beyond the empty checks is reported for it.
-			if (this.location.startsWith("\\"))
-			{
-				return;
-			}
-			
 			File ormXmlLocation = buildLocation();
 			
 			// An existing file at the target path is reported so that creation does not land on a
