@@ -75,7 +75,7 @@ public final class TopLinkEnabledProjectStateObject extends WizardStateObject {
             URL locationURL = URLFactory.newDirURL(location);
 
             // Illegal project location
-            if (URLFileSystem.canWrite(locationURL))
+            if (!URLFileSystem.canCreate(locationURL))
                 currentProblems.add(buildProblem(MapCreationProblemConstants.PROJECT_LOCATION_INVALID));
             // Project location on the workspace itself
             else if (URLFileSystem.equals(getWorkspace().getURL(), locationURL))
