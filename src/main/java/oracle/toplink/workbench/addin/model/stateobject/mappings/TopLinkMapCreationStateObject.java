@@ -181,14 +181,15 @@ public final class TopLinkMapCreationStateObject extends AbstractTopLinkMapState
     }
     
     /**
-     * Keeps offlineDatabases in sync with providers created or removed anywhere. The casts assume
-     * every provider the factory reports is an OfflineDBObjectProvider.
+     * Keeps offlineDatabases in sync with providers created or removed anywhere. Providers that
+     * are not an OfflineDBObjectProvider are ignored.
      */
     private DBObjectProviderFactory.Listener buildDatabaseObjectProviderListener() {
         return new DBObjectProviderFactory.Listener()
             {
                 public void providerCreated(Object identifier, DBObjectProvider provider) {
-                    addOfflineDatabase((OfflineDBObjectProvider) provider);
+                    if (provider instanceof OfflineDBObjectProvider)
+                        addOfflineDatabase((OfflineDBObjectProvider) provider);
                 }
 
                 public void providerDeleted(Object identifier, DBObjectProvider provider) {
@@ -196,7 +197,8 @@ public final class TopLinkMapCreationStateObject extends AbstractTopLinkMapState
                 }
 
                 public void providerRemoved(Object identifier, DBObjectProvider provider) {
-                    removeOfflineDatabase((OfflineDBObjectProvider) provider);
+                    if (provider instanceof OfflineDBObjectProvider)
+                        removeOfflineDatabase((OfflineDBObjectProvider) provider);
                 }
             };
     }
