@@ -601,7 +601,7 @@ public abstract class AbstractCMPMigrationStateObject
 			// added.
 			for (URL child : URLFileSystem.list(this.getSourcePath()))
 			{
-				file = new File(child.getFile());
+				file = new File(URLFileSystem.getPlatformPathName(child));
 				if (this.isArchiveFile(file)
 					&& !this.isEnterpriseArchiveFile(file))
 				{
