@@ -162,9 +162,9 @@ public abstract class AbstractMigrationStateObject
             return null;
         }
 
-        // Only the first source path is used; this assumes the project has at least one, since
-        // calling next() on an empty iterator would throw.
-        return this.sourcePaths().next();
+        // Only the first source path is used; a project with no source paths yields null.
+        Iterator<URL> paths = this.sourcePaths();
+        return paths.hasNext() ? paths.next() : null;
     }
 
     /**
