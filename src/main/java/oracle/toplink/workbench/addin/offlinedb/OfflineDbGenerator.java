@@ -260,16 +260,14 @@ public class OfflineDbGenerator {
 	private UniqueConstraint buildOfflineUniqueConstraint(Relation offlineRelation, MWRelation mwRelation, OfflineDBObjectProvider provider) {
 
 		List<MWColumn> uniqueColumns = getUniqueConstraintColumns(mwRelation);
-		// All unique columns of the relation form one composite constraint, not one constraint per
-		// column.
-		UniqueConstraint offlinePkConstraint = getOfflineDbObjectFactory().newUniqueConstraint(
-			buildUniqueConstraintNameFrom(offlineRelation, uniqueColumns.iterator()),
-			offlineRelation);
-		ArrayList<DBObjectID> offlinePkColumnIds = new ArrayList<DBObjectID>();
+		// Each unique column of the relation gets its own constraint.
+		UniqueConstraint offlinePkConstraint = null;
 		for (MWColumn uniqueColumn : uniqueColumns) {
-			offlinePkColumnIds.add(offlineRelation.getColumn(uniqueColumn.getName()).getID());
+			offlinePkConstraint = getOfflineDbObjectFactory().newUniqueConstraint(
+				buildUniqueConstraintNameFrom(offlineRelation, Collections.singletonList(uniqueColumn).iterator()),
+				offlineRelation);
+			offlinePkConstraint.setColumnIDs(new DBObjectID[] { offlineRelation.getColumn(uniqueColumn.getName()).getID() });
 		}
-		offlinePkConstraint.setColumnIDs(CollectionTools.array(DBObjectID.class, offlinePkColumnIds));
 		return offlinePkConstraint;
 	}
 	
@@ -664,7 +662,7 @@ public class OfflineDbGenerator {
 	}
 	
 	/**
-	 * Only non-primary-key columns marked unique are used, and they all go into a single
+	 * Only non-primary-key columns marked unique are used, and each gets its own
 	 * constraint on the relation.
 	 */
 	private List<MWColumn> getUniqueConstraintColumns(MWRelation mwRelation) {
@@ -814,10 +812,11 @@ public class OfflineDbGenerator {
 	 * No name should be longer than the supplied maxLength.
 	 */
 	private String uniqueNameFor(String rootName, Collection<String> existingNames, int maxLength) {
-		// A root name that is not yet taken is used as it is, and is truncated when it is longer
-		// than maxLength.
-		if (!existingNames.contains(rootName)) {
-			return (rootName.length() <= maxLength ? rootName : rootName.substring(0, maxLength - 1));
+		// The root name, truncated when it is longer than maxLength, is used when it is not yet
+		// taken.
+		String candidate = (rootName.length() <= maxLength ? rootName : rootName.substring(0, maxLength - 1));
+		if (!existingNames.contains(candidate)) {
+			return candidate;
 		}
 
 		// Suffixes are tried in order, starting at 1, until a name is found that is not in
