@@ -630,7 +630,9 @@ public abstract class JDeveloperPreferences<T> extends DefaultPreferences {
 
 				if (listStructure.size() == 0) {
 					parentHashStructure.remove(this.key);
-					this.parent.removeFromParent();
+					if (parentHashStructure.size() == 0) {
+						this.parent.removeFromParent();
+					}
 				}
 			}
 		}
