@@ -67,8 +67,8 @@ public abstract class AssignmentMemberValueAdapter<T>
 	private SourceExpression buildExpression(Context context, SourceFactory sourceFactory, SourceAnnotation annotation, Object value) {
 		
 		// Only the default member "value" can be written bare; it keeps its bare form unless some
-		// argument already assigns it by name. Every other member always gets the "name =" prefix.
-		if (!hasAssignmentExppresion(annotation))
+		// argument is already written in the "name =" form. Every other member always gets the prefix.
+		if (!hasAssignmentExppresion(annotation) && (annotation.getArgumentCount() == 0 || !(annotation.getArgumentAt(0) instanceof SourceAssignmentExpression)))
 			return buildValueExpression(context, sourceFactory, value);
 		
 		SourceExpression nameExpression = sourceFactory.createSimpleNameExpression(memberName);
