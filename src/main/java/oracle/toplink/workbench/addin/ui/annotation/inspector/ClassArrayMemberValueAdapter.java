@@ -65,9 +65,9 @@ final class ClassArrayMemberValueAdapter
 		// Empty names are dropped, so the list may be shorter than the value given.
 		List<String> classNames = convertValue(context, value);
 		
-		// Two or more names become a braced array like "{A.class, B.class}"; one name is written
-		// without braces, which Java allows for a single element.
-		if (classNames.size() > 1) {
+		// No names or two or more names become a braced array like "{}" or "{A.class, B.class}";
+		// one name is written without braces, which Java allows for a single element.
+		if (classNames.size() != 1) {
 			
 			SourceExpression listExpression = sourceFactory.createExpressionFromText("{}");
 			
@@ -79,7 +79,7 @@ final class ClassArrayMemberValueAdapter
 			return listExpression;
 		}
 		
-		// Fails on an empty list; with no usable names there is nothing to write.
+		// Exactly one usable name remains here.
 		String className = classNames.get(0);
 		return sourceFactory.createExpressionFromText(className);
 	}
