@@ -150,7 +150,7 @@ final class ClassMemberValueAdapter extends AssignmentMemberValueAdapter<Object>
 
         // The type name could be "int", which doesn't have an import statement or
         // it could be "java.lang.String" (for instance), which doesn't require an import statement
-        if (typeName.startsWith("java.lang") || ! Character.isJavaIdentifierStart(typeName.charAt(0))) {
+        if ((typeName.startsWith("java.lang.") && typeName.indexOf('.', "java.lang.".length()) == -1) || ! Character.isJavaIdentifierStart(typeName.charAt(0))) {
             return;
         }
 
