@@ -130,8 +130,8 @@ final class StringArrayMemberValueAdapter
 	 */
 	String convertValue(String value) {
 		String stringValue = value.trim();
-		// Only double quotes are escaped, so the text a"b becomes "a\"b"; backslashes are left as
-		// typed.
+		// Backslashes and double quotes are escaped, so the text a"b becomes "a\"b".
+		stringValue = stringValue.replace("\\", "\\\\");
 		stringValue = stringValue.replaceAll("\"", "\\\\\"");
 
 		StringBuilder sb = new StringBuilder();

@@ -55,6 +55,12 @@ public class AnnotationToolsTest {
 	}
 
 	@Test
+	public void stringArrayItemsAreWrittenAsTheLiteralsOfTheirText() {
+		// a backslash typed (or read back from a literal) stays one backslash in the value
+		assertEquals("\"C:\\\\temp\"", new StringArrayMemberValueAdapter("value").convertValue(" C:\\temp "));
+	}
+
+	@Test
 	public void membersAreReadFromTheAnnotationDeclaration() {
 		AnnotationDefinition manyToOne = new DefaultAnnotationDefinition(ManyToOne.class);
 		assertEquals(FetchType.EAGER, AnnotationTools.defaultEnumValue(manyToOne, "fetch"));
