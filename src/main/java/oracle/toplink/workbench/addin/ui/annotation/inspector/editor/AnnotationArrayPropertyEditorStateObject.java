@@ -252,9 +252,15 @@ final class AnnotationArrayPropertyEditorStateObject
 		}
 		else
 		{
-			// Inside the cache the stored entry is returned as is, which may be a null left by
-			// earlier padding.
+			// Inside the cache the stored entry is returned, and a null left by earlier padding
+			// is built on first request.
 			annotationExpression = this.annotationExpressions.get(index);
+
+			if (annotationExpression == null)
+			{
+				annotationExpression = this.buildAnnotationExpression();
+				this.annotationExpressions.set(index, annotationExpression);
+			}
 		}
 
 		return annotationExpression;
@@ -461,13 +467,17 @@ final class AnnotationArrayPropertyEditorStateObject
 			// it is left empty when the value is null.
 			this.originalAnnotations.clear();
 
+			// The children, expressions and property models are rebuilt from the new value
+			this.clearList(this.annotationStateObjects, ANNOTATION_STATE_OBJECTS_LIST);
+			this.annotationExpressions.clear();
+			this.propertyModels.clear();
+
 			// The value may be null
 			if (value != null)
 			{
 				list = CollectionTools.genericList(value);
 				this.originalAnnotations.addAll(list);
-				// The expression cache is not cleared here, so new expressions are appended to
-				// whatever is already cached.
+				// The expression cache was cleared above, so it holds only the new expressions.
 				adaptChildren(value);
 			}
 		}
