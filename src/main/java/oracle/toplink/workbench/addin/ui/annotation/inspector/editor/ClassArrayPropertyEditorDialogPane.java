@@ -676,6 +676,7 @@ final class ClassArrayPropertyEditorDialogPane
 				if (browseHandler != null) {
 					browseHandler.dispose();
 					browseHandler = null;
+					codeAssistInstalled = false;
 				}
 
 				super.cancelCellEditing();
@@ -701,7 +702,7 @@ final class ClassArrayPropertyEditorDialogPane
 				textField.setText((value != null) ? value.toString() : null);
 				container.setBackground(table.getBackground());
 
-				// Code assist needs the subject's project, so it is installed once on first edit
+				// Code assist needs the subject's project, so it is installed when an edit starts
 				// and only when a subject is present.
 				if (!codeAssistInstalled && subject() != null) {
 					codeAssistInstalled = true;
@@ -835,6 +836,7 @@ final class ClassArrayPropertyEditorDialogPane
 				if (browseHandler != null) {
 					browseHandler.dispose();
 					browseHandler = null;
+					codeAssistInstalled = false;
 				}
 
 				return super.stopCellEditing();
