@@ -230,6 +230,7 @@ final class ClassArrayPropertyEditorStateObject
         if (this.adaptChildren)
         {
             this.originalClassNames.clear();
+            clearList(this.classes, CLASSES_LIST);
 
             if (value != null)
             {
