@@ -156,8 +156,8 @@ final class ComponentFocusHandler
 
         private void updateBorder()
         {
-            // This assumes a model is present; a null subject would make this call fail.
-            if (this.model.hasBranchProblems())
+            // Without a model there are no branch problems to show, so the focus border is drawn.
+            if (this.model != null && this.model.hasBranchProblems())
             {
                 Borders.attachWarningBorder(this.component);
             }
