@@ -261,8 +261,10 @@ final class ParameterPropertyEditorStateObject extends PropertyEditorStateObject
 	@Override
 	void valueChanged(Object value) {
 		super.valueChanged(value);
-		// New children are added without clearing the existing ones, so a second valueChanged call
-		// adds to the list instead of replacing it.
+		// Existing children and property models are cleared, so a second valueChanged call
+		// replaces the list instead of adding to it.
+		clearList(items, ITEMS_LIST);
+		propertyModels.clear();
 		adaptChildren(value);
 	}
 }
