@@ -821,9 +821,10 @@ final class PropertyInspectorPane extends AbstractSubjectPane<ChildPropertyEdito
 		 */
 		private void changeTableProperties()
 		{
-			// These UI actions are shared by the table and the look and feel. Wrapping them stops
-			// the arrow and Tab keys from moving the selection while an in-place editor is open.
-			ActionMap actionMap = SwingUtilities.getUIActionMap(getComponent());
+			// The wrappers go into this table's own action map, so the look and feel's shared
+			// actions stay untouched. Wrapping them stops the arrow and Tab keys from moving the
+			// selection while an in-place editor is open.
+			ActionMap actionMap = getComponent().getActionMap();
 			updateActionMap(
 				actionMap,
 				"selectNextRow",
