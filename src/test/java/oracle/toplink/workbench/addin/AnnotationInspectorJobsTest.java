@@ -73,8 +73,8 @@ public class AnnotationInspectorJobsTest {
 	public void jaxbBindingsOfAClassAndItsFieldsAreWrittenToTheSource() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File source = AddinFixture.addFile(context, "src/demo/Order.java", "package demo;\n\n"
-			+ "import javax.xml.bind.annotation.XmlRootElement;\n\n"
-			+ "@XmlRootElement(name = \"order\")\npublic class Order {\n\tprivate String code;\n\tprivate int qty;\n"
+			+ "import java.util.List;\n\nimport javax.xml.bind.annotation.XmlRootElement;\n\n"
+			+ "@XmlRootElement(name = \"order\")\npublic class Order {\n\tprivate String code;\n\tprivate int qty;\n\tprivate List<String> tags;\n"
 			+ "\tpublic void setQty(int qty) {\n\t\tthis.qty = qty;\n\t}\n}\n");
 		AddinFixture.addFile(context, "src/demo/Item.java", "package demo;\n\npublic class Item {\n}\n");
 
@@ -100,6 +100,9 @@ public class AnnotationInspectorJobsTest {
 			type(table(inspector, "Java XML Binding"), "Attribute Name", "id");
 			select(inspector, "field qty");
 			choose(table(inspector, "Java XML Binding"), "Transient", "True");
+			// a list field can be bound as an XML list
+			select(inspector, "field tags");
+			choose(table(inspector, "Java XML Binding"), "List", "True");
 			select(inspector, "method setQty()");
 			assertEquals("False", Screen.edt(() -> shown(table(inspector, "Java XML Binding"), "Transient")));
 
@@ -107,6 +110,7 @@ public class AnnotationInspectorJobsTest {
 			assertTrue(text, text.matches("(?s).*@XmlRootElement\\(name = \"purchase\"\\)\\s*@XmlAccessorType\\(XmlAccessType.FIELD\\)\\s*@XmlSeeAlso\\(Item.class\\)\\s*public class Order.*"));
 			assertTrue(text, text.matches("(?s).*@XmlAttribute\\(name = \"id\"\\)\\s*private String code;.*"));
 			assertTrue(text, text.matches("(?s).*@XmlTransient\\s*private int qty;.*"));
+			assertTrue(text, text.matches("(?s).*@XmlList\\s*private List<String> tags;.*"));
 			assertFalse(text, text.contains("\"order\""));
 		}
 		finally {

@@ -7,9 +7,9 @@ import java.util.Map;
 import javax.xml.bind.annotation.XmlList;
 
 import oracle.ide.Context;
+import oracle.javatools.parser.java.v2.model.JavaClass;
 import oracle.javatools.parser.java.v2.model.JavaType;
 import oracle.javatools.parser.java.v2.model.SourceAnnotation;
-import oracle.javatools.parser.java.v2.model.SourceClass;
 import oracle.javatools.parser.java.v2.model.SourceElement;
 import oracle.javatools.parser.java.v2.model.SourceFormalParameter;
 import oracle.javatools.parser.java.v2.model.SourceMember;
@@ -93,13 +93,13 @@ final class XmlListProperty extends AbstractProperty<SourceElement> {
         }
 
         JavaManager manager = javaManager(context);
-        // Collection is looked up as a source class by its fully qualified name, so the test goes
-        // through the project's type model rather than loaded classes.
-        SourceClass collection = manager.getSourceClass(Collection.class.getName());
+        // Collection is looked up by its fully qualified name in the project's type model, which
+        // also holds the library classes.
+        JavaClass collection = manager.getClass(Collection.class.getName());
 
         // An unresolved type gives false rather than a NullPointerException. The test is
-        // type.isAssignableFrom(Collection), which asks whether Collection is assignable to the
-        // element's type.
-        return (type != null) && type.isAssignableFrom(collection);
+        // Collection.isAssignableFrom(type), which asks whether the element's type is assignable
+        // to Collection.
+        return (type != null) && collection.isAssignableFrom(type);
     }
 }
