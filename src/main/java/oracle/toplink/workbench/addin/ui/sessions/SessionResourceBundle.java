@@ -88,7 +88,7 @@ public final class SessionResourceBundle
 			"OC4J"
 		},
 		{SessionMessages.SessionPane_ServerPlatform_Text + "OC4J_9_0_2",
-			"OC4J 9.0.5"
+			"OC4J 9.0.2"
 		},
 		{SessionMessages.SessionPane_ServerPlatform_Text + "OC4J_9_0_3",
 			"OC4J 9.0.3"
