@@ -94,9 +94,9 @@ public final class BrowseClassCommand extends Command
 
             @Override
             protected String transformNonNull(MWClass type) {
-                // Shown with its package so that types sharing a simple name stay distinct in the
-                // chooser.
-                return type.displayStringWithPackage();
+                // The fully qualified type name, so types sharing a simple name stay distinct in the
+                // chooser and the name resolves back through the repository.
+                return type.getName();
             }
         };
     }
