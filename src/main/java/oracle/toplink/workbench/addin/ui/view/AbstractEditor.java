@@ -223,9 +223,10 @@ public abstract class AbstractEditor
 	 */
 	public final HelpInfo getHelpInfo() {
 
-		// Throws NullPointerException before the pane holder is built, after dispose, or after a
+		// Falls back to the default topic before the pane holder is built, after dispose, or after a
 		// view context change, since each of these leaves paneHolder null.
-		String topicID = paneHolder.helpTopicID();
+		PaneHolder holder = paneHolder;
+		String topicID = (holder != null) ? holder.helpTopicID() : null;
 
 		if (StringTools.stringIsEmpty(topicID)) {
 			topicID = "tl_default";
