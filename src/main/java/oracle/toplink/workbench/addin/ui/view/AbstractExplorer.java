@@ -179,8 +179,9 @@ public abstract class AbstractExplorer
 	 */
 	public final HelpInfo getHelpInfo() {
 
-		// Throws NullPointerException if the pane holder has not been built yet or was cleared.
-		String topicID = paneHolder.helpTopicID();
+		// Falls back to the default topic if the pane holder has not been built yet or was cleared.
+		PaneHolder holder = paneHolder;
+		String topicID = (holder != null) ? holder.helpTopicID() : null;
 
 		if (StringTools.stringIsEmpty(topicID)) {
 			topicID = "f1_idestructurepane_html";
