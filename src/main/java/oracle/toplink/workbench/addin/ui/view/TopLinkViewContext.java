@@ -375,8 +375,8 @@ public abstract class TopLinkViewContext extends AbstractViewContext {
 
         project_loop:
         for (ApplicationNode<? extends NodeModel> applicationNode : applicationNodes()) {
-            // nodeToSelect is reset for every project, so the result comes from the last project
-            // scanned unless a path lookup fails and skips it.
+            // nodeToSelect is reset for every project, and the loop stops at the first project
+            // whose path matches.
             nodeToSelect = applicationNode;
 
             if (nodePath.length > 1) {
@@ -389,8 +389,11 @@ public abstract class TopLinkViewContext extends AbstractViewContext {
                             nodeToSelect = retrieveApplicationNodeNamed(nodeToSelect, nodePath[index + 1]);
                         }
                     }
+                    else {
+                        nodeToSelect = null;
+                    }
 
-                    // A missing child moves on to the next project; if it was the last one,
+                    // A missing or unmatched node moves on to the next project; if it was the last one,
                     // nodeToSelect stays null and an error is reported below.
                     if (nodeToSelect == null) {
                         continue project_loop;
@@ -398,15 +401,12 @@ public abstract class TopLinkViewContext extends AbstractViewContext {
                 }
             }
             else if (CollectionTools.valuesAreDifferent(nodeToSelect.displayString(), nodePath[0])) {
-                return new BasicStatus(
-                    Status.ERROR,
-                    0,
-                    "The root node to be selected is "
-                        + nodePath[0]
-                        + " but could not be found, was "
-                        + nodeToSelect.displayString()
-                );
+                // An unmatched project moves on to the next one, as with a longer path.
+                nodeToSelect = null;
+                continue;
             }
+
+            break;
         }
 
         if (nodeToSelect == null) {
