@@ -689,9 +689,10 @@ public final class ViewContextManager {
             // Registers the project with a null progress ViewContext. The key alone marks the
             // project as being opened, which is what buildViewContext tests with containsKey. The
             // context itself is only created when a view of the project asks for one. A second
-            // documentsOpening for the same project replaces any progress ViewContext already
-            // built with null.
-            progressViewContexts.put(project, null);
+            // documentsOpening for the same project keeps any progress ViewContext already built.
+            if (!progressViewContexts.containsKey(project)) {
+                progressViewContexts.put(project, null);
+            }
             // Error contexts created before the project started opening are rebuilt now, so their
             // views switch to the shared progress context.
             updateUnknownViewContexts(context);
