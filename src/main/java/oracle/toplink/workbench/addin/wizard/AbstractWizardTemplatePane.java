@@ -345,7 +345,7 @@ public abstract class AbstractWizardTemplatePane<T extends WizardStateObject> ex
     public void onEntry(TraversableContext dataContext) {
 
         // Only the first page entered builds the state object; later pages find it in the context
-        // and keep the subject they already hold.
+        // and take it as their subject.
         if (dataContext.find(STATE_OBJECT) == null) {
             T stateObject = buildStateObject();
             dataContext.put(STATE_OBJECT, stateObject);
@@ -360,6 +360,9 @@ public abstract class AbstractWizardTemplatePane<T extends WizardStateObject> ex
             // expanded one set in initialize.
             workbenchContext = buildIternalWorkbenchContext();
             ((DefaultWorkbenchContextHolder) workbenchContextHolder()).setWorkbenchContext(workbenchContext);
+        }
+        else {
+            ((SimplePropertyValueModel) subjectHolder()).setValue(dataContext.find(STATE_OBJECT));
         }
 
         // The container is entered only after the subject and context have been set, so the
