@@ -40,7 +40,7 @@ final class JaxbExceptionHandler extends AbstractExceptionHandler
 			OptionPaneTools.showError(getWorkbenchContext(),
 				JaxbWizardMessages.JaxbExceptionHandler_ErrorTitle,
 				JaxbWizardMessages.JaxbExceptionHandler_ErrorMessage,
-				exception.getCause().getMessage());
+				transformException(exception).getMessage());
 		}
 		else
 		{
