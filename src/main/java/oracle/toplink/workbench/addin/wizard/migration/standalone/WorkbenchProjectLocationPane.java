@@ -40,7 +40,7 @@ final class WorkbenchProjectLocationPane extends AbstractSubjectPane<StandaloneI
 			public boolean accept(File theFile) {
 				// The comparison is case-sensitive and includes the dot, so "a.mwp" is accepted
 				// while "a.MWP" and a file with no extension are not.
-				return ".mwp".equals(FileTools.extension(theFile));
+				return theFile.isDirectory() || ".mwp".equals(FileTools.extension(theFile));
 			}
 
 			@Override
