@@ -20,6 +20,7 @@ import oracle.javatools.db.DBObjectID;
 import oracle.javatools.db.DBObjectProviderFactory;
 import oracle.javatools.db.Relation;
 import oracle.javatools.db.Synonym;
+import oracle.jdeveloper.offlinedb.OfflineDBConstants;
 import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
 import oracle.jdeveloper.offlinedb.OfflineDBUtil;
 import oracle.jdeveloper.offlinedb.browser.ProviderNode;
@@ -235,8 +236,7 @@ abstract class AbstractMappingCreator<T extends MappingCreationStateObject>
     
         // Target definitions
         transferDescriptor.setTargetSchemaName(null);
-        // This argument is the literal text shown in quotes, not the value of a constant.
-        transferDescriptor.setImportGenerateConn("OfflineDBConstants.IMPORT_SOURCE_CONNECTION");
+        transferDescriptor.setImportGenerateConn(OfflineDBConstants.IMPORT_SOURCE_CONNECTION);
         
         return transferDescriptor;
     }

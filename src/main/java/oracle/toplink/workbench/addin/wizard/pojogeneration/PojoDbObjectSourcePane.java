@@ -19,6 +19,7 @@ import oracle.javatools.db.DBObjectProvider;
 import oracle.javatools.db.DBObjectProviderFactory;
 import oracle.javatools.db.Database;
 import oracle.jdeveloper.db.panels.DatabaseFinder;
+import oracle.jdeveloper.offlinedb.OfflineDBConstants;
 import oracle.jdeveloper.offlinedb.OfflineDBObjectProvider;
 import oracle.jdeveloper.offlinedb.OfflineDBUtil;
 import oracle.jdeveloper.offlinedb.model.OfflineDBProjectSettings;
@@ -201,8 +202,8 @@ final class PojoDbObjectSourcePane extends AbstractTopLinkWizardPane<PojoCreatio
 		transferDescriptor.setIncludeDependencies(false);
 		transferDescriptor.setDependencyDepth(0);
 		transferDescriptor.setTargetSchemaName(null);
-		// This passes the literal text of the constant name, not the constant's value.
-		transferDescriptor.setImportGenerateConn("OfflineDBConstants.IMPORT_SOURCE_CONNECTION");
+		// This passes the value of the import source connection constant.
+		transferDescriptor.setImportGenerateConn(OfflineDBConstants.IMPORT_SOURCE_CONNECTION);
 
 		return transferDescriptor;
 	}
