@@ -187,7 +187,9 @@ public final class MigrationIOHelper implements MigrationConstants {
      */
     void copyJarEntry(JarOutputStream out, JarFile jarOrEar, JarEntry entry) {
         try {
-            out.putNextEntry(entry);
+            JarEntry outEntry = new JarEntry(entry);
+            outEntry.setCompressedSize(-1);
+            out.putNextEntry(outEntry);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
