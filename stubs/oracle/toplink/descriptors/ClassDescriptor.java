@@ -117,6 +117,21 @@ public class ClassDescriptor {
 		this.runtimeDescriptor.addForeignKeyFieldNameForMultipleTable(targetFieldName, sourceFieldName);
 	}
 
+	/**
+	 * Joins a secondary table by its primary key: the source field (of the primary table) to the
+	 * target field, with no foreign key constraint that orders the tables' inserts.
+	 */
+	public void addMultipleTablePrimaryKeyFieldName(String sourceFieldName, String targetFieldName) {
+		org.eclipse.persistence.internal.helper.DatabaseField source = new org.eclipse.persistence.internal.helper.DatabaseField(sourceFieldName);
+		org.eclipse.persistence.internal.helper.DatabaseField target = new org.eclipse.persistence.internal.helper.DatabaseField(targetFieldName);
+		Map<org.eclipse.persistence.internal.helper.DatabaseField, org.eclipse.persistence.internal.helper.DatabaseField> keys = this.runtimeDescriptor.getAdditionalTablePrimaryKeyFields().get(target.getTable());
+		if (keys == null) {
+			keys = new java.util.HashMap<org.eclipse.persistence.internal.helper.DatabaseField, org.eclipse.persistence.internal.helper.DatabaseField>();
+			this.runtimeDescriptor.getAdditionalTablePrimaryKeyFields().put(target.getTable(), keys);
+		}
+		keys.put(source, target);
+	}
+
 	public Map<DatabaseTable, Map<DatabaseField, DatabaseField>> getAdditionalTablePrimaryKeyFields() {
 		Map<DatabaseTable, Map<DatabaseField, DatabaseField>> result = new LinkedHashMap<DatabaseTable, Map<DatabaseField, DatabaseField>>();
 		for (Map.Entry<org.eclipse.persistence.internal.helper.DatabaseTable, Map<org.eclipse.persistence.internal.helper.DatabaseField, org.eclipse.persistence.internal.helper.DatabaseField>> entry : this.runtimeDescriptor.getAdditionalTablePrimaryKeyFields().entrySet()) {

@@ -74,7 +74,7 @@ final class DescriptorMigrator implements Migrator, MigrationConstants
 	            {
 	                String sourceTablePk = entry.getKey();   //ORDERS table primary key
 	                String targetTablePk = entry.getValue(); //ORDER_DETAILS primary key
-	                topLinkDescriptor.addMultipleTableForeignKeyFieldName(sourceTablePk, targetTablePk);
+	                topLinkDescriptor.addMultipleTablePrimaryKeyFieldName(sourceTablePk, targetTablePk);
 	            }
 	        }
 	        
