@@ -74,7 +74,7 @@ final class Oc4jMapMappingMetaDataBuilder {
 		// parentPkFieldMap, so the two lookups below line up.
 		final Map<String, String> mapPkFieldMap = Oc4jMetaDataBuilderHelper.getPrimaryKeyFieldMap(this.fieldMapping.getMapMapping().getPrimkeyMapping(), this.getLogger());
 
-		Iterator<Map.Entry<String, String>> it = pkFieldMap.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = this.parentPkFieldMap.entrySet().iterator();
 		String parentPkName;
 		String sourcePk;
 		String targetPk;
