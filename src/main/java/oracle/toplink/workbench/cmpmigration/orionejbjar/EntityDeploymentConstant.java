@@ -119,7 +119,7 @@ public interface EntityDeploymentConstant {
 	 * descriptor exactly.
 	 */
 	final String OPTIMISTIC = "optimistic";
-	final String PESSIMISTIC = "pessimisitc";
+	final String PESSIMISTIC = "pessimistic";
 	final String OLD_PESSIMISTIC = "old_pessimistic";
 	final String READ_ONLY = "read-only";
 	final String SERIALIZABLE = "serializable";
