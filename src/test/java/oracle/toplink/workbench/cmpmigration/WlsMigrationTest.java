@@ -134,6 +134,26 @@ public class WlsMigrationTest {
 		assertFalse(new File(this.outputFolder, "META-INF/toplink-ejb-jar.xml").exists());
 	}
 
+	@Test
+	public void testBeansOfEveryCmpDescriptorGoIntoTheOracleDescriptor() throws Exception {
+		// the Department bean moves to a CMP descriptor of its own
+		File cmpJar = new File(this.inputFolder, "weblogic-cmp-rdbms-jar.xml");
+		String content = new String(Files.readAllBytes(cmpJar.toPath()), "UTF-8");
+		int start = content.indexOf("\t<weblogic-rdbms-bean>");
+		int end = content.indexOf("</weblogic-rdbms-bean>") + "</weblogic-rdbms-bean>\n".length();
+		Files.write(cmpJar.toPath(), (content.substring(0, start) + content.substring(end)).getBytes("UTF-8"));
+		String head = content.substring(0, start);
+		Files.write(new File(this.inputFolder, "dept-cmp-rdbms-jar.xml").toPath(), (head + content.substring(start, end) + "</weblogic-rdbms-jar>\n").getBytes("UTF-8"));
+		File wlsEjbJar = new File(this.inputFolder, "weblogic-ejb-jar.xml");
+		String wls = new String(Files.readAllBytes(wlsEjbJar.toPath()), "UTF-8");
+		Files.write(wlsEjbJar.toPath(), wls.replaceFirst("META-INF/weblogic-cmp-rdbms-jar.xml", "META-INF/dept-cmp-rdbms-jar.xml").getBytes("UTF-8"));
+
+		Status status = this.buildManager().migrate(null);
+		assertTrue(String.valueOf(status), status.isOK());
+		String oracleXml = new String(Files.readAllBytes(new File(this.outputFolder, "META-INF/oracle-ejb-jar.xml").toPath()), "UTF-8");
+		assertTrue(oracleXml, oracleXml.contains("\"Department\"") && oracleXml.contains("\"Employee\""));
+	}
+
 	private DatabaseMapping mapping(ClassDescriptor descriptor, String attributeName) {
 		for (DatabaseMapping mapping : descriptor.getMappings()) {
 			if (mapping.getAttributeName().equals(attributeName)) {

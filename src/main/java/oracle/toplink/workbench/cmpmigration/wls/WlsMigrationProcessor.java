@@ -38,8 +38,8 @@ import org.xml.sax.InputSource;
  */
 final class WlsMigrationProcessor extends MigrationProcessor {
     /**
-     * Holds the ejb-names of the last CMP file that had beans, because isWlsNativeCmpDefined
-     * replaces this list for each file. The Orion template is built from it.
+     * Holds the ejb-names of the beans of all CMP files, collected by isWlsNativeCmpDefined.
+     * The Orion template is built from it.
      */
     private List<String> entityNames;
     private Map<String, Object> entityNameToDom;
@@ -114,12 +114,12 @@ final class WlsMigrationProcessor extends MigrationProcessor {
      * Throws if a bean has no table maps.
      */
     private boolean isWlsNativeCmpDefined(List<WeblogicRdbmsJar> wlsCmpJars) {
+        this.entityNames = new ArrayList<String>();
         for (WeblogicRdbmsJar wlsCmpJar : wlsCmpJars) {
             List<WeblogicRdbmsBean> rdbmsBeans = wlsCmpJar.getWeblogicRdbmsBeans();
             // A single CMP file with no beans marks native CMP as undefined for the whole archive
             // and stops the check early.
             if (rdbmsBeans != null && !rdbmsBeans.isEmpty()) {
-                this.entityNames = new ArrayList<String>(rdbmsBeans.size());
                 for (WeblogicRdbmsBean rdbmsBean : rdbmsBeans) {
                     // A bean without table maps cannot be migrated and fails the whole run instead
                     // of being skipped.
