@@ -29,7 +29,7 @@ public final class CachingElement extends WlsCmpDomObject
     }
 
     public void loadFromElement(Element elem) {
-	cmrField = (CmrField)optionalObjectFromElement(elem, "cmp-field", new CmrField());
+	cmrField = (CmrField)optionalObjectFromElement(elem, "cmr-field", new CmrField());
 	groupName = (GroupName)optionalObjectFromElement(elem, "group-name", new GroupName());
 	cachingElement = (CachingElement)optionalObjectFromElement(elem, "caching-element", new CachingElement());
     }
