@@ -63,7 +63,7 @@ final class ClassDescriptionHolderNode<T> extends AbstractTreeNodeValueModel<Str
 	 * Guards against removing the holder listeners twice when the holder leaves before this node
 	 * is disengaged.
 	 */
-	private boolean disengaged;
+	private boolean disengaged = true;
 	
 	/**
 	 * The value of this node.
@@ -489,6 +489,7 @@ final class ClassDescriptionHolderNode<T> extends AbstractTreeNodeValueModel<Str
 	private void engageClassDescriptionHolder() {
 		this.classDescriptionHolder.addCollectionChangeListener(ClassDescriptionHolder.CLASSES_COLLECTION, classCollectionChangeListener);
 		this.classDescriptionHolder.addCollectionChangeListener(ClassDescriptionHolder.PACKAGE_INFOS_COLLECTION, packageInfoCollectionChangeListener);
+		this.disengaged = false;
 	}
 	
 	/**
@@ -846,8 +847,12 @@ final class ClassDescriptionHolderNode<T> extends AbstractTreeNodeValueModel<Str
 	}
 	
 	private void swapClassDescriptionHolder(ClassDescriptionHolder<T> classDescriptionHolder) {
-		// The old holder's listeners are not removed here, so after a swap the node follows only
-		// the new holder if the old one was already disengaged.
+		// The old holder's listeners are removed first, so after a swap the node follows only
+		// the new holder.
+		if (!this.disengaged)
+		{
+			disengageClassDescriptionHolder();
+		}
 		this.classDescriptionHolder = classDescriptionHolder;
 		engageClassDescriptionHolder();
 	}
