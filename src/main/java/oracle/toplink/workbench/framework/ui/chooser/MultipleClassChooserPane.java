@@ -576,7 +576,7 @@ public abstract class MultipleClassChooserPane<T extends Object>
                 }
 
                 // A double-click changes nothing when there is no selection.
-                if (selectedTreeSelectionModel.getSelectionPaths() != null) {
+                if (selectedTreeSelectionModel.getSelectionPaths() != null && deselectAction.isEnabled()) {
                     deselectClassNodes();
                 }
             }
