@@ -164,7 +164,7 @@ public class MultipleClassStateObject<T> extends AbstractNodeModel {
     {
         // A capacity of one suffices because the map only ever holds this single repository entry,
         // and it exists just to reuse the map-based overload.
-        Hashtable<String, Map<URL, ? extends Collection<? extends T>>> entries = new Hashtable<String, Map<URL, ? extends Collection<? extends T>>>(1);
+        HashMap<String, Map<URL, ? extends Collection<? extends T>>> entries = new HashMap<String, Map<URL, ? extends Collection<? extends T>>>(1);
         entries.put(repositoryName, classDescriptions);
         addSelectedClasses(entries);
     }
@@ -204,7 +204,7 @@ public class MultipleClassStateObject<T> extends AbstractNodeModel {
      */
     public void addSelectedPackageInfos(String repositoryName, Map<URL, ? extends Collection<? extends T>> packageInfoDescriptions)
     {
-        Hashtable<String, Map<URL, ? extends Collection<? extends T>>> entries = new Hashtable<String, Map<URL, ? extends Collection<? extends T>>>(1);
+        HashMap<String, Map<URL, ? extends Collection<? extends T>>> entries = new HashMap<String, Map<URL, ? extends Collection<? extends T>>>(1);
         entries.put(repositoryName, packageInfoDescriptions);
         addSelectedPackageInfos(entries);
     }
@@ -503,6 +503,7 @@ public class MultipleClassStateObject<T> extends AbstractNodeModel {
         this.classNameFilter = buildClassNameFilter();
         this.availableRepositoryHolders = new ArrayList<RepositoryHolder<T>>();
         this.selectedRepositoryHolders = new ArrayList<RepositoryHolder<T>>();
+        this.selectedRepositoryHolder = NullRepositoryHolder.instance();
     }
 
     public final boolean isNothingSelected()
