@@ -157,9 +157,9 @@ public abstract class MultipleListChooserPane<T> extends AbstractSubjectPane<T> 
 				deselectAllItems();
 			}
 		};
-		// Starts disabled even if the selected holder already has items; it is only updated once
+		// Reflects the initial contents of the selected holder; it is updated again whenever
 		// the selected list model fires a data event.
-		action.setEnabled(false);
+		action.setEnabled(this.selectedItemsHolder.size() > 0);
 		return action;
 	}
 
