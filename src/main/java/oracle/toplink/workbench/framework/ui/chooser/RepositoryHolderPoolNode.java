@@ -211,11 +211,16 @@ final class RepositoryHolderPoolNode<T>
 	}
 
 	/**
-	 * Only the repository listener is removed; the nodes and holder listeners of its holders are
-	 * not touched here.
+	 * Removes the repository listener, then the nodes and holder listeners of its holders.
 	 */
 	private void disengageRepositoryHolder(RepositoryHolder<T> repositoryHolder) {
 		repositoryHolder.removeCollectionChangeListener("classDescriptionHolders", this.classDescriptionsHoldersCollectionChangeListener);
+
+		Iterator<ClassDescriptionHolder<T>> iter = repositoryHolder.classDescriptionHolders();
+
+		while (iter.hasNext()) {
+			disengageClassDescriptionHolder(iter.next());
+		}
 	}
 
 	@Override
@@ -230,8 +235,7 @@ final class RepositoryHolderPoolNode<T>
 		while (iter.hasNext()) {
 			this.disengageRepositoryHolder(iter.next());
 		}
-		// Clearing drops every child node at once, including those whose holder listeners were not
-		// individually removed.
+		// Clearing drops any child node that remains at once.
 		this.childrenHolder.clear();
 	}
 
