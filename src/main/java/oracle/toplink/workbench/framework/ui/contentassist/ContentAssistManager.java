@@ -212,13 +212,13 @@ public final class ContentAssistManager {
 		Point dimension = new Point(popup.getWidth(), popup.getHeight());
 		contentAssistHelper.persistPopupSize(dimension);
 
-		popup.setVisible(false);
+		popup.dispose();
 		popup = null;
 	}
 
 	private void hidePopup() {
 		if (popup != null) {
-			popup.setVisible(false);
+			popup.dispose();
 			popup = null;
 		}
 	}
