@@ -124,11 +124,6 @@ final class ContentAssistPopup extends JDialog {
 			}
 
 			public void mousePressed(MouseEvent e) {
-				// Any press more than 100 pixels from the list's left edge hides the popup,
-				// whatever the current width.
-				if (e.getX() > 100) {
-					ContentAssistPopup.this.setVisible(false);
-				}
 			}
 		};
 	}
