@@ -281,6 +281,9 @@ public abstract class AbstractPane extends Pane
 		// Built with automatic hiding turned off; the expansion listener installed next forwards
 		// each change to the resizer.
 		ExpandablePane pane = this.buildExpandablePane(titledPane, internalPane, expanded, false);
+		if ( ! expanded) {
+			internalPane.setVisible(false);
+		}
 		this.installAnimationResizer(pane, resizer);
 		return pane;
 	}
