@@ -615,6 +615,9 @@ public final class LayoutBuilder
 
 		// Update the positions of the components
 		adjustRows(constraints.gridy, index);
+
+		// One row fewer remains
+		index--;
 	}
 
 	/**
