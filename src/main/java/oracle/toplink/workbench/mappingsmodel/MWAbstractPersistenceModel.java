@@ -169,6 +169,19 @@ public abstract class MWAbstractPersistenceModel
 	}
 
 	/**
+	 * The lock held by this node or, if it holds none, by its nearest locked ancestor.
+	 */
+	private IOLock branchLock()
+	{
+		for (MWAbstractPersistenceModel node = this; node != null; node = (MWAbstractPersistenceModel) node.getParent()) {
+			if (node.ioLock != IOLock.UNLOCKED) {
+				return node.ioLock;
+			}
+		}
+		return IOLock.UNLOCKED;
+	}
+
+	/**
 	 * Lock our parent all the way to the top
 	 */
 	private void lockParent(IOLock transaction)
@@ -198,15 +211,18 @@ public abstract class MWAbstractPersistenceModel
     {
 		// The monitor is the current enum constant, not a fixed object, so two threads may hold
 		// different monitors for the same node.
+		boolean locked = false;
 		synchronized (this.ioLock) {
+			IOLock branchLock = this.branchLock();
 			// A refresh during a write would read half-written state, so it is skipped.
-			if (this.ioLock == IOLock.WRITE_LOCK) {
+			if (branchLock == IOLock.WRITE_LOCK) {
 				return;
 			}
-			// Under an existing read lock the branch is left as is; an inner refresh still unlocks
-			// it in the finally block below.
-			if (this.ioLock == IOLock.UNLOCKED) {
+			// Under an existing read lock the branch is left as is, and only the call that took
+			// the lock unlocks it.
+			if (branchLock == IOLock.UNLOCKED) {
 				this.lockBranch(IOLock.READ_LOCK);
+				locked = true;
 			}
 		}
 		try {
@@ -214,7 +230,7 @@ public abstract class MWAbstractPersistenceModel
 		} finally {
 			// Unlocking even when the policy throws keeps later updates from being silently
 			// skipped.
-			synchronized (this.ioLock) {
+			if (locked) {
 				this.lockBranch(IOLock.UNLOCKED);
 			}
 		}
@@ -248,19 +264,24 @@ public abstract class MWAbstractPersistenceModel
 	{
 		// An update during a refresh would write back state that is still being read, so it is
 		// skipped.
+		boolean locked = false;
 		synchronized (this.ioLock) {
-			if (this.ioLock == IOLock.READ_LOCK) {
+			IOLock branchLock = this.branchLock();
+			if (branchLock == IOLock.READ_LOCK) {
 				return;
 			}
-			if (this.ioLock == IOLock.UNLOCKED) {
+			if (branchLock == IOLock.UNLOCKED) {
 				this.lockBranch(IOLock.WRITE_LOCK);
+				locked = true;
 			}
 		}
 		try {
 			this.persistencePolicy.update();
 		} finally {
-			// Unlocks the whole branch up to the root, even when the policy throws.
-			this.lockBranch(IOLock.UNLOCKED);
+			// Only the call that took the lock unlocks the branch, even when the policy throws.
+			if (locked) {
+				this.lockBranch(IOLock.UNLOCKED);
+			}
 		}
 	}
 
@@ -269,18 +290,23 @@ public abstract class MWAbstractPersistenceModel
 	 */
 	private final void update(String aspectName)
     {
+		boolean locked = false;
 		synchronized (this.ioLock) {
-			if (this.ioLock == IOLock.READ_LOCK) {
+			IOLock branchLock = this.branchLock();
+			if (branchLock == IOLock.READ_LOCK) {
 				return;
 			}
-			if (this.ioLock == IOLock.UNLOCKED) {
+			if (branchLock == IOLock.UNLOCKED) {
 				this.lockBranch(IOLock.WRITE_LOCK);
+				locked = true;
 			}
 		}
 		try {
 			this.persistencePolicy.update(aspectName);
 		} finally {
-			this.lockBranch(IOLock.UNLOCKED);
+			if (locked) {
+				this.lockBranch(IOLock.UNLOCKED);
+			}
 		}
 	}
 }
