@@ -58,7 +58,7 @@ public abstract class AbstractReferenceMappingDescriptionStateObject
 
 	@Override
 	public void automap(ProgressMonitor pm) {
-		ProgressMonitorTools.monitorFor(pm);
+		pm = ProgressMonitorTools.monitorFor(pm);
 		ProgressMonitorTools.checkCanceled(pm);
 		// Twenty units, split 10/10 between the superclass automap and the reference descriptor
 		// search; done() runs even when one of them throws.

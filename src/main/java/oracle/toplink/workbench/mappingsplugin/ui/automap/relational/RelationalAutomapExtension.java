@@ -63,7 +63,7 @@ public final class RelationalAutomapExtension implements AutomapExtension {
 	 */
 	public void apply(ProgressMonitor monitor) {
 
-		ProgressMonitorTools.monitorFor(monitor);
+		monitor = ProgressMonitorTools.monitorFor(monitor);
 		// The 30 units are split three ways: 10 for mapping types, 10 for mapping descriptions and
 		// 10 for writing back to the model. Mapping types are automapped before descriptions.
 		monitor.beginTask(null, 30);
