@@ -96,7 +96,7 @@ public abstract class RelationalDirectContainerMappingDescriptionStateObject
 		}
 		if ( this.referenceEditable
 				&& this.reference != null
-				&& this.reference.getSourceTable().isEquivalentTo(associatedTable)
+				&& this.reference.getTargetTable().isEquivalentTo(associatedTable)
 		) {
 			// The target table is cleared with the reference because automapReference always
 			// derives it from the reference's source table.
@@ -204,6 +204,13 @@ public abstract class RelationalDirectContainerMappingDescriptionStateObject
 			}
 	
 			List<MWConcreteReference> references = this.buildCandidateReferences();
+			if (this.targetTable != null) {
+				for (Iterator<MWConcreteReference> stream = references.iterator(); stream.hasNext();) {
+					if ( ! stream.next().getSourceTable().isEquivalentTo(this.targetTable)) {
+						stream.remove();
+					}
+				}
+			}
 
 			if (!references.isEmpty()) {
 				// The list is non-empty here, so findReasonableReference returns a non-null
