@@ -79,11 +79,11 @@ public final class VariableOneToOneMappingDescriptionStateObject
 
 	@Override
 	public void associatedTableRemoved(MWRelation associatedTable) {
-		// Drops an automapped field that is not among the removed table's non-primary-key columns;
+		// Drops an automapped field that is among the removed table's non-primary-key columns;
 		// a field set on the model is never dropped.
 		if (this.classIndicatorFieldEditable
 				&& (this.classIndicatorField != null)
-				&& ! CollectionTools.contains(associatedTable.nonPrimaryKeyColumns(), this.classIndicatorField)) {
+				&& CollectionTools.contains(associatedTable.nonPrimaryKeyColumns(), this.classIndicatorField)) {
 			this.classIndicatorField = null;
 		}
 	}
