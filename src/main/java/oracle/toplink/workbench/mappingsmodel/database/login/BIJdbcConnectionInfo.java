@@ -48,6 +48,8 @@ public final class BIJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		// This is only reached through copy(JdbcConnection), and the result is always a custom
 		// connection.
 		super(original);
+		this.hostName = original.hostName;
+		this.jdbcPort = original.jdbcPort;
 	}
 
 	/**
@@ -267,6 +269,11 @@ public final class BIJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 			url = url.substring(POLITE_PREFIX.length());
 		}
 
+		// Strip off the protocol, if present
+		if (StringTools.startsWith(url, URL_PROTOCOL)) {
+			url = url.substring(URL_PROTOCOL.length());
+		}
+
 		// Strip off the leading slashes
 		if (StringTools.startsWith(url, "//")) {
 			url = url.substring(2);
@@ -280,10 +287,10 @@ public final class BIJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		}
 
 		this.hostName = url.substring(0, semiColonIndex);
-		semiColonIndex -= this.hostName.length();
+		url = url.substring(semiColonIndex);
 
 		// Parse the port
-		if (semiColonIndex > -1) {
+		if (url.startsWith(":")) {
 			url = url.substring(1);
 		}
 
