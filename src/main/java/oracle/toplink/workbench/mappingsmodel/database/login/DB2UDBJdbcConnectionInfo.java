@@ -78,6 +78,10 @@ public final class DB2UDBJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 
 	@Override
 	String buildUrl() {
+		if (this.jdbcUrlType == JdbcUrlType.CUSTOM) {
+			return this.customUrl;
+		}
+
 		StringBuilder sb = new StringBuilder();
 
 		sb.append("jdbc:db2:");
@@ -117,9 +121,9 @@ public final class DB2UDBJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 
 		// Port number
 		String jdbcPortValue = oracleJdbcLogin.getJDBCPort();
-		// Unlike updateInfo, this checks only for null, so an empty or non-numeric port string
-		// throws NumberFormatException.
-		Integer newJdbcPort    = (jdbcPortValue == null) ? null : Integer.valueOf(jdbcPortValue);
+		// As in updateInfo, an empty port string is treated like null. A non-numeric port string
+		// still throws NumberFormatException.
+		Integer newJdbcPort    = StringTools.stringIsEmpty(jdbcPortValue) ? null : Integer.valueOf(jdbcPortValue);
 
 		if (this.valuesAreDifferent(this.jdbcPort, newJdbcPort)) {
 			Integer oldJdbcPort = this.jdbcPort;
@@ -156,8 +160,8 @@ public final class DB2UDBJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 
 	@Override
 	void copy(AbstractJdbcConnectionInfo original) {
-		// The base copy takes the URL and credentials. The DB2 fields are copied here, but
-		// jdbcUrlType is not.
+		// The base copy takes the URL and credentials. The DB2 fields, including jdbcUrlType,
+		// are copied here.
 		super.copy(original);
 
 		DB2UDBJdbcConnectionInfo connectionInfo = (DB2UDBJdbcConnectionInfo) original;
@@ -166,6 +170,7 @@ public final class DB2UDBJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		this.databaseName = connectionInfo.databaseName;
 		this.jdbcPort     = connectionInfo.jdbcPort;
 		this.serverName   = connectionInfo.serverName;
+		this.jdbcUrlType  = connectionInfo.jdbcUrlType;
 	}
 
 	@Override
@@ -422,8 +427,8 @@ public final class DB2UDBJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		}
 		else {
 			// A DB2 URL without "//" after the prefix is kept as a custom URL, stored with the
-			// prefix already stripped.
-			this.customUrl   = url;
+			// prefix included.
+			this.customUrl   = PROTOCOL + url;
 			this.jdbcUrlType = JdbcUrlType.CUSTOM;
 		}
 	}

@@ -67,6 +67,10 @@ public final class SQLServerJdbcConnectionInfo
      */
     @Override
     String buildUrl() {
+        if (jdbcUrlType == JdbcUrlType.CUSTOM) {
+            return customUrl;
+        }
+
         StringBuilder sb = new StringBuilder();
 
         // Driver name
@@ -530,8 +534,8 @@ public final class SQLServerJdbcConnectionInfo
         }
         newUrl = newUrl.substring("jdbc:sqlserver:".length());
         if (!newUrl.startsWith("//")) {
-            // Here customUrl holds the URL with the "jdbc:sqlserver:" prefix already removed.
-            customUrl = newUrl;
+            // Here customUrl holds the whole URL, "jdbc:sqlserver:" prefix included.
+            customUrl = "jdbc:sqlserver:" + newUrl;
             jdbcUrlType = JdbcUrlType.CUSTOM;
             return;
         }
