@@ -18,7 +18,7 @@ public final class MySQLJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 	public static final String DATA_SOURCE_NAME_PROPERTY = "dataSourceName";
 	public static final String DEFAULT_HOST_NAME = "localhost";
 	/**
-	 * Port 0 is the value stored when no port is given.
+	 * Port 0 is the value reported as the default port.
 	 */
 	public static final Integer DEFAULT_PORT = 0;
 	public static final String DRIVER_CLASS_NAME = "com.mysql.jdbc.Driver";
@@ -106,9 +106,9 @@ public final class MySQLJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 
 
 		String jdbcPortValue = jdbcOdbcLogin.getJDBCPort();
-		// A missing port becomes 0, while updateInfo leaves it null; a non-numeric value throws
+		// A missing or empty port stays null, as in updateInfo; a non-numeric value throws
 		// NumberFormatException.
-		Integer newJdbcPort = Integer.valueOf(jdbcPortValue == null ? "0" : jdbcPortValue);
+		Integer newJdbcPort = StringTools.stringIsEmpty(jdbcPortValue) ? null : Integer.valueOf(jdbcPortValue);
 		if (this.valuesAreDifferent(this.jdbcPort, newJdbcPort)) {
 			Integer oldJdbcPort = this.jdbcPort;
 			this.jdbcPort = newJdbcPort;
@@ -367,15 +367,15 @@ public final class MySQLJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 			}
 			String port = url.substring(0, separatorIndex);
 			url = url.substring(port.length());
-			// An empty port, as in "db:/test", becomes port 0.
+			// An empty port, as in "db:/test", is stored as null.
 			if (StringTools.stringIsEmpty(port)) {
-				this.jdbcPort = MySQLJdbcConnectionInfo.DEFAULT_PORT;
+				this.jdbcPort = null;
 			} else {
 				this.jdbcPort = Integer.valueOf(port);
 			}
 		} else {
-			// Without a colon the port defaults to 0 rather than null.
-			this.jdbcPort = MySQLJdbcConnectionInfo.DEFAULT_PORT;
+			// Without a colon the port is stored as null.
+			this.jdbcPort = null;
 		}
 
 		if (StringTools.startsWith(url, "/")) {
