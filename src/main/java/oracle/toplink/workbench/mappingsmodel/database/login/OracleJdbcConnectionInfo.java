@@ -166,10 +166,13 @@ public final class OracleJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		
         // OCI8 driver format is:
         //
-        //     (DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST=<host>)(PORT=<port>)))(CONNECT_DATA=(SID=<sid>)))
+        //     jdbc:oracle:oci8:@(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST=<host>)(PORT=<port>)))(CONNECT_DATA=(SID=<sid>)))
 		
         StringBuilder sb = new StringBuilder();
         
+        sb.append("jdbc:oracle:"); //$NON-NLS-1$
+        sb.append(DRIVER_OCI8);
+        sb.append(":@"); //$NON-NLS-1$
         sb.append("(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST="); //$NON-NLS-1$
         sb.append((hostName != null) ? hostName : DEFAULT_HOST_NAME);
         sb.append(")(PORT="); //$NON-NLS-1$
@@ -292,8 +295,8 @@ public final class OracleJdbcConnectionInfo extends AbstractJdbcConnectionInfo {
 		{
 			String jdbcPortValue = oracleJdbcLogin.getJDBCPort();
 			// A non-numeric port string makes Integer.valueOf throw NumberFormatException here;
-			// unlike updateInfo, an empty string is not turned into null first.
-			Integer newJdbcPort = (jdbcPortValue == null) ? null : Integer.valueOf(jdbcPortValue);
+			// as in updateInfo, an empty string counts as no port.
+			Integer newJdbcPort = StringTools.stringIsEmpty(jdbcPortValue) ? null : Integer.valueOf(jdbcPortValue);
 			
 			if (valuesAreDifferent(this.jdbcPort, newJdbcPort)) {
 				Integer oldJdbcPort = this.jdbcPort;
