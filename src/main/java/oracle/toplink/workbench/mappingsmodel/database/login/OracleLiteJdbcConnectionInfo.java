@@ -96,14 +96,14 @@ public final class OracleLiteJdbcConnectionInfo
 		
 		DriverType newDriverType = this.driverType(oracleLiteLogin);
 		// A change of driver type replaces the whole driver object, so the listener receives
-		// DriverType values here while setDriverType sends the old and new driver objects.
+		// the old and new driver objects, as with setDriverType.
 		if (valuesAreDifferent(this.oracleLiteDriver.getDriverType(), newDriverType)) {
-			DriverType oldDriverType = this.oracleLiteDriver.getDriverType();
+			OracleLiteDriver oldOracleLiteDriver = this.oracleLiteDriver;
 			this.oracleLiteDriver = this.buildOracleLiteDriver(newDriverType);
 			// The fresh driver starts empty, so it is filled from the full external info. Its own
 			// connectionChanged would compare against nulls and fire per-field events.
 			this.oracleLiteDriver.updateInfo(oracleLiteInfo);
-			this.firePropertyChanged(ORACLE_LITE_DRIVER_PROPERTY, oldDriverType, newDriverType);
+			this.firePropertyChanged(ORACLE_LITE_DRIVER_PROPERTY, oldOracleLiteDriver, this.oracleLiteDriver);
 			// A new driver always counts as a URL change, even when the fields it produced happen
 			// to match the old ones.
 			urlChanged = true;
