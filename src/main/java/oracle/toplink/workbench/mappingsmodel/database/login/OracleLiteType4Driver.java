@@ -247,7 +247,7 @@ public final class OracleLiteType4Driver
 		}
 
 		// A URL with another prefix keeps the old fields and is only recorded as malformed.
-		if ( ! url.startsWith("jdbc:polite4")) {
+		if ( ! url.startsWith("jdbc:polite4") || url.length() == "jdbc:polite4".length()) {
 			this.malformedUrl = url;
 			return;
 		}
@@ -256,7 +256,7 @@ public final class OracleLiteType4Driver
 		String[] info = connectionInfo.split(":");
 		// Exactly host:port:SID is required, so a URL with no SID, such as "jdbc:polite4@h:100",
 		// is marked malformed even though buildUrl emits that form. On success malformedUrl is
-		// never cleared.
+		// cleared.
 		if (info.length != 3) {
 			this.malformedUrl = connectionInfo;
 			return;
@@ -265,6 +265,7 @@ public final class OracleLiteType4Driver
 		this.sid = info[2];
 		try {
 			this.jdbcPort = Integer.valueOf(info[1]);
+			this.malformedUrl = null;
 		} catch (Exception ex) {
 			this.hostName = null;
 			this.sid = null;
