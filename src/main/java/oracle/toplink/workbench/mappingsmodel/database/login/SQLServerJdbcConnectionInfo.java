@@ -136,8 +136,8 @@ public final class SQLServerJdbcConnectionInfo
         // Update JDBC port
         String jdbcPortValue = oracleJdbcLogin.getJDBCPort();
         // Integer.valueOf throws NumberFormatException for a non-numeric port. An empty string
-        // also throws here, unlike in updateInfo, which maps empty to null first.
-        Integer newJdbcPort = jdbcPortValue == null ? null : Integer.valueOf(jdbcPortValue);
+        // is treated as no port, as in updateInfo.
+        Integer newJdbcPort = StringTools.stringIsEmpty(jdbcPortValue) ? null : Integer.valueOf(jdbcPortValue);
         if (valuesAreDifferent(jdbcPort, newJdbcPort)) {
             Integer oldJdbcPort = jdbcPort;
             jdbcPort = newJdbcPort;
@@ -182,9 +182,10 @@ public final class SQLServerJdbcConnectionInfo
     void copy(AbstractJdbcConnectionInfo original) {
         super.copy(original);
         // The cast assumes both objects are SQL Server infos. Any other subclass throws
-        // ClassCastException. jdbcUrlType is not copied here.
+        // ClassCastException. jdbcUrlType is copied along with the other fields.
         SQLServerJdbcConnectionInfo connectionInfo = (SQLServerJdbcConnectionInfo) original;
 
+        jdbcUrlType = connectionInfo.jdbcUrlType;
         customUrl = connectionInfo.customUrl;
         hostName = connectionInfo.hostName;
         jdbcPort = connectionInfo.jdbcPort;
@@ -549,18 +550,18 @@ public final class SQLServerJdbcConnectionInfo
         if (index > -1) {
             hostName = newUrl.substring(0, index);
             newUrl = newUrl.substring(index + 1);
-            index = newUrl.indexOf(":");
+            index = indexOfPortOrOptions(newUrl);
             instanceName = newUrl.substring(0, (index > -1 ? index : newUrl.length()));
             if (index > -1) {
-                newUrl = newUrl.substring(index + 1);
+                newUrl = newUrl.substring(newUrl.charAt(index) == ':' ? index + 1 : index);
             }
         } else {
-            // With no instance, the host runs up to the first colon. If there is no colon, the
-            // remaining text is not shortened.
-            index = newUrl.indexOf(":");
+            // With no instance, the host runs up to the first colon or semicolon. If there is
+            // neither, the remaining text is not shortened.
+            index = indexOfPortOrOptions(newUrl);
             hostName = newUrl.substring(0, (index > -1 ? index : newUrl.length()));
             if (index > -1) {
-                newUrl = newUrl.substring(index + 1);
+                newUrl = newUrl.substring(newUrl.charAt(index) == ':' ? index + 1 : index);
             }
         }
         index = newUrl.indexOf(";databaseName=");
@@ -580,5 +581,18 @@ public final class SQLServerJdbcConnectionInfo
         if (index > -1) {
             databaseName = newUrl.substring(index + ";databaseName=".length());
         }
+    }
+
+    /**
+     * Returns the index of the first ':' or ';' in the given text, or -1 if there is neither.
+     */
+    private static int indexOfPortOrOptions(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == ':' || c == ';') {
+                return i;
+            }
+        }
+        return -1;
     }
 }
