@@ -218,7 +218,7 @@ public class MWDatabase extends MappingNodeModel implements MWNominative {
     }
 
     public MWSequence sequenceNamed(String catalog, String schema, String name) {
-        synchronized (this.relations) {
+        synchronized (this.sequences) {
             for (MWSequence sequence : this.sequences) {
                 if (sequence.nameMatches(catalog, schema, name)) {
                     return sequence;
@@ -650,7 +650,7 @@ public class MWDatabase extends MappingNodeModel implements MWNominative {
         if (relation == null) {
             relation = transientRelationNamed(catalogName, schemaName, tableName);
             if (relation == null && ! StringTools.stringIsEmpty(tableName)) {
-                relation = addTransientTable(schemaName, tableName);
+                relation = addTransientTable(catalogName, schemaName, tableName);
             }
         }
         return relation;

@@ -118,4 +118,11 @@ public class MWRelationTests {
 		assertFalse(this.employeeAddressId.isTransient());
 	}
 
+	@Test
+	public void transientTablesStandForUnknownOnes() {
+		MWRelation unknown = this.database.anyRelationNamed("HR", null, "DEPT");
+		assertTrue(unknown.isTransient());
+		assertSame(unknown, this.database.anyRelationNamed("HR", null, "DEPT"));
+	}
+
 }
