@@ -1003,6 +1003,7 @@ public static XMLDescriptor buildDescriptor() {
 	converter.addConversionValue(MWDescriptorEjbPolicy.DEFER_ALL_CHANGES, MWDescriptorEjbPolicy.DEFER_ALL_CHANGES);
 	converter.addConversionValue(MWDescriptorEjbPolicy.DEFER_UPDATES_ONLY, MWDescriptorEjbPolicy.DEFER_UPDATES_ONLY);
 	converter.addConversionValue(MWDescriptorEjbPolicy.DEFER_NONE, MWDescriptorEjbPolicy.DEFER_NONE);
+	writeIssueTime.setConverter(converter);
 	// A missing element reads as DEFER_ALL_CHANGES, and likewise a missing
 	// uses-unknown-primary-key element reads as false.
 	writeIssueTime.setNullValue(MWDescriptorEjbPolicy.DEFER_ALL_CHANGES);
@@ -1015,6 +1016,7 @@ public static XMLDescriptor buildDescriptor() {
 	ObjectTypeConverter insertIssueConverter = new ObjectTypeConverter(insertIssueTime);
 	insertIssueConverter.addConversionValue(MWDescriptorEjbPolicy.INSERT_AFTER_EJB_CREATE, MWDescriptorEjbPolicy.INSERT_AFTER_EJB_CREATE);
 	insertIssueConverter.addConversionValue(MWDescriptorEjbPolicy.INSERT_AFTER_EJB_POST_CREATE, MWDescriptorEjbPolicy.INSERT_AFTER_EJB_POST_CREATE);
+	insertIssueTime.setConverter(insertIssueConverter);
 	// A missing insert time reads as "", which matches the default write time under the
 	// insert-time rule.
 	insertIssueTime.setNullValue("");
