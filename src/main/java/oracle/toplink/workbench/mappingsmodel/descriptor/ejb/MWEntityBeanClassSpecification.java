@@ -164,7 +164,7 @@ public class MWEntityBeanClassSpecification extends MWEjbClassSpecification
 			} else if (mapping.isCollectionMapping()) {
 				MWCollectionMapping collectionMapping = (MWCollectionMapping) mapping;
 				// TODO what about map and sorted collection mappings?
-				compliant &= (collectionMapping.getInstanceVariable().getType() == this.getClassNamed("java.util.List")) ||
+				compliant &= (collectionMapping.getInstanceVariable().getType() == this.getClassNamed("java.util.Collection")) ||
 								 (collectionMapping.getInstanceVariable().getType() == this.getClassNamed("java.util.Set"));
 				if ((collectionMapping.getReferenceDescriptor() != null) && collectionMapping.getReferenceDescriptor().isEjbDescriptor()) {
 					// the attribute's item type must be the target bean's local interface
@@ -272,12 +272,12 @@ public class MWEntityBeanClassSpecification extends MWEjbClassSpecification
 				MWCollectionMapping collectionMapping = (MWCollectionMapping) mapping;
 				MWClassAttribute attribute = collectionMapping.getInstanceVariable();
 				MWClass setType = this.getClassNamed("java.util.Set");
-				MWClass collectionType = this.getClassNamed("java.util.List");
-				// Only an attribute typed exactly as java.util.List or java.util.Set is left as it
-				// is. Any other type becomes Set if it is assignable to Set, and List otherwise,
+				MWClass collectionType = this.getClassNamed("java.util.Collection");
+				// Only an attribute typed exactly as java.util.Collection or java.util.Set is left as it
+				// is. Any other type becomes Set if it is assignable to Set, and Collection otherwise,
 				// including types that are neither.
 				if (! ((attribute.getType() == collectionType) || (attribute.getType() == setType))) {
-					//if the attribute's type has not been set to java.util.List or java.util.Set
+					//if the attribute's type has not been set to java.util.Collection or java.util.Set
 					//check if the attribute's type is already assignable to a java.util.Set before setting the type
 					if (attribute.getType().isAssignableTo(setType)) {
 						attribute.setType(setType);
