@@ -515,14 +515,14 @@ public class MWEjbXmlTranslator {
         // Multiplicity is read from the source role's point of view. Many/Many gives many-to-many,
         // and One/Many gives one-to-many. Any source with a target of One gives one-to-one. Any
         // other combination leaves the mapping as it is.
-        if (sourceRole.getMultiplicity() == "Many"
-                && targetRole.getMultiplicity() == "Many") {
+        if ("Many".equals(sourceRole.getMultiplicity())
+                && "Many".equals(targetRole.getMultiplicity())) {
             mapping.asMWManyToManyMapping();
-        } else if (sourceRole.getMultiplicity() == "One"
-                && targetRole.getMultiplicity() == "Many") {
+        } else if ("One".equals(sourceRole.getMultiplicity())
+                && "Many".equals(targetRole.getMultiplicity())) {
             //  Can be represented by either a one-to-many or direct collection mapping
             mapping.asMWOneToManyMapping();
-        } else if (targetRole.getMultiplicity() == "One") {
+        } else if ("One".equals(targetRole.getMultiplicity())) {
             //  Can be represented by either a one-to-one or direct mapping
             mapping.asMWOneToOneMapping();
         }
@@ -554,13 +554,13 @@ public class MWEjbXmlTranslator {
 
             // Only "Bean", or "Container" with cmp version "1.x" or "2.x", yields a persistence
             // type. Other values contribute nothing.
-            if (entityPersistenceType == "Bean") {
+            if ("Bean".equals(entityPersistenceType)) {
                 entityPersistence = "EJB BMP";
-            } else if (entityPersistenceType
-                    == "Container") {
-                if (entityCmpVersion == "1.x") {
+            } else if ("Container".equals(
+                    entityPersistenceType)) {
+                if ("1.x".equals(entityCmpVersion)) {
                     entityPersistence = "EJB 1.1 CMP";
-                } else if (entityCmpVersion == "2.x") {
+                } else if ("2.x".equals(entityCmpVersion)) {
                     entityPersistence = "EJB 2.0 CMP";
                 }
             }
@@ -739,9 +739,12 @@ public class MWEjbXmlTranslator {
                     (nextEntity.getPrimaryKeyField() == null))
             {
                 //  This must have an unknown primary key field to exist
-                getEjbDescriptorForEjbName(nextEntity.getEjbName())
-                                          .getMWClass()
-                                          .setUsesUnknownPrimaryKeyAttribute(true);
+                MWMappingDescriptor unknownPkDescriptor =
+                    getEjbDescriptorForEjbName(nextEntity.getEjbName());
+                if (unknownPkDescriptor != null) {
+                    unknownPkDescriptor.getMWClass()
+                                       .setUsesUnknownPrimaryKeyAttribute(true);
+                }
             }
         }
     }
