@@ -239,8 +239,14 @@ public abstract class MWMultiSourceTableGenerator
 				MWClass annotationType = typeFor(getAnnotationType());
 				MWMember annotatedMember = getAnnotatedMember();
 				MWAnnotation existingAnnotation = annotatedMember.getAnnotation(annotationType);
-				// This assumes the TableGenerator annotation is already present on the member;
-				// unlike the other annotation setters, nothing here adds it when it is missing.
+				// As with the other annotation setters, the TableGenerator annotation is added when
+				// it is missing and there is something to store.
+				if (existingAnnotation == null) {
+					if (values.isEmpty()) {
+						return;
+					}
+					existingAnnotation = annotatedMember.addAnnotation(annotationType);
+				}
 				MWAnnotatedValueArrayAnnotationMember member 
 						= (MWAnnotatedValueArrayAnnotationMember) existingAnnotation.getMember("uniqueConstraints");
 				// Both branches clear the existing entries first, so the annotation always ends up
@@ -363,7 +369,7 @@ public abstract class MWMultiSourceTableGenerator
 				// Remove all the remaining unique constraints
 				while (externalUniqueConstraintIndex < externalUniqueConstraintCount) {
 					externalTableGenerator.removeUniqueConstraint(externalUniqueConstraintIndex);
-					externalUniqueConstraintIndex++;
+					externalUniqueConstraintCount--;
 				}
 				
 				// Add all the remaining unique constraints
