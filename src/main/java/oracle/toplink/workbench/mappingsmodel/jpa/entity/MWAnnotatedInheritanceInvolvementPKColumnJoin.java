@@ -67,6 +67,11 @@ final class MWAnnotatedInheritanceInvolvementPKColumnJoin extends MWInheritanceI
 				// clears it.
 				MWSimpleValueAnnotationMember nameMember = (MWSimpleValueAnnotationMember) annotation.getMember("name");
 				nameMember.setValue(value == null ? null : value.getName());
+				try {
+					getParent().getParent().getMappedClass().update();
+				} catch (AnnotationUpdateFailureException e) {
+					throw new RuntimeException(e);
+				}
 			}
 			
 			public MWColumn getValue() {
