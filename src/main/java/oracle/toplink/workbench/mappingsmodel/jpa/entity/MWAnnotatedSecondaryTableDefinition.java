@@ -311,6 +311,14 @@ final class MWAnnotatedSecondaryTableDefinition
 					// members.
 					nameMember.setValue(value.getShortName());
 				}
+				try
+				{
+					getParent().getMappedClass().update();
+				}
+				catch (AnnotationUpdateFailureException e)
+				{
+					throw new RuntimeException(e);
+				}
 			}
 
 			@Override
