@@ -91,9 +91,17 @@ final class MWAnnotatedSecondaryTablePKColumnJoin
 			{
 				MWAnnotation annotation = getAnnotation();
 				MWSimpleValueAnnotationMember nameMember = (MWSimpleValueAnnotationMember) annotation.getMember("name");
-				// Writes only the annotation member; the class is not updated here, unlike the
-				// reference-column setter.
 				nameMember.setValue(value == null ? null : value.getName());
+				try
+				{
+					// Two levels up reaches the owning entity, whose mapped class must be updated
+					// for the annotation change to take effect.
+					getParent().getParent().getMappedClass().update();
+				}
+				catch (AnnotationUpdateFailureException e)
+				{
+					throw new RuntimeException(e);
+				}
 			}
 
 			@Override
