@@ -23,8 +23,11 @@ final class MWAssociatedClassLifecycleListenerValidator
 	{
 		// The count check runs first, so the type check below can read parameter 0 only when that
 		// parameter exists.
+		int problemCount = problems.size();
 		this.addMethodParameterCountProblemTo(problems, method, 1);
-		this.addMethodParameterTypeProblemTo(problems, method);
+		if (problems.size() == problemCount) {
+			this.addMethodParameterTypeProblemTo(problems, method);
+		}
 	}
 	
 	private void addMethodParameterTypeProblemTo(List<Problem> problems, MWMethod method)
