@@ -943,7 +943,7 @@ public final class MWEntity extends MWMappedSuperclass
 			Iterator<MWORMSecondaryTableDefinition> defs = this.ormSecondaryTableDefinitions();
 			while (defs.hasNext()) {
 				MWORMSecondaryTableDefinition definition = defs.next();
-				this.removeORMSecondaryTableDefinition(definition.getIndex());
+				this.removeItemFromList(definition, this.ormSecondaryTableDefinitions, MWEntity.SECONDARY_TABLE_DEFINITION_LIST);
 			}
 		}
 	}
