@@ -320,6 +320,9 @@ class MWEntityNamedQuery
             lockBranch(IOLock.UNLOCKED);
         }
         removeORMQueryHintInternal(ormHint);
+        for (int i = 0; i < this.ormQueryHints.size(); i++) {
+            this.ormQueryHints.get(i).setIndex(i);
+        }
     }
     
     /**
