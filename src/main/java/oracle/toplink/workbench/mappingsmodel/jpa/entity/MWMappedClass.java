@@ -138,7 +138,7 @@ abstract public class MWMappedClass
                 // MWORMConfiguration.
                 MWORMConfiguration config = (MWORMConfiguration)getDeclaringORMConfiguration();
                 MWMappedClass ormMappedClass = config.getMappedClass(getMappedClass());
-                if (ormMappedClass != null) {
+                if (ormMappedClass != null && ormMappedClass != this) {
                     // This only recurses into the other instance's getIndex(). If that instance
                     // also has -1 and resolves back to this one, the calls loop until the stack
                     // overflows.
