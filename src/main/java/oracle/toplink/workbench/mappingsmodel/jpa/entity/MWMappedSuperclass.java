@@ -130,13 +130,9 @@ public class MWMappedSuperclass extends MWMappedClass {
 
     @Override
     public void addORMDeclaration(MWORMConfiguration config) {
-        // The configuration is recorded before the mapped class is appended, so the new entry goes
-        // at the end of the list (index equal to the old size). A null config only clears the
-        // declaration.
+        // setDeclaringORMConfiguration appends the mapped class to the new configuration. A null
+        // config only clears the declaration.
         setDeclaringORMConfiguration(config);
-        if (config != null) {
-            config.addMappedSuperclass(config.mappedSuperclassesSize(), getMappedClass());
-        }
     }
 
     @Override
@@ -151,7 +147,7 @@ public class MWMappedSuperclass extends MWMappedClass {
     @Override
     public void setDeclaringORMConfiguration(MWORMConfiguration config) {
         MWORMConfiguration oldConfig = getDeclaringORMConfiguration();
-        if (config != config) {
+        if (oldConfig != config) {
             super.setDeclaringORMConfiguration(config);
             if (oldConfig != null) {
                 oldConfig.removeMappedSuperclass(getMappedClass());
