@@ -64,8 +64,8 @@ public final class MWQueryPolicy
 	}
 	
 	/**
-	 * All four lists are children, including hidden annotated queries. Hidden ones are never
-	 * stored in a list, so they are not among them.
+	 * All four lists are children, including hidden annotated queries. Hidden ones are stored
+	 * in the annotated lists, so they are among them.
 	 */
 	@Override
 	protected void addChildrenTo(List<Node> children) 
@@ -151,14 +151,12 @@ public final class MWQueryPolicy
 	}
 	
 	/**
-	 * A hidden annotated query is built but never stored, so it takes no place in the annotated
-	 * list.
+	 * A hidden annotated query is stored too, so it keeps its place in the annotated list.
 	 */
 	private MWEntityNamedQuery addAnnotatedNamedQuery(int index, String queryName, boolean visible) {
 		MWEntityNamedQuery newQuery = new MWEntityNamedQuery(this, queryName, index);
-		if (visible) {
-			this.addItemToList(newQuery, this.annotatedNamedQueries, NAMED_QUERIES_LIST);
-		}
+		newQuery.setVisible(visible);
+		this.addItemToList(newQuery, this.annotatedNamedQueries, NAMED_QUERIES_LIST);
 		return newQuery;
 	}
 
@@ -266,9 +264,8 @@ public final class MWQueryPolicy
 	
 	private MWEntityNativeQuery addAnnotatedNativeQuery(int index, String queryName, boolean visible) {
 		MWEntityNativeQuery newQuery = new MWEntityNativeQuery(this, queryName, index);
-		if (visible) {
-			this.addItemToList(newQuery, this.annotatedNativeQueries, NATIVE_QUERIES_LIST);
-		}
+		newQuery.setVisible(visible);
+		this.addItemToList(newQuery, this.annotatedNativeQueries, NATIVE_QUERIES_LIST);
 		return newQuery;
 	}
 
@@ -431,7 +428,7 @@ public final class MWQueryPolicy
 					}
 				}
 				// remove any left over external named queries
-				for (;externalNamedQueryIndex < externalNamedQueryCount; externalNamedQueryIndex++) {
+				for (;externalNamedQueryIndex < externalNamedQueryCount; externalNamedQueryCount--) {
 					externalEntity.removeNamedQuery(externalNamedQueryIndex);
 				}
 				// add back any left over named queries
@@ -505,7 +502,7 @@ public final class MWQueryPolicy
 					}
 				}
 				// remove any left over external queries
-				for (;externalNativeQueryIndex < externalNativeQueryCount; externalNativeQueryIndex++) {
+				for (;externalNativeQueryIndex < externalNativeQueryCount; externalNativeQueryCount--) {
 					externalEntity.removeNativeQuery(externalNativeQueryIndex);
 				}
 				// add back any left over native queries
