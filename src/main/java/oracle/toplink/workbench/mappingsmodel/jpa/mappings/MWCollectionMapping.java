@@ -306,11 +306,8 @@ public abstract class MWCollectionMapping extends MWMappableMapping {
 		return new ORMAutoCreateValueSource<MWMapping, ExternalManyToManyMapping>() {
 				@Override
 				public void setValue(MWMapping mapping, ExternalManyToManyMapping exForm) {
-					// A null mapping leaves the existing map key field name in the XML as it is;
-					// it is not cleared.
-					if (mapping != null) {
-						exForm.setMapKeyFieldName(mapping.getName());
-					}
+					// A null mapping clears the existing map key field name in the XML.
+					exForm.setMapKeyFieldName(mapping == null ? null : mapping.getName());
 				}
 	
 				@Override
