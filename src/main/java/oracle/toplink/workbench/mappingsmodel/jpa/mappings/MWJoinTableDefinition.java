@@ -1154,7 +1154,7 @@ implements MWUniqueConstraintProvider {
 				// remove if there are any left in the external set.
 				while(externalUniqueConstraintIndex < externalUniqueConstraintCount){
 					externalTableGenerator.removeUniqueConstraint(externalUniqueConstraintIndex);
-					externalUniqueConstraintIndex++;
+					externalUniqueConstraintCount--;
 				}
 				
 				// If we still have unique constraints left to add then do so.
