@@ -100,7 +100,7 @@ public class MWManyToOneMapping
 
 	
 	private JPAMetadataType getPreferredMetadataSource() {
-		return this.getParent().getMetadataPreferences().getPropertyPreference("primary-key-join-columns").getPreferredSource();
+		return this.getMetadataPreferences().getPropertyPreference("join-columns").getPreferredSource();
 	}
 	
 	

@@ -74,7 +74,7 @@ public class MWOneToManyMapping
 	}
 	
 	private JPAMetadataType getPreferredMetadataSource() {
-		return getParent().getMetadataPreferences().getPropertyPreference("primary-key-join-columns").getPreferredSource();
+		return getMetadataPreferences().getPropertyPreference("join-columns").getPreferredSource();
 	}
 
 	/**

@@ -365,7 +365,7 @@ public class MWOneToOneMapping
     }
     
     private JPAMetadataType getPreferredMetadataSource() {
-        return this.getParent().getMetadataPreferences()
+        return this.getMetadataPreferences()
             .getPropertyPreference("join-columns").getPreferredSource();
     }
 

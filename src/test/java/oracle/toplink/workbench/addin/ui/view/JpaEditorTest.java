@@ -22,10 +22,19 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
+import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
 import oracle.toplink.workbench.addin.command.AddinFixture;
+import oracle.toplink.workbench.addin.application.TopLinkContextManager;
 import oracle.toplink.workbench.addin.command.Screen;
+import oracle.toplink.workbench.mappingsmodel.db.MWDatabase;
+import oracle.toplink.workbench.mappingsmodel.db.MWTable;
+import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
+import oracle.toplink.workbench.mappingsmodel.jpa.orm.MWORMConfiguration;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.preferences.JPAMetadataType;
 import oracle.toplink.workbench.uitools.Displayable;
 
 import org.junit.After;
@@ -38,7 +47,7 @@ import org.junit.rules.TemporaryFolder;
  * The JPA jobs in the TopLink editor on a project of two mapped classes (Employee with field
  * access, Dept a bean): persistence.xml and orm.xml show both classes and their mappings, an
  * entity's Queries tab shows, each class opens in the editor, and the TopLink menu follows the
- * document shown.
+ * document shown. Edits of the mappings go to orm.xml where the unit prefers it.
  */
 public class JpaEditorTest {
 
@@ -165,6 +174,35 @@ public class JpaEditorTest {
 			return texts;
 		});
 		assertTrue(tips.toString(), tips.contains("Create New Named Query"));
+	}
+
+	@Test
+	public void joinColumnsAddedToAManyToOneAndAOneToOneAreWrittenToOrmXml() throws Exception {
+		File joins = new File(this.root, "joins");
+		AddinFixture.write(new File(joins, "src/demo/Dept.java"), "package demo;\npublic class Dept {\n\tprivate int id;\n}\n");
+		AddinFixture.write(new File(joins, "src/demo/Employee.java"), "package demo;\npublic class Employee {\n"
+			+ "\tprivate int id;\n\tprivate Dept dept;\n\tprivate Dept office;\n}\n");
+		File orm = AddinFixture.write(new File(joins, "src/META-INF/orm.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n"
+			+ "<entity class=\"demo.Employee\"><attributes><id name=\"id\"/><many-to-one name=\"dept\"/>"
+			+ "<one-to-one name=\"office\"/></attributes></entity>\n"
+			+ "<entity class=\"demo.Dept\"><attributes><id name=\"id\"/></attributes></entity>\n</entity-mappings>\n");
+		Context context = AddinFixture.newProject(joins);
+		TopLinkContextManager manager = AddinFixture.addin().getContextManager();
+		manager.findOrCreatePersistenceProjectContext(context);
+		manager.refresh(context);
+		MWORMConfiguration configuration = manager.ormConfigurationContexts(context.getProject()).next().getModelObject();
+		MWEntity employee = configuration.getEntityProvider().getEntity("Employee");
+		MWTable table = new MWDatabase(configuration.getParent(), "db").addTable("EMPLOYEE");
+		// the entity's primary key join columns prefer annotations; the mappings' join columns stay with orm.xml
+		employee.getMetadataPreferences().getPropertyPreference("primary-key-join-columns").setPreferredSource(JPAMetadataType.ANNOTATION);
+
+		((MWManyToOneMapping) employee.mappingNamed("dept")).addJoinColumnPair(table.addColumn("DEPT_ID"));
+		((MWOneToOneMapping) employee.mappingNamed("office")).addJoinColumnPair(table.addColumn("OFFICE_ID"));
+
+		String text = AddinFixture.read(orm);
+		assertTrue(text, text.contains("<many-to-one name=\"dept\"><join-column name=\"DEPT_ID\"/></many-to-one>"));
+		assertTrue(text, text.contains("<one-to-one name=\"office\"><join-column name=\"OFFICE_ID\"/></one-to-one>"));
 	}
 
 	@Test
