@@ -30,6 +30,7 @@ final class MWOneToManyMappingValidator
 	@Override
 	public void addProblemsTo(List<Problem> problems) {
 		super.addProblemsTo(problems);
+		this.addJoinSpecificationCollisionProblemsTo(problems);
 	}
 
 	/**
