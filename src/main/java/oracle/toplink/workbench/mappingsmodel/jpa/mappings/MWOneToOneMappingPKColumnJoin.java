@@ -61,7 +61,7 @@ public abstract class MWOneToOneMappingPKColumnJoin
 						// This can be null when the mapping has no target entity, since the
 						// reference table is then null.
 						MWRelation referenceTable = MWOneToOneMappingPKColumnJoin.this.getReferenceTable();
-						return referenceTable.anyColumnNamed(column.getName());
+						return referenceTable == null ? null : referenceTable.anyColumnNamed(column.getName());
 					}
 				}
 				return null;
