@@ -59,6 +59,9 @@ final class MWVersionMappingValidator
             return;
         }
         MWClass propertyType = this.findPropertyType();
+        if (propertyType == null) {
+            return;
+        }
 
         JavaTypeDeclaration typeDeclaration = this.getModelObject().getColumn().javaTypeDeclaration();
         MWClass columnJavaType = this.getModelObject().getRepository().typeNamed(typeDeclaration.getJavaClassName());
