@@ -861,7 +861,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external entities are extra entities and should be removed
 			while (externalEntityIndex < externalEntityCount) {
-				externalORMConfiguration.removeEntity(externalEntityIndex++);
+				externalORMConfiguration.removeEntity(--externalEntityCount);
 			}
 			
 			// Any remaining entities was not found (and should be added)
@@ -938,7 +938,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external embeddables are extra and should be removed
 			while (externalEmbeddableClassIndex < externalEmbeddableClassCount) {
-				externalORMConfiguration.removeEmbeddableEntity(externalEmbeddableClassIndex++);
+				externalORMConfiguration.removeEmbeddableEntity(--externalEmbeddableClassCount);
 			}
 			
 			// Any remaining embeddables were not found (and should be added)
@@ -984,7 +984,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external mapped superclasses are extra and should be removed
 			while (externalMappedSuperClassIndex < externalMappedSuperClassCount) {
-				externalORMConfiguration.removeMappedSuperClass(externalMappedSuperClassIndex++);
+				externalORMConfiguration.removeMappedSuperClass(--externalMappedSuperClassCount);
 			}
 			
 			// Any remaining mapped superclasses were not found (and should be added)
@@ -1056,7 +1056,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external generators are extra and should be removed
 			while (externalSequenceGeneratorIndex < externalSequenceGeneratorCount) {
-				externalORMConfiguration.removeSequenceGenerator(externalSequenceGeneratorIndex++);
+				externalORMConfiguration.removeSequenceGenerator(--externalSequenceGeneratorCount);
 			}
 			
 			// Any remaining generators were not found (and should be added)
@@ -1111,7 +1111,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external generators are extra and should be removed
 			while (externalTableGeneratorIndex < externalTableGeneratorCount) {
-				externalORMConfiguration.removeTableGenerator(externalTableGeneratorIndex++);
+				externalORMConfiguration.removeTableGenerator(--externalTableGeneratorCount);
 			}
 			
 			// Any remaining generators were not found (and should be added)
@@ -1163,7 +1163,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external queries are extra and should be removed
 			while (externalNamedQueryIndex < externalNamedQueryCount) {
-				externalORMConfiguration.removeNamedQuery(externalNamedQueryIndex++);
+				externalORMConfiguration.removeNamedQuery(--externalNamedQueryCount);
 			}
 			
 			// Any remaining queries were not found (and should be added)
@@ -1215,7 +1215,7 @@ public final class MWORMConfiguration
 			
 			// Any remaining external queries are extra and should be removed
 			while (externalNamedNativeQueryIndex < externalNamedNativeQueryCount) {
-				externalORMConfiguration.removeNativeQuery(externalNamedNativeQueryIndex++);
+				externalORMConfiguration.removeNativeQuery(--externalNamedNativeQueryCount);
 			}
 			
 			// Any remaining queries were not found (and should be added)
