@@ -279,6 +279,7 @@ class MWORMNamedQuery
 			ExternalNamedQuery exForm = MWORMNamedQuery.this.getExternalForm();
 			updateQueryHints(exForm);
 			updateExpression(exForm);
+			updateName(exForm);
 		}
 
 		/**
@@ -344,7 +345,7 @@ class MWORMNamedQuery
 			}
 
 			// delete 'extra' query hints
-			for (; externalQueryHintIndex < externalQueryHintCount; externalQueryHintIndex++) {
+			for (; externalQueryHintIndex < externalQueryHintCount; externalQueryHintCount--) {
 				externalNamedQuery.removeQueryHint(externalQueryHintIndex);
 			}
 
