@@ -394,8 +394,8 @@ final class MWORMTableGenerator
 			}
 			
 			// Leftover external entries have no model constraint, so they are removed.
-			for (; externalIndex < externalUniqueConstraintCount; externalIndex++) {
-				externalTableGenerator.removeUniqueConstraint(externalIndex);
+			for (; externalIndex < externalUniqueConstraintCount; externalUniqueConstraintCount--) {
+				externalTableGenerator.removeUniqueConstraint(externalUniqueConstraintCount - 1);
 			}
 			
 			// Model constraints beyond the external list are appended, and their index is set to
