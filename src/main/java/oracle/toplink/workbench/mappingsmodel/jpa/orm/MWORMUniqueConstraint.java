@@ -42,7 +42,14 @@ public final class MWORMUniqueConstraint
 	}
 	
 	private void addColumnNames(ListIterator<String> columnNames) {
-		this.addColumns(this.columns(columnNames));
+		List<MWColumn> resolvedColumns = new Vector<MWColumn>();
+		for (ListIterator<MWColumn> stream = this.columns(columnNames); stream.hasNext(); ) {
+			MWColumn column = stream.next();
+			if (column != null) {
+				resolvedColumns.add(column);
+			}
+		}
+		this.addColumns(resolvedColumns.listIterator());
 	}
 	
 	/**
