@@ -427,7 +427,7 @@ public final class MWPersistentUnitDefaults
 			// need to delete them
 			while (externalEntityListenerIndex < externalEntityListenerCount) {
 				exForm.removeEntityListener(externalEntityListenerIndex);
-				externalEntityListenerIndex++;
+				externalEntityListenerCount--;
 			}
 			// if there are extra lifecycle listeners in our model then indices are unused and need to be added to the external model.
 			while (entityListenerIndex < entityListeners.size()) {
