@@ -253,6 +253,9 @@ public final class MWCachingConfigurationPolicy
 			; propIter.hasNext(); ) {
 				ExternalProperty prop = propIter.next();
 				String propName = prop.getName();
+				if (propName == null) {
+					continue;
+				}
 				String cacheIdentifier = null;
 				if (propName.startsWith("eclipselink.cache.size.")) {
 					cacheIdentifier = propName.replaceFirst("eclipselink.cache.size.", "");
