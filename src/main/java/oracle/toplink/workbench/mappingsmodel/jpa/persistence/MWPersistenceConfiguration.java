@@ -455,7 +455,7 @@ public final class MWPersistenceConfiguration
 			}
 	
 			// remove excess external persistence units
-			for (; externalPersistenceUnitIndex < externalPersistenceUnitCount; externalPersistenceUnitIndex++) {
+			for (; externalPersistenceUnitIndex < externalPersistenceUnitCount; externalPersistenceUnitCount--) {
 				exPersistenceConfiguration.removePersistenceUnit(externalPersistenceUnitIndex);
 			}
 	
