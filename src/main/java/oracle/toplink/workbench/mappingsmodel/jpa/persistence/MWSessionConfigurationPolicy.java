@@ -773,10 +773,9 @@ public final class MWSessionConfigurationPolicy extends JPASingleSourcePersisten
                 mwClass = classes.next();
                 // A name found in the external list is consumed, so duplicate local classes each
                 // need their own external property. Whatever is left afterwards has no local
-                // counterpart and gets removed. mwClass.getName() is called directly, so a null
-                // entry in the list, which refresh can add for an empty name, would throw
-                // NullPointerException here.
-                if (!exClassNames.remove(mwClass.getName())) {
+                // counterpart and gets removed. A null entry in the list, which refresh can add
+                // for an empty name, is skipped.
+                if ((mwClass != null) && !exClassNames.remove(mwClass.getName())) {
                     externalForm.addProperty("eclipselink.session.customizer", mwClass.getName());
                 }
 
@@ -842,8 +841,8 @@ public final class MWSessionConfigurationPolicy extends JPASingleSourcePersisten
             for (MWClass mwClass; classes.hasNext();) {
                 mwClass = classes.next();
                 // This is the same consume-then-remove pass as updateSessionCustomizerClasses. A
-                // null local entry throws NullPointerException on getName().
-                if (!exClassNames.remove(mwClass.getName())) {
+                // null local entry is skipped.
+                if ((mwClass != null) && !exClassNames.remove(mwClass.getName())) {
                     externalForm.addProperty("eclipselink.session-event-listener", mwClass.getName());
                 }
 
@@ -862,8 +861,8 @@ public final class MWSessionConfigurationPolicy extends JPASingleSourcePersisten
             for (MWClass mwClass; classes.hasNext();) {
                 mwClass = classes.next();
                 // This is the same consume-then-remove pass as updateSessionCustomizerClasses. A
-                // null local entry throws NullPointerException on getName().
-                if (!exClassNames.remove(mwClass.getName())) {
+                // null local entry is skipped.
+                if ((mwClass != null) && !exClassNames.remove(mwClass.getName())) {
                     externalForm.addProperty("eclipselink.exception-handler", mwClass.getName());
                 }
 
