@@ -25,7 +25,8 @@ final class ConstructorClassNameQueryHelper extends QueryHelper {
     
     
     /**
-     * True only while the caret is at or before the opening parenthesis; for "NEW com.Foo(" every
+     * True while the caret is at or before the opening parenthesis, or anywhere when none has been
+     * typed yet; for "NEW com.Foo(" every
      * position up to the "(" counts as inside the class name.
      */
     static boolean isInClassName(Expression expression, int position) {
@@ -36,7 +37,7 @@ final class ConstructorClassNameQueryHelper extends QueryHelper {
         ConstructorExpression constructorExpression = (ConstructorExpression) expression;
         String text = constructorExpression.toParsedText();
         
-        return (constructorExpression.hasOpenParenthesis() && (position <= text.indexOf("(")));
+        return (!constructorExpression.hasOpenParenthesis() || (position <= text.indexOf("(")));
     }
     
     private Filter<String> buildClassNameFilter(String text) {
