@@ -62,19 +62,21 @@ final class NumericTypeHelper extends TypeHelper {
         else {
             try {
                 // Parsable as a float
-                Float.valueOf(number);
-                return Float.class;
+                if (!Float.valueOf(number).isInfinite()) {
+                    return Float.class;
+                }
             }
             catch (NumberFormatException e) {}
 
             try {
                 // Parsable as a double
-                Double.valueOf(number);
-                return Double.class;
+                if (!Double.valueOf(number).isInfinite()) {
+                    return Double.class;
+                }
             }
             catch (NumberFormatException e) {}
 
-            // Anything that can't be parsed as a "float" or "double"
+            // Anything that can't be held by a "float" or "double"
             return BigDecimal.class;
         }
     }

@@ -49,5 +49,9 @@ public class JPQLQueryHelperTest {
 		assertEquals("java.lang.Long", helper.returnType().getName());
 		query.setExpression("SELECT AVG(e.id) FROM Employee e");
 		assertEquals("java.lang.Double", helper.returnType().getName());
+
+		// a decimal literal takes the smallest type that holds it
+		query.setExpression("SELECT e FROM Employee e WHERE :rate > 1.5E39");
+		assertEquals("java.lang.Double", helper.parameterType(":rate").getName());
 	}
 }
