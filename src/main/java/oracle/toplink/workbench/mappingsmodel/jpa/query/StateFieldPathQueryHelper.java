@@ -489,8 +489,8 @@ final class StateFieldPathQueryHelper
 	}
 	
 	/**
-	 * Resolves a target name of the form "a.b.c". Nothing is done unless it has at least two dots
-	 * with a non-empty prefix; "e.projects" has a single dot and is left unresolved. The last
+	 * Resolves a target name of the form "a.b" or "a.b.c". Nothing is done unless it has a dot
+	 * with a non-empty prefix. The last
 	 * segment becomes the path name, and everything before the last dot is looked up as a
 	 * variable.
 	 */
@@ -504,14 +504,14 @@ final class StateFieldPathQueryHelper
 			String collectionName = targetName.substring(index + 1, targetName.length());
 			int index2 = targetName.lastIndexOf(".", index - 1);
 			
-			if( index2 > 0 ) {
+			if( index2 != 0 ) {
 				
 				String variable = targetName.substring(0, index);
 				traversalPath.name = collectionName;
 				TraversalPath targetPath = paths.get(variable);
 				
 				if( targetPath != null ) {
-					completeTraversePath(traversalPath, targetPath);
+					traversalPath.target = targetPath.target;
 				}
 				else if( variable.indexOf('.') != -1 ) {
 					
@@ -524,12 +524,14 @@ final class StateFieldPathQueryHelper
 						targetPath = paths.get(token);
 						
 						if( targetPath == null ) {
+							// A first token that is not a declared variable leaves the path
+							// unresolved.
+							if( previousTraversalPath == null ) {
+								return;
+							}
 							DefaultTraversalPath newTraversalPath = new DefaultTraversalPath();
 							newTraversalPath.name = token;
 							paths.put(token, newTraversalPath);
-							// The first token is normally a declared variable, so
-							// previousTraversalPath is already set by the time a token is missing
-							// from paths.
 							completeTraversePath(newTraversalPath, previousTraversalPath);
 							previousTraversalPath = newTraversalPath;
 						}
@@ -610,7 +612,9 @@ final class StateFieldPathQueryHelper
 		}
 		else if( isPersistentProperty(mapping) ) {
 			DefaultTraversalPath path = new DefaultTraversalPath();
-			path.target = traversalPath.target;
+			path.name = stateFieldPaths.get(0);
+			path.target = new TypeTarget(mapping.getPropertyType());
+			completeTraversePath(path, traversalPath);
 			
 			return traverse(
 				traversabilityLocation, paths, path, partialStateFieldPath,
