@@ -63,7 +63,7 @@ final class StateFieldPathTypeHelper
 
 	/**
 	 * On the last segment the type comes from the mapping if there is one, otherwise from the
-	 * attribute. An unmapped middle segment is skipped while the current path is kept.
+	 * attribute. An unmapped middle segment gives the Object fallback.
 	 */
 	private MWClass traverseType(StateFieldPathQueryHelper queryHelper,
 	                             Map<String, TraversalPath> paths,
@@ -99,10 +99,7 @@ final class StateFieldPathTypeHelper
 
 		if( mapping == null ) {
 
-			return traverseType(
-				queryHelper, paths, traversalPath,
-				stateFieldPaths.subList(1, stateFieldPaths.size())
-			);
+			return query().typeFor(Object.class);
 		}
 
 		return traverseType(queryHelper, mapping, paths, traversalPath, stateFieldPaths);
