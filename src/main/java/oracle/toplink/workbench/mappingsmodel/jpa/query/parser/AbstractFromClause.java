@@ -61,7 +61,7 @@ public abstract class AbstractFromClause extends AbstractExpression {
 	void addOrderedChildrenTo(List<StringExpression> children) {
 
 		int position = 0;
-		children.add(buildStringExpression(position, getText(), FROM, false));
+		children.add(buildStringExpression(position++, getText(), FROM, false));
 
 		if (this.hasSpace) {
 			children.add(buildStringExpression(position, ' ', declarationExpressionFactories()));
