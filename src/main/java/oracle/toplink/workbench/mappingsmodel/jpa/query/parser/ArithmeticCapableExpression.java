@@ -44,7 +44,7 @@ public abstract class ArithmeticCapableExpression extends AbstractExpression {
 		// subtraction with no left operand.
 		Type type = parsePlusOrMinus(queryWriter);
 
-		if (type == Type.NUMBER) {
+		if (type == Type.NUMBER && expression.isNull()) {
 			expression = new NumericLiteral(this);
 			expression.parse(queryWriter);
 			return expression;
