@@ -118,8 +118,8 @@ public final class ConcatExpression extends AbstractExpression
 	 * Creates the <code>ParsingHandler</code> used to parse each of the two
 	 * string expressions.
 	 * 
-	 * @return The handler that stops at a closing parenthesis or at a word
-	 * starting with <code>AND</code> or <code>OR</code>
+	 * @return The handler that stops at a closing parenthesis or at the word
+	 * <code>AND</code> or <code>OR</code>
 	 */
 	private ParsingHandler buildParsingHandler() {
 		return new AbstractParsingHandler("literal") {
@@ -131,11 +131,10 @@ public final class ConcatExpression extends AbstractExpression
 					return true;
 				}
 
-				// The check is by prefix, so any word that begins with AND or OR ends the operand,
-				// such as a word like "ORDER".
+				// Only the whole word AND or OR ends the operand; a word like "ORDER" does not.
 				String word = ExpressionTools.parseWord(text);
-				return StringTools.startsWithIgnoreCase(word, "AND") ||
-				       StringTools.startsWithIgnoreCase(word, "OR");
+				return "AND".equalsIgnoreCase(word) ||
+				       "OR".equalsIgnoreCase(word);
 			}
 		};
 	}
