@@ -234,7 +234,7 @@ public final class ExpressionTools
 	}
 
 	/**
-	 * Retrieves the word that ends one character before the given position.
+	 * Retrieves the word that precedes the word being typed at the given position.
 	 *
 	 * @param actualQuery The actual query to parse
 	 * @param position The current position in the text
@@ -250,13 +250,14 @@ public final class ExpressionTools
 
 			if (Character.isWhitespace(character))
 			{
+				whitespaceIndex = index + 1;
 				index = -1;
 			}
 		}
 
 		// Position 0 gives "". Otherwise the character just before position is skipped and the
-		// word before it is taken. In "FROM Emp " with position 9, the trailing space is skipped
-		// and the result is "Emp".
+		// word before the last whitespace found is taken. In "FROM Em" with position 7, the
+		// result is "FROM".
 		if (whitespaceIndex == 0)
 		{
 			return "";
