@@ -30,7 +30,7 @@ final class FetchJoinFactory extends AbstractExpressionFactory
 	@Override
 	public boolean isValidFollowUp(CharSequence actualText, int pos)
 	{
-		char character = actualText.charAt(0);
+		char character = actualText.charAt(pos);
 
 		return Character.isWhitespace(character);
 	}
