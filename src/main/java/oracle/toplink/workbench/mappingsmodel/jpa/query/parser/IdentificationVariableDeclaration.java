@@ -217,7 +217,7 @@ public final class IdentificationVariableDeclaration extends AbstractExpression 
 	boolean isComplete() {
 		return !rangeVariableDeclaration.isNull() &&
 		        rangeVariableDeclaration.isComplete() &&
-		       !joins.isNull() ? joins.isComplete() : true;
+		       (!joins.isNull() ? joins.isComplete() : true);
 	}
 
 	/**
