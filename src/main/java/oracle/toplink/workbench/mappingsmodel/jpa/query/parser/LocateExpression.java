@@ -448,7 +448,7 @@ public final class LocateExpression
 		}
 		
 		if ( ! this.arithmeticExpression.isNull()) {
-			String text = this.arithmeticExpression.toText();
+			String text = this.arithmeticExpression.toParsedText();
 			
 			if (this.hasSecondComma || text.length() > 0) {
 				writer.append(' ');
