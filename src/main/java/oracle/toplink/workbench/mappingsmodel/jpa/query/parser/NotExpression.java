@@ -75,7 +75,9 @@ public final class NotExpression extends AbstractExpression {
 		// The separating space and the operand are listed only when an operand was parsed, so a
 		// lone NOT yields a single child.
 		if (!expression.isNull()) {
-			children.add(buildStringExpression(index++, ' ', ConditionalExpression.buildIdentifierExpressionFactories()));
+			if (this.hasSpaceAfterNot) {
+				children.add(buildStringExpression(index++, ' ', ConditionalExpression.buildIdentifierExpressionFactories()));
+			}
 			children.add(this.expression);
 		}
 	}
