@@ -8,7 +8,6 @@ import java.util.List;
 import oracle.toplink.workbench.utility.CollectionTools;
 import oracle.toplink.workbench.utility.iterators.CompositeIterator;
 import oracle.toplink.workbench.utility.iterators.NullIterator;
-import oracle.toplink.workbench.utility.string.StringTools;
 
 /**
  * Parses "abstract-schema-name [AS] identification-variable". Both parts start as null
@@ -171,7 +170,7 @@ public final class RangeVariableDeclaration
 		}
 
 		// [AS]
-		this.hasAS = StringTools.startsWithIgnoreCase(sb, AS);
+		this.hasAS = ExpressionTools.startsWithIgnoreCase(sb, AS);
 
 		if (this.hasAS) {
 			sb.delete(0, AS.length());

@@ -131,6 +131,16 @@ public class JPQLExpressionTest {
 	}
 
 	@Test
+	public void aVariableStartingWithTheLettersAsIsNotTakenForAs() {
+		String query = "SELECT ask FROM Employee ask WHERE ask.id = 1";
+		JPQLExpression jpql = new JPQLExpression(query);
+		assertEquals(query, jpql.toParsedText());
+		RangeVariableDeclaration range = (RangeVariableDeclaration) ((IdentificationVariableDeclaration) ((FromClause) ((SelectStatement) jpql.getQueryStatement()).getFromClause()).getDeclaration()).getRangeVariableDeclaration();
+		assertFalse(range.hasAS());
+		assertEquals("ask", range.getIdentificationVariable().getText());
+	}
+
+	@Test
 	public void offersTheChoicesThatCanFollowAtTheCursor() {
 		// The choices start with the word being typed
 		String query = "SEL";
