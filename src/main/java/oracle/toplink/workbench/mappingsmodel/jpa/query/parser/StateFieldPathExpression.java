@@ -111,6 +111,12 @@ public final class StateFieldPathExpression extends AbstractExpression {
 		}
 
 		String path = ExpressionTools.parseWord(expression);
+
+		// No word could be read: paths stays empty and no text is set.
+		if (path.length() == 0) {
+			return;
+		}
+
 		// The dots are recorded as flags because the tokenizer below drops them at both ends.
 		endsWithDot = path.charAt(path.length() - 1) == '.';
 		startsWithDot = path.charAt(0) == '.';

@@ -141,6 +141,12 @@ public class JPQLExpressionTest {
 	}
 
 	@Test
+	public void aPathInExtraParenthesesIsParsed() {
+		String query = "SELECT e FROM Employee e WHERE SIZE((e.projects)) > 1";
+		assertEquals(query, new JPQLExpression(query).toParsedText());
+	}
+
+	@Test
 	public void offersTheChoicesThatCanFollowAtTheCursor() {
 		// The choices start with the word being typed
 		String query = "SEL";
