@@ -374,6 +374,9 @@ public final class TrimExpression extends AbstractExpression {
 
 		// Valid trim character
 		if (word.length() == 1) {
+			if (!this.trimCharacterHasCloseQuote) {
+				text.deleteCharAt(0);
+			}
 			return word.charAt(0);
 		}
 

@@ -147,6 +147,12 @@ public class JPQLExpressionTest {
 	}
 
 	@Test
+	public void aTrimCharacterStillBeingTypedIsWrittenOnce() {
+		String query = "SELECT e FROM Employee e WHERE TRIM(LEADING 'x";
+		assertEquals(query, new JPQLExpression(query).toParsedText());
+	}
+
+	@Test
 	public void offersTheChoicesThatCanFollowAtTheCursor() {
 		// The choices start with the word being typed
 		String query = "SEL";
