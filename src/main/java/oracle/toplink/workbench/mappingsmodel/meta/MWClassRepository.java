@@ -203,9 +203,11 @@ public class MWClassRepository extends MappingNodeModel {
 	 * becomes a user type, and the listeners are told under "userTypeComplete".
 	 */
 	public void userTypeComplete(MWClass type) {
-		this.userTypes.add(type);
-		this.userTypeNames.add(type.getName());
-		this.fireItemsAdded(USER_TYPE_COMPLETE_COLLECTION, Collections.singleton(type));
+		if (this.userTypes.add(type)) {
+			this.userTypeNames.add(type.getName());
+			this.fireItemsAdded(USER_TYPES_COLLECTION, Collections.singleton(type));
+			this.fireItemsAdded(USER_TYPE_COMPLETE_COLLECTION, Collections.singleton(type));
+		}
 	}
 		public static final String USER_TYPE_COMPLETE_COLLECTION = "userTypeComplete";
 
