@@ -423,9 +423,9 @@ public class MWDatabaseConnectionPolicy
         // in-play database the way remove/add would.
         this.removeItemFromCollection(oldName, this.allDevelopmentDatabaseNames, OFFLINE_DATABASE_COLLECTION);
         this.addItemToCollection(newName, this.allDevelopmentDatabaseNames, OFFLINE_DATABASE_COLLECTION);
-        // The name is only reassigned when it differs, so an unrelated rename still fires no
+        // The name is only reassigned when the old name is in play, so an unrelated rename fires no
         // change for the current database.
-        if (this.valuesAreDifferent(newName, this.getDatabase().getName())) {
+        if (this.valuesAreEqual(oldName, this.getDatabase().getName())) {
             // since we can have database names that aren't in play, we have to
             // check if we need to keep renaming the "temporary" database...
             this.setOfflineDatabaseName2(newName);
