@@ -83,7 +83,7 @@ public final class MWQueryManager extends MWModel {
 	}
 
 	/**
-	 * A new query has no parameters: its signature is "name()".
+	 * The signature of the query must not be held by the manager yet.
 	 */
 	private MWQuery addQuery(MWQuery query) {
 		if (this.queryWithSignature(query.signature()) != null) {
@@ -113,10 +113,11 @@ public final class MWQueryManager extends MWModel {
 			if (this.queryWithSignature(signature.toString()) != null) {
 				continue;
 			}
-			MWRelationalReadQuery query = (MWRelationalReadQuery) (runtimeQuery.isReadAllQuery() ? this.addReadAllQuery(name) : this.addReadObjectQuery(name));
+			MWRelationalReadQuery query = (MWRelationalReadQuery) (runtimeQuery.isReadAllQuery() ? new MWRelationalReadAllQuery(this, name) : new MWRelationalReadObjectQuery(this, name));
 			for (String typeName : argumentTypeNames) {
 				query.addParameter(this.typeNamed(typeName));
 			}
+			this.addQuery((MWQuery) query);
 			if (runtimeQuery.getEJBQLString() != null) {
 				query.getQueryFormat().setQueryString(runtimeQuery.getEJBQLString());
 			}

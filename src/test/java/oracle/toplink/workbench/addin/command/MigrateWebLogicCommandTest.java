@@ -1,6 +1,7 @@
 package oracle.toplink.workbench.addin.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -13,7 +14,9 @@ import java.util.List;
 import oracle.ide.Context;
 import oracle.toplink.workbench.addin.model.stateobject.migration.MigrationProblemsConstants;
 import oracle.toplink.workbench.addin.model.stateobject.migration.WebLogicMigrationStateObject;
+import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
+import oracle.toplink.workbench.mappingsmodel.query.MWQueryManager;
 import oracle.toplink.workbench.utility.node.Problem;
 import oracle.toplink.workbench.utility.progress.Status;
 
@@ -75,5 +78,43 @@ public class MigrateWebLogicCommandTest {
 		assertTrue(map.isEjb2XProject());
 		String mwp = AddinFixture.read(new File(this.folder.getRoot(), "toplink/" + map.getName() + "/" + map.getName() + ".mwp"));
 		assertTrue(mwp, mwp.contains("EmployeeBean") && mwp.contains("DepartmentBean"));
+	}
+
+	@Test
+	public void overloadedFindersOfABeanAreBothMigrated() throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		File input = this.folder.newFolder("wls");
+		for (String name : new String[] {"ejb-jar.xml", "weblogic-ejb-jar.xml", "weblogic-cmp-rdbms-jar.xml"}) {
+			try (InputStream stream = this.getClass().getResourceAsStream("/oracle/toplink/workbench/cmpmigration/wls/" + name)) {
+				Files.copy(stream, new File(input, name).toPath());
+			}
+		}
+		// findByLastName() and findByLastName(String), in this order
+		File ejbJar = new File(input, "ejb-jar.xml");
+		String finder = "<query><query-method><method-name>findByLastName</method-name><method-params>%s</method-params></query-method>"
+			+ "<ejb-ql>SELECT OBJECT(e) FROM Employee e%s</ejb-ql></query>";
+		Files.write(ejbJar.toPath(), AddinFixture.read(ejbJar).replace("<primkey-field>id</primkey-field>\n\t\t</entity>\n\t</enterprise-beans>",
+			"<primkey-field>id</primkey-field>\n" + String.format(finder, "", "") + String.format(finder, "<method-param>java.lang.String</method-param>", " WHERE e.lastName = ?1")
+			+ "\n\t\t</entity>\n\t</enterprise-beans>").getBytes("UTF-8"));
+		File beans = new File(input, "oracle/toplink/workbench/cmpmigration/beans");
+		beans.mkdirs();
+		for (String bean : new String[] {"Employee", "Department"}) {
+			Files.write(new File(beans, bean + "Bean.java").toPath(), ("package oracle.toplink.workbench.cmpmigration.beans;\n"
+				+ "public abstract class " + bean + "Bean implements javax.ejb.EntityBean {\n}\n").getBytes("UTF-8"));
+		}
+		Files.write(new File(beans, "EmployeeLocalHome.java").toPath(), ("package oracle.toplink.workbench.cmpmigration.beans;\n"
+			+ "public interface EmployeeLocalHome extends javax.ejb.EJBLocalHome {\n\tjava.util.Collection findByLastName();\n"
+			+ "\tjava.util.Collection findByLastName(java.lang.String lastName);\n}\n").getBytes("UTF-8"));
+		WebLogicMigrationStateObject stateObject = new WebLogicMigrationStateObject(AddinFixture.addin().getContextManager(), context, (key, arguments) -> { });
+		stateObject.addClassPathEntry(0, input.getPath());
+		stateObject.setDeploymentDescriptorPath(input.getPath());
+
+		Status status = AddinFixture.run(new MigrateWebLogicCommand(stateObject));
+
+		assertTrue(status.toString(), status.isOK());
+		MWProject map = AddinFixture.addin().getContextManager().projectContexts(context.getProject()).next().getModelObject();
+		MWQueryManager queries = ((MWMappingDescriptor) map.descriptorForTypeNamed("oracle.toplink.workbench.cmpmigration.beans.EmployeeBean")).getQueryManager();
+		assertNotNull(queries.queryWithSignature("findByLastName()"));
+		assertNotNull(queries.queryWithSignature("findByLastName(java.lang.String)"));
 	}
 }
