@@ -71,6 +71,9 @@ public final class MWXmlSchema extends MWModel {
 	void reload() throws IOException, SAXException, ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		Document document;
 		InputStream stream = new URL(this.schemaLocation).openStream();
 		try {
