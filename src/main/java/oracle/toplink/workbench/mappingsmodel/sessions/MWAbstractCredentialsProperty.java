@@ -106,11 +106,11 @@ public abstract class MWAbstractCredentialsProperty
 	}
 
 	public final void setPasswordSaved(boolean passwordSaved) {
-		// Checks only the clear-text field, so a password held only in encrypted form (after a
-		// refresh, before any read) is treated as absent here.
-		if (passwordSaved && (this.password == null)) {
+		// Checks both forms, so a password held only in encrypted form (after a refresh, before
+		// any read) is treated as present here.
+		if (passwordSaved && ! this.isPasswordSaved()) {
 			this.setPassword("");
-		} else if ( ! passwordSaved && (this.password != null)) {
+		} else if ( ! passwordSaved && this.isPasswordSaved()) {
 			this.setPassword(null);
 		}
 	}
@@ -141,6 +141,9 @@ public abstract class MWAbstractCredentialsProperty
 
 	public void setEncryptionClass(String encryptionClass) {
 		String oldEncryptionClass = this.encryptionClass;
+		if ((this.encryptedPassword != null) && this.valuesAreDifferent(oldEncryptionClass, encryptionClass)) {
+			this.getPassword();
+		}
 		this.encryptionClass = encryptionClass;
 		this.firePropertyChanged("encryptionClass", oldEncryptionClass, encryptionClass);
 		
@@ -340,7 +343,7 @@ public abstract class MWAbstractCredentialsProperty
 				}
 			}
 			// Any external entries left unmatched have no local counterpart and are removed.
-			for (; externalIndex < externalPropertySize; externalIndex++) {
+			for (; externalIndex < externalPropertySize; externalPropertySize--) {
 				externalCredentialsProperty.removeProperty(externalIndex);
 			}
 			for (; myIndex < properties.size(); myIndex++) {

@@ -27,6 +27,8 @@ import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
+import oracle.toplink.workbench.framework.app.ApplicationNode;
+import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseSession;
 import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
 
 import org.junit.After;
@@ -154,6 +156,31 @@ public class SessionsEditorTest {
 		save(file);
 		String written = AddinFixture.read(file);
 		assertTrue(written, written.contains("<connection-pools><read-connection-pool><name>read-connection-pool</name></read-connection-pool></connection-pools>"));
+	}
+
+	@Test
+	public void savedPasswordsFollowTheSaveFlagAndTheEncryptionClass() throws Exception {
+		File file = AddinFixture.write(new File(this.folder.getRoot(), "src/sessions.xml"), SESSIONS.replace("</toplink-sessions>",
+			"  <session xsi:type=\"database-session\">\n    <name>sales</name>\n    <login xsi:type=\"eis-login\">\n"
+			+ "      <user-name>scott</user-name>\n      <password>SALESPWD</password>\n    </login>\n  </session>\n"
+			+ "  <session xsi:type=\"database-session\">\n    <name>stock</name>\n    <login xsi:type=\"eis-login\">\n"
+			+ "      <user-name>scott</user-name>\n      <password>STOCKPWD</password>\n    </login>\n  </session>\n</toplink-sessions>"));
+		AddinFixture.newProject(this.folder.getRoot());
+		open(file);
+		JTree tree = navigator();
+		assertEquals(Arrays.asList("sessions.xml", "default", "hr", "sales", "stock"), rows(tree));
+
+		// the password is no longer saved for sales; stock takes another encryption class
+		edt(() -> {
+			((MWDatabaseSession) ((ApplicationNode<?>) tree.getPathForRow(3).getLastPathComponent()).getValue()).getLogin().setPasswordSaved(false);
+			((MWDatabaseSession) ((ApplicationNode<?>) tree.getPathForRow(4).getLastPathComponent()).getValue()).getLogin().setEncryptionClass("com.example.Encryptor");
+			return null;
+		});
+		save(file);
+		String written = AddinFixture.read(file);
+		assertFalse(written, written.contains("SALESPWD"));
+		assertTrue(written, written.contains("<encryption-class>com.example.Encryptor</encryption-class>"));
+		assertTrue(written, written.replaceAll("\\s", "").contains("</encryption-class><password>"));
 	}
 
 	/** What the IDE's Save does with the file's node. */
