@@ -20,6 +20,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTree;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
@@ -31,7 +32,9 @@ import oracle.jdeveloper.audit.AuditManager;
 import oracle.jdeveloper.audit.service.Violation;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
+import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.framework.ui.view.problems.ProblemsView;
+import oracle.toplink.workbench.mappingsmodel.sessions.MWSession;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -53,11 +56,15 @@ public class SessionsProblemsJobsTest {
 
 	/** A server session with no mapping project, no login, and a platform TopLink no longer supports. */
 	private File openSessionsXml() throws Exception {
+		return this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
+			+ "    <server-platform xsi:type=\"oc4j-902-platform\"/>\n  </session>\n");
+	}
+
+	private File openSessionsXml(String sessions) throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File file = AddinFixture.addFile(context, "src/sessions.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n"
-			+ "  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
-			+ "    <server-platform xsi:type=\"oc4j-902-platform\"/>\n  </session>\n</toplink-sessions>\n");
+			+ sessions + "</toplink-sessions>\n");
 		AddinFixture.reopen(context);
 		this.editor = Screen.open(file);
 		return file;
@@ -130,6 +137,40 @@ public class SessionsProblemsJobsTest {
 		List<String> rows = problems(table);
 		assertFalse(rows.toString(), rows.contains(OBSOLETE_PLATFORM));
 		assertTrue(rows.toString(), rows.contains(NO_PROJECT));
+	}
+
+	@Test
+	public void aRemoteCommandManagerReplacingTheCacheSynchronizationKeepsItsSendMode() throws Exception {
+		String cacheSynchronization = "    <cache-synchronization-manager>\n      <clustering-service xsi:type=\"rmi-jndi-clustering\"/>\n";
+		File file = this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>asynchronous</name>\n" + cacheSynchronization
+			+ "      <asynchronous>true</asynchronous>\n    </cache-synchronization-manager>\n  </session>\n"
+			+ "  <session xsi:type=\"server-session\">\n    <name>unset</name>\n" + cacheSynchronization
+			+ "    </cache-synchronization-manager>\n  </session>\n");
+		JTree tree = Screen.navigator();
+		Screen.expand(tree);
+
+		// what the quick fix of each session's cache synchronization warning does: a remote command manager takes its place
+		edt(() -> {
+			List<MWSession> sessions = new ArrayList<MWSession>();
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object value = ((ApplicationNode<?>) tree.getPathForRow(row).getLastPathComponent()).getValue();
+				if (value instanceof MWSession) {
+					sessions.add((MWSession) value);
+				}
+			}
+			assertEquals(2, sessions.size());
+			for (MWSession session : sessions) {
+				session.setClusteringAsRemoteCommandManager();
+			}
+			NodeFactory.findOrCreate(URLFactory.newFileURL(file)).save();
+			return null;
+		});
+		Screen.idle();
+
+		String written = AddinFixture.read(file);
+		assertFalse(written, written.contains("cache-synchronization-manager"));
+		assertTrue(written, written.contains("<send-mode>Asynchronous</send-mode>"));
+		assertFalse(written, written.contains("<send-mode>Synchronous</send-mode>"));
 	}
 
 	@Test

@@ -133,9 +133,10 @@ public abstract class MWClusteringService
      */
     void copyTo(MWRMITransportManager transportManager) {
 
-        // The value passed to setSynchronous is the parent's isAsynchronous flag as it stands, not
-        // its negation, so a change here changes the synchronous setting written to the transport.
-        transportManager.setSynchronous(getParent().isAsynchronous());
+        // The value passed to setSynchronous is the negation of the parent's isAsynchronous flag;
+        // an unset flag stays unset.
+        Boolean asynchronous = getParent().isAsynchronous();
+        transportManager.setSynchronous((asynchronous == null) ? null : Boolean.valueOf(!asynchronous.booleanValue()));
         // Continues into the discovery copy, so an RMI transport receives the multicast address,
         // port and time-to-live but never the naming service URL.
         copyTo(transportManager.getDiscovery());
