@@ -361,13 +361,13 @@ public final class MWConnectionPools
 		}
 		
 		/**
-		 * Renumbers the custom pools 0..n-1 in list order, e.g. after an external removal the
-		 * pools at 0, 2, 3 become 0, 1, 2.
+		 * Shifts down by one the indices of the custom pools from the specified position on, e.g.
+		 * after an external removal at 1 the pools at 0, 3, 4 become 0, 2, 3.
 		 */
-		private void adjustConnectionPoolIndices() {
-			int index = 0;
-			for (MWConnectionPool connectionPool : MWConnectionPools.this.connectionPools) {
-				connectionPool.setIndex(index++);
+		private void adjustConnectionPoolIndices(int start) {
+			for (int i = start; i < MWConnectionPools.this.connectionPools.size(); i++) {
+				MWConnectionPool connectionPool = MWConnectionPools.this.connectionPools.get(i);
+				connectionPool.setIndex(connectionPool.getIndex() - 1);
 			}
 		}
 		/**
@@ -504,9 +504,10 @@ public final class MWConnectionPools
 					// because every earlier step kept the two in step.
 					externalPools.removeConnectionPool(connectionPoolIndex);
 					externalConnectionPoolCount--;
-					// Renumbering lets the same internal pool be compared with the next external
-					// entry without advancing either cursor.
-					this.adjustConnectionPoolIndices();
+					// Shifting the remaining internal indices down keeps them aligned with the
+					// external entries, so the same internal pool is compared with the next
+					// external entry without advancing either cursor.
+					this.adjustConnectionPoolIndices(connectionPoolIndex);
 					continue;
 				}
 
