@@ -506,8 +506,8 @@ public class MWDatabaseSession extends MWSession implements MWLoginHolder {
 			}
 	
 			// remove the remaining external projects, then add the remaining internal ones
-			for (; externalAdditionalProjectIndex < externalAdditionalProjectCount; externalAdditionalProjectIndex++) {
-				externalDatabaseSession.removeAdditionalProject(externalAdditionalProjectIndex);
+			for (; externalAdditionalProjectIndex < externalAdditionalProjectCount; externalAdditionalProjectCount--) {
+				externalDatabaseSession.removeAdditionalProject(externalAdditionalProjectCount - 1);
 			}
 	
 			// Any internal projects left over are appended externally at their own positions.
