@@ -37,10 +37,10 @@ public abstract class MWJNDIClusteringService extends MWClusteringService {
         super.copyTo(clusteringService);
 
         ClusteringServiceType type = clusteringService.getType();
-        // RMI_JNDI is absent from this list, while RMI is present. Every listed type must be an
+        // Only JNDI-based types are listed. Every listed type must be an
         // MWJNDIClusteringService subclass, or the cast below fails.
         if ((type == ClusteringServiceType.JMS) ||
-            (type == ClusteringServiceType.RMI) ||
+            (type == ClusteringServiceType.RMI_JNDI) ||
             (type == ClusteringServiceType.RMI_IIOP_JNDI) ||
             (type == ClusteringServiceType.SUN_CORBA_JNDI)){
             this.copyTo((MWJNDIClusteringService) clusteringService);
