@@ -360,7 +360,7 @@ public final class MWSequencing
             }
 
             // External entries left past the matched part have no model counterpart.
-            for (int i = externalIndex; i < externalSize; i++) {
+            for (int i = externalSize - 1; i >= externalIndex; i--) {
                 externalSequencing.removeSequence(i);
             }
 
