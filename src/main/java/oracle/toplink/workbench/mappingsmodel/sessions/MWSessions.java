@@ -640,7 +640,7 @@ public final class MWSessions
 					}
 				}
 			}
-			for (; externalSessionIndex < externalSessionCount; externalSessionIndex++) {
+			for (; externalSessionIndex < externalSessionCount; externalSessionCount--) {
 				externalSessions.removeSession(externalSessionIndex);
 			}
 			// Local sessions left after the merge get external entries appended at their own
