@@ -119,7 +119,7 @@ public abstract class AutomapNode<T extends StateObject>
 	public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
 		// The check runs before the listener is registered, so only the first registration engages
 		// the icon.
-		if (hasNoStateChangeListeners()) {
+		if (hasNoStateChangeListeners() && hasNoPropertyChangeListeners("icon")) {
 			engageValueIcon();
 		}
 		super.addPropertyChangeListener(listener);
