@@ -357,9 +357,8 @@ final class AssociationTableTreeCell
          * @return <code>true</code> to use the fake focus, otherwise <code>false</code>
          */
         private boolean hasFakeFocus() {
-            // Throws if the "fakeFocus" client property was never set, because the cast null is
-            // unboxed.
-            return (Boolean) getClientProperty("fakeFocus");
+            // Returns false if the "fakeFocus" client property was never set.
+            return Boolean.TRUE.equals(getClientProperty("fakeFocus"));
         }
 
         public boolean hasFocus() {
