@@ -67,6 +67,7 @@ public final class RelationalAutomapExtension implements AutomapExtension {
 		// The 30 units are split three ways: 10 for mapping types, 10 for mapping descriptions and
 		// 10 for writing back to the model. Mapping types are automapped before descriptions.
 		monitor.beginTask(null, 30);
+		getProjectState();
 
 		try {
 			projectState.automapMappingType(ProgressMonitorTools.subMonitorFor(monitor, 10));
