@@ -29,6 +29,7 @@ import oracle.toplink.workbench.utility.node.NodeModel;
 public final class AggregateMappedClassNodeHandler
 {
 	private ListChangeListener<MWEntityProvider<?>> entityProviderListChangeListener;
+	private ListChangeListener<MWPersistenceConfiguration> persistenceConfigurationListChangeListener;
 
 	/**
 	 * Flag used during the intialization to defer notifying the node manager
@@ -186,9 +187,10 @@ public final class AggregateMappedClassNodeHandler
 		// The initializing flag is reused here so that teardown does not remove project nodes from
 		// the node manager.
 		initializing = true;
+		this.persistenceProject.removeListChangeListener("ormConfigurations", entityProviderListChangeListener);
+		this.persistenceProject.removeListChangeListener("persistenceConfigurations", persistenceConfigurationListChangeListener);
 		providersRemoved(this.persistenceProject.ormConfigurations());
-		// The listener built for persistenceConfigurations is not kept in a field, so this call
-		// does not detach it from the project.
+		// This call detaches the persistence unit listener from each persistence configuration.
 		persistenceConfigurationsRemoved(this.persistenceProject.persistenceConfigurations());
 		initializing = false;
 	}
@@ -233,7 +235,8 @@ public final class AggregateMappedClassNodeHandler
 		this.entityProviderListChangeListener = buildEntityProviderCollectionListener();
 
 		persistenceProject.addListChangeListener("ormConfigurations",       entityProviderListChangeListener);
-		persistenceProject.addListChangeListener("persistenceConfigurations", buildPersistenceConfigurationListChangeListener());
+		this.persistenceConfigurationListChangeListener = buildPersistenceConfigurationListChangeListener();
+		persistenceProject.addListChangeListener("persistenceConfigurations", persistenceConfigurationListChangeListener);
 
 		// Initial nodes are only collected here; the node manager is not told about them.
 		initializing = true;
@@ -293,8 +296,7 @@ public final class AggregateMappedClassNodeHandler
 		entityProvider.removeListChangeListener("embeddables",       mappedClassListChangeListener);
 		entityProvider.removeListChangeListener("entities",          mappedClassListChangeListener);
 		entityProvider.removeListChangeListener("mappedSuperClasses", mappedClassListChangeListener);
-		// If the provider has a class with our name but no tracked node, node is null and
-		// removeMappedClassNode throws.
+		// If the provider has a class with our name but no tracked node, nothing is removed.
 		removeMappedClass(entityProvider);
 	}
 
@@ -325,7 +327,9 @@ public final class AggregateMappedClassNodeHandler
 		if (!isOurMappedClass(mappedClass)) return;
 
 		MappedClassNode<? extends MWMappedClass> node = getMappedClassNode(mappedClass);
-		removeMappedClassNode(node);
+		if (node != null) {
+			removeMappedClassNode(node);
+		}
 	}
 
 	private void removeMappedClassNode(MappedClassNode<? extends MWMappedClass> mappedClassNode) {
