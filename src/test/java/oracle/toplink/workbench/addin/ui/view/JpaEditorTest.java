@@ -7,6 +7,7 @@ import static oracle.toplink.workbench.addin.command.Screen.rows;
 import static oracle.toplink.workbench.addin.command.Screen.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -15,12 +16,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
+import javax.tools.ToolProvider;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
@@ -220,6 +223,35 @@ public class JpaEditorTest {
 			return null;
 		});
 		assertEquals("Dept", entityName);
+	}
+
+	@Test
+	public void goToSourceOfAClassCompiledFromALibraryDoesNotCrash() throws Exception {
+		// a project of its own, whose Dept is only a compiled class (an annotated field) in its output
+		File two = new File(this.root, "two");
+		File dept = AddinFixture.write(new File(this.root, "lib/demo/Dept.java"), DEPT.replace("private long id", "@javax.persistence.Id private long id"));
+		new File(two, "classes").mkdirs();
+		ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), "-d", new File(two, "classes").getPath(), dept.getPath());
+		AddinFixture.write(new File(two, "src/demo/Employee.java"), EMPLOYEE);
+		AddinFixture.write(new File(two, "src/META-INF/persistence.xml"), PERSISTENCE);
+		File orm = AddinFixture.write(new File(two, "src/META-INF/orm.xml"), ORM);
+		AddinFixture.newProject(two);
+		open(orm);
+
+		// what the event thread throws on the clicks
+		AtomicReference<Throwable> thrown = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler handler = edt(() -> Thread.currentThread().getUncaughtExceptionHandler());
+		edt(() -> { Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.set(e)); return null; });
+		try {
+			// the class, then its id field
+			Screen.clickNodeMenu(navigator(), "Dept", "Go to Source");
+			Screen.clickNodeMenu(navigator(), "id", "Go to Source");
+			Screen.idle();
+		}
+		finally {
+			edt(() -> { Thread.currentThread().setUncaughtExceptionHandler(handler); return null; });
+		}
+		assertNull(String.valueOf(thrown.get()), thrown.get());
 	}
 
 	@Test

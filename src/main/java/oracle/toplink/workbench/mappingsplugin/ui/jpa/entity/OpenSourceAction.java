@@ -44,6 +44,9 @@ final class OpenSourceAction
 		// Looks up the source by the class name held in the model, within the project of that
 		// context.
 		SourceClass sourceClass = javaManager.getSourceClass(mappedClass.getClassName());
+		if (sourceClass == null) {
+			return null;
+		}
 		
 		// The node is found through the URL of the source class.
 		Node classNode = NodeFactory.find(sourceClass.getURL());
@@ -58,6 +61,9 @@ final class OpenSourceAction
 		
 		// The cast holds only while this action is offered on mapped class nodes.
 		Context context = this.buildContext((MappedClassNode<?>) selectedNode);							
+		if (context == null) {
+			return;
+		}
 	
 		OpenEditorOptions editorOptions = new OpenEditorOptions(context);
 		EditorManager.getEditorManager().openEditor(editorOptions);

@@ -69,7 +69,9 @@ final class OpenSourceAction extends AbstractFrameworkAction
 		// The source class is looked up by the fully qualified name of the entity that owns the
 		// mapping.
 		SourceClass sourceClass = javaManager.getSourceClass(mapping.getParent().getClassName());
-		updateContext(context, mappingNode, sourceClass);
+		if (sourceClass != null) {
+			updateContext(context, mappingNode, sourceClass);
+		}
 		return context;
 	}
 
