@@ -209,6 +209,41 @@ public class JpaEditorTest {
 	}
 
 	@Test
+	public void joinColumnsCanBeAddedToEachOneToManyAndOneToOneShown() throws Exception {
+		File joins = new File(this.root, "joins");
+		AddinFixture.write(new File(joins, "src/demo/Dept.java"), "package demo;\npublic class Dept {\n\tprivate int id;\n}\n");
+		AddinFixture.write(new File(joins, "src/demo/Employee.java"), "package demo;\npublic class Employee {\n\tprivate int id;\n"
+			+ "\tprivate java.util.Collection<Dept> depts;\n\tprivate java.util.Collection<Dept> olds;\n\tprivate Dept office;\n\tprivate Dept home;\n}\n");
+		AddinFixture.write(new File(joins, "src/META-INF/persistence.xml"), PERSISTENCE);
+		File orm = AddinFixture.write(new File(joins, "src/META-INF/orm.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n<entity class=\"demo.Employee\"><attributes>"
+			+ "<id name=\"id\"/><one-to-many name=\"depts\" target-entity=\"demo.Dept\"/><one-to-many name=\"olds\" target-entity=\"demo.Dept\"/>"
+			+ "<one-to-one name=\"office\"/><one-to-one name=\"home\"/></attributes></entity>\n"
+			+ "<entity class=\"demo.Dept\"><attributes><id name=\"id\"/></attributes></entity>\n</entity-mappings>\n");
+		AddinFixture.newProject(joins);
+		Container gui = (Container) open(orm).getGUI();
+
+		// the joining pane is kept from one mapping to the next of its kind
+		joining(gui, "depts");
+		joining(gui, "olds");
+		assertTrue(addEnabled(gui, "Create New Table Column"));
+		joining(gui, "office");
+		joining(gui, "home");
+		assertTrue(addEnabled(gui, "Create New Join Column") && addEnabled(gui, "Create New Primary Key Join Column"));
+	}
+
+	/** Selects the mapping and shows its Joining tab. */
+	private static void joining(Container gui, String mapping) throws Exception {
+		select(navigator(), mapping);
+		tab(Screen.find(gui, JTabbedPane.class, t -> t.indexOfTab("Joining") >= 0), "Joining");
+	}
+
+	/** Whether the shown button of the tool tip is enabled. */
+	private static boolean addEnabled(Container gui, String toolTip) throws Exception {
+		return edt(() -> Screen.find(gui, AbstractButton.class, b -> toolTip.equals(b.getToolTipText())).isEnabled());
+	}
+
+	@Test
 	public void eachMappedClassOpensInTheEditor() throws Exception {
 		open(new File(this.root, "src/demo/Employee.java"));
 		Editor editor = open(new File(this.root, "src/demo/Dept.java"));

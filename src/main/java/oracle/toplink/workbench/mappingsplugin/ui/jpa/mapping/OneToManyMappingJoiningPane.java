@@ -136,7 +136,7 @@ final class OneToManyMappingJoiningPane extends AbstractSubjectPane<MWOneToManyM
 
             public boolean isPaneEnabled(MWOneToManyMapping subject)
             {
-                return subject.getMappedByMapping() != null;
+                return subject.getMappedByMapping() == null;
             }
 
             public String listName()

@@ -157,7 +157,7 @@ final class OneToOneMappingJoiningPane extends AbstractSubjectPane<MWOneToOneMap
 			@Override
 			public boolean isPaneEnabled(MWOneToOneMapping subject)
 			{
-				return (subject.getMappedByMapping() != null);
+				return (subject.getMappedByMapping() == null);
 			}
 
 			@Override
@@ -278,7 +278,7 @@ final class OneToOneMappingJoiningPane extends AbstractSubjectPane<MWOneToOneMap
 			@Override
 			public boolean isPaneEnabled(MWOneToOneMapping subject)
 			{
-				return (subject.getMappedByMapping() != null);
+				return (subject.getMappedByMapping() == null);
 			}
 
 			@Override
