@@ -435,7 +435,7 @@ final class OneToOneMappingJoiningPane extends AbstractSubjectPane<MWOneToOneMap
                                              0);
 		add(groupPrimaryKeyJoinColumnsPane, constraints);
 		this.addToAligners(primaryKeyJoinColumnsPane);
-		components.add(groupPrimaryKeyJoinColumnsPane);
+		components.add(primaryKeyJoinColumnsPane);
 		// Installed only after both join column panes are in the collection; anything added to it
 		// later would not be enabled or disabled.
 		installJoinColumnsPanesEnabler(components);
