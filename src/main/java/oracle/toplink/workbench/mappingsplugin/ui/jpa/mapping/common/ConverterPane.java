@@ -157,10 +157,9 @@ public final class ConverterPane
             @Override
             protected Boolean getValueFromSubject() {
 
-                // True only when LOB is explicitly false, no temporal type is set and the
-                // enumerated type is defaulted. A null LOB flag makes this false even when nothing
-                // else is set.
-                return (subject.isLob() != null && !subject.isLob()) &&
+                // True only when LOB is unset or false, no temporal type is set and the
+                // enumerated type is defaulted.
+                return (subject.isLob() == null || !subject.isLob()) &&
                        (subject.getTemporalType() == null) &&
                        isDefault(subject.getEnumeratedTypeProperty());
             }
