@@ -552,7 +552,7 @@ public final class OrderByPane extends AbstractSubjectPane<MWCollectionMapping>
 			// Clear the list when the parent's order by clause comes from the
 			// default metadata, the items were only showing the default until a
 			// custom one is specified
-			if (!orderByItems.isEmpty() && isDefaultOrderByClause(getParent())) {
+			if (updateModel && !orderByItems.isEmpty() && isDefaultOrderByClause(getParent())) {
 				// Items parsed from a default clause are only a preview; adding the first custom
 				// item discards them so the custom clause does not inherit the default entries.
 				clearList(orderByItems, ORDER_BY_ITEMS_LIST);
