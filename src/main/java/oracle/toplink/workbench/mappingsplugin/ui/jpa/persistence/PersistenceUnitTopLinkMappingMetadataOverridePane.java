@@ -281,9 +281,9 @@ final class PersistenceUnitTopLinkMappingMetadataOverridePane
 		return new FileFilter() {
 			@Override
             public boolean accept(File file) {
-				// Only plain files ending in ".xml" are listed; directories are excluded by
-				// isFile().
-				return file.isFile() && ".xml".equals(FileTools.extension(file));
+				// Directories are listed so they can be navigated; of plain files, only those
+				// ending in ".xml" are listed.
+				return file.isDirectory() || (file.isFile() && ".xml".equals(FileTools.extension(file)));
 			}
 			public String getDescription() {
 				return resourceRepository().getString("PERSISTENCE_UNIT_TOPLINK_MAPPING_METADATA_OVERRIDE_PANE_TOPLINK_SESSIONS_FILE_FILTER_DESCRIPTION");
