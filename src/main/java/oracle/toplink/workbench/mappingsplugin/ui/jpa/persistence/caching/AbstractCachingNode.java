@@ -206,8 +206,10 @@ abstract class AbstractCachingNode<T> extends AbstractTreeNodeValueModel<T>
 	 * {@inheritDoc}
 	 */
 	public final AbstractCachingNode<?> getProjectNode() {
-		// Delegates upward until a node overrides it; the root has a null parent, so calling this
-		// on a chain with no override fails with a NullPointerException.
+		// Delegates upward until the root is reached; the root has a null parent and is returned.
+		if (getParent() == null) {
+			return this;
+		}
 		return getParent().getProjectNode();
 	}
 
