@@ -273,7 +273,7 @@ public final class CachingPane extends AbstractSubjectPane<MWCachingConfiguratio
 		 */
 		@Override
 		protected void updateAddButton(JButton addButton) {
-			addButton.setEnabled(true);
+			addButton.setEnabled(subject() != null);
 		}
 
 		/**
