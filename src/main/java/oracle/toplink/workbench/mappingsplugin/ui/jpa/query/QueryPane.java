@@ -327,7 +327,8 @@ final class QueryPane extends AbstractSubjectPane<MWNamedQuery>
 				}
 
 				if ("schema-name:".equals(type1) &&
-				    !"schema-name:".equals(type2))
+				    !"schema-name:".equals(type2) &&
+				    !"property:".equals(type2))
 				{
 					return -1;
 				}
