@@ -548,9 +548,8 @@ final public class ImportSchemaPropertiesPanel extends AbstractSubjectPanel<MWXm
 		List<File> schemaUrls = new ArrayList<File>();
 
 		while (resourceDirs.hasNext()) {
-			// A resource URL with escaped characters, such as %20, gives a path that does not
-			// exist here and is skipped.
-			File resrcDir = new File(resourceDirs.next().getFile());
+			// A resource URL with escaped characters, such as %20, is decoded to its real path.
+			File resrcDir = FileTools.buildFile(resourceDirs.next());
 			if (resrcDir.exists() && resrcDir.isDirectory()) {
 				// Only the top level of each folder is scanned, not subfolders. listFiles returns
 				// null on an I/O error, which would make the length check throw.
