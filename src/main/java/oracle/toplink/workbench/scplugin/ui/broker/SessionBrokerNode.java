@@ -60,7 +60,7 @@ public final class SessionBrokerNode extends SessionContainerNode<MWSessionBroke
 
     @Override
     protected FrameworkAction buildDeleteNodeAction(WorkbenchContext workbenchContext) {
-        return new DeleteBrokerAction(this.getWorkbenchContext());
+        return new DeleteBrokerAction(workbenchContext);
     }
 
     @Override
