@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -171,6 +172,32 @@ public class SessionsProblemsJobsTest {
 		assertFalse(written, written.contains("cache-synchronization-manager"));
 		assertTrue(written, written.contains("<send-mode>Asynchronous</send-mode>"));
 		assertFalse(written, written.contains("<send-mode>Synchronous</send-mode>"));
+	}
+
+	@Test
+	public void createClassQuickFixSetsTheEncryptionClassOfAnEisLogin() throws Exception {
+		// the session's EIS login and its read pool's EIS login name a class the project lacks
+		String login = "<login xsi:type=\"eis-login\">\n<encryption-class>demo.Cipher</encryption-class>\n</login>\n";
+		this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n" + login + "<connection-pools>\n<read-connection-pool>\n<name>reads</name>\n"
+			+ login + "</read-connection-pool>\n</connection-pools>\n  </session>\n");
+		JTable table = tableOf(find(ProblemsView.class));
+		String unknown = "The encryption class demo.Cipher cannot be resolved to a type. (0844)";
+		assertEquals(problems(table).toString(), 2, Collections.frequency(problems(table), unknown));
+
+		// Quick Fix on each: Create Java Class, named Crypt
+		for (int i = 0; i < 2; i++) {
+			int row = problems(table).indexOf(unknown);
+			JMenuItem quickFix = edt(() -> {
+				table.setRowSelectionInterval(row, row);
+				return (JMenuItem) table.getComponentPopupMenu().getComponent(1);
+			});
+			Screen.click(quickFix);
+			JDialog dialog = dialog("Create Java Class");
+			type(dialog, "Name:", "Crypt");
+			Screen.click(dialog, "OK");
+			Screen.idle();
+		}
+		assertFalse(problems(table).toString(), problems(table).contains(unknown));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import oracle.toplink.workbench.framework.app.ApplicationQuickFix;
 import oracle.toplink.workbench.framework.context.WorkbenchContext;
 import oracle.toplink.workbench.mappingsmodel.MetaNode;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWAbstractCredentialsProperty;
-import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseLogin;
 import oracle.toplink.workbench.scplugin.ui.CreateClassQuickFix;
 import oracle.toplink.workbench.scplugin.ui.CreateDatabaseConnectionQuickFix;
 import oracle.toplink.workbench.scplugin.ui.RemoveClassQuickFix;
@@ -84,7 +83,7 @@ final class ConnectionPoolQuickFixHelper
 			public void newClassCreated(MetaNode model, String id, String oldClassName, String newClassName)
 			{
 				if (id == "0844") { //$NON-NLS-1$
-					MWAbstractCredentialsProperty credentialsModel = (MWDatabaseLogin) model;
+					MWAbstractCredentialsProperty credentialsModel = (MWAbstractCredentialsProperty) model;
 					credentialsModel.setEncryptionClass(newClassName);
 				}
 			}

@@ -4,7 +4,6 @@ import java.util.ListIterator;
 
 import oracle.toplink.workbench.mappingsmodel.MetaNode;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWAbstractCredentialsProperty;
-import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseLogin;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseSession;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWProject;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWSessionEventManager;
@@ -24,7 +23,7 @@ final class CreateClassQuickFixHelper implements CreateClassQuickFix.Helper {
 			MWDatabaseSession session = (MWDatabaseSession) model;
 			session.setExceptionHandlerClass(newClassName);
 		} else if(id == "0844") {
-			MWAbstractCredentialsProperty credentialsModel = (MWDatabaseLogin) model;
+			MWAbstractCredentialsProperty credentialsModel = (MWAbstractCredentialsProperty) model;
 			credentialsModel.setEncryptionClass(newClassName);
 		} else if(id == "0843") {
 			MWUserDefinedTransportManager transportManager = (MWUserDefinedTransportManager) model;
