@@ -58,9 +58,9 @@ final class SelectTopLinkProjectLocationQuickFix extends AbstractApplicationQuic
 			@Override
 			public boolean accept(File file) {
 				String extension = FileTools.extension(file);
-				// The extension is compared with its leading dot and case-sensitively, so a file
-				// named with an upper-case extension is hidden by this filter.
-				return ".xml".equals(extension);
+				// Folders are always shown so the user can browse; the extension is compared with
+				// its leading dot and without regard to case.
+				return file.isDirectory() || ".xml".equalsIgnoreCase(extension);
 			}
 
 			@Override
