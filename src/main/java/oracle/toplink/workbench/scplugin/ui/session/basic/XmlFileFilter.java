@@ -26,10 +26,10 @@ final class XmlFileFilter extends FileFilter {
     }
 
     public boolean accept(File file) {
-        // The comparison includes the dot and is case sensitive, so "a.XML" is rejected.
-        // Directories are rejected as well, which stops the chooser from navigating into them.
+        // The comparison includes the dot and ignores case, so "a.XML" is accepted.
+        // Directories are accepted as well, which lets the chooser navigate into them.
         String extension = FileTools.extension(file);
-        return ".xml".equals(extension);
+        return file.isDirectory() || ".xml".equalsIgnoreCase(extension);
     }
 
     public String getDescription() {
