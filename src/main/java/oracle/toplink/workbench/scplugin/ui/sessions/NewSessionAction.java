@@ -102,11 +102,13 @@ public final class NewSessionAction extends AbstractFrameworkAction {
 						// overrideExistingSessionName is true unless a caller turned it off after
 						// initialize().
 						sessionBroker.manage(session, overrideExistingSessionName);
-						navigatorSelectionModel().popAndRestoreExpansionState();
+						if (!selectNode) {
+							navigatorSelectionModel().popAndRestoreExpansionState();
+						}
 						// Selects the broker node again once the new session is managed.
 						getWorkbenchContext().getNavigatorSelectionModel().setSelectedNode(selectedNode());
 					}
-					else {
+					else if (!selectNode) {
 						navigatorSelectionModel().popAndRestoreExpansionState();
 					}
 				}
