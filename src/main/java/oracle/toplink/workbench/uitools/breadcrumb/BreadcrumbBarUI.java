@@ -520,7 +520,9 @@ final class BreadcrumbBarUI<T>
 		return new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				invokerBreadcrumb.select();
+				if (invokerBreadcrumb != null) {
+					invokerBreadcrumb.select();
+				}
 			}
 		};
 	}
@@ -593,9 +595,11 @@ final class BreadcrumbBarUI<T>
 			}
 		}
 
-		// When the mouse is over no Breadcrumb, the previous invoker is selected again, and it may
-		// be null here.
-		selectBreadcrumb(invokerBreadcrumb);
+		// When the mouse is over no Breadcrumb, the previous invoker is selected again when there
+		// is one.
+		if (invokerBreadcrumb != null) {
+			selectBreadcrumb(invokerBreadcrumb);
+		}
 	}
 
 	/**
@@ -659,7 +663,7 @@ final class BreadcrumbBarUI<T>
 	 */
 	private void handleKeyDown() {
 		// Only show the popup menu when there is something to show
-		if (shouldShowDropDown(invokerBreadcrumb)) {
+		if (invokerBreadcrumb != null && shouldShowDropDown(invokerBreadcrumb)) {
 			showPopup(invokerBreadcrumb);
 		}
 	}
@@ -818,11 +822,18 @@ final class BreadcrumbBarUI<T>
 	 * is the next selected
 	 */
 	private void handleNavigation(int direction) {
+		// Without an invoker, start from the first Breadcrumb
+		if (invokerBreadcrumb == null) {
+			if (!breadcrumbs.isEmpty()) {
+				selectBreadcrumb(breadcrumbs.get(0));
+			}
+			return;
+		}
+
 		// Deselect the previous invoker
 		invokerBreadcrumb.setSelected(false);
 
-		// This requires a non-null invoker, as does the setSelected call above. The focus and
-		// mouse handlers normally set one before keys or menu arrows arrive here.
+		// This requires a non-null invoker, as does the setSelected call above.
 		navigateBreadcrumb(direction);
 
 		// Now show the popup for the new invoker

@@ -13,12 +13,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 
 import oracle.ide.editor.Editor;
@@ -30,6 +34,7 @@ import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseSession;
 import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
+import oracle.toplink.workbench.uitools.breadcrumb.BreadcrumbBar;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -85,6 +90,31 @@ public class SessionsEditorTest {
 		});
 		// the file's null-platform is no type the model knows: it shows its name
 		assertEquals("null-platform (Unknown)", platform);
+	}
+
+	@Test
+	public void titleBreadcrumbsStillMoveByArrowKeyAfterASessionIsPickedFromTheirPopup() throws Exception {
+		File file = AddinFixture.write(new File(this.folder.getRoot(), "src/sessions.xml"), SESSIONS.replace("database-session", "server-session"));
+		AddinFixture.newProject(this.folder.getRoot());
+		Editor editor = open(file);
+		select(navigator(), "default");
+		BreadcrumbBar<?> bar = Screen.find((Component) editor.getGUI(), BreadcrumbBar.class, b -> true);
+		// the first breadcrumb's drop-down arrow pressed, the other session picked from its popup
+		edt(() -> {
+			AbstractButton first = (AbstractButton) bar.getComponent(0);
+			first.dispatchEvent(new MouseEvent(first, MouseEvent.MOUSE_PRESSED, 0, 0, first.getWidth() - 1, 1, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		Screen.click(Screen.button(Screen.find(JPopupMenu.class), "hr"));
+		Screen.idle();
+		// the bar keeps the focus: Escape, Enter and the arrow keys pressed there
+		edt(() -> {
+			for (String key : Arrays.asList("cancel", "select", "showDropDown", "navigateRight")) {
+				bar.getActionMap().get(key).actionPerformed(new ActionEvent(bar, ActionEvent.ACTION_PERFORMED, null));
+			}
+			return null;
+		});
+		assertTrue(edt(() -> ((Component) bar).getAccessibleContext().getAccessibleSelection().isAccessibleChildSelected(0)));
 	}
 
 	@Test
