@@ -67,10 +67,13 @@ public final class DialogHeader extends JPanel {
 	 * @return The image of the header's icon
 	 */
 	public Image getHeaderImage() {
-		// This cast fails if the icon is not an ImageIcon, and the next call throws when no icon
-		// is set, as right after construction.
-		ImageIcon headerIcon = (ImageIcon) iconLabel.getIcon();
-		return headerIcon.getImage();
+		// Returns null when no icon is set, as right after construction, or when the icon is
+		// not an ImageIcon.
+		Icon headerIcon = iconLabel.getIcon();
+		if (headerIcon instanceof ImageIcon) {
+			return ((ImageIcon) headerIcon).getImage();
+		}
+		return null;
 	}
 
 	/**
