@@ -87,7 +87,7 @@ public final class LabeledTextField implements LabeledComponent {
 		public Insets getBorderInsets(Component component) {
 			return getBorderInsets(
 				component,
-				super.getBorderInsets(component)
+				new Insets(0, 0, 0, 0)
 			);
 		}
 
