@@ -54,9 +54,9 @@ public class ScrollPane extends JScrollPane {
 
 		// Merge the sizes of the column header view
 		if (columnHeader != null) {
-			// Width is summed as well as height, so the header's width adds to the view's.
+			// Height is summed, while width takes the larger of the header's and the view's.
 			Dimension columnHeaderSize = getColumnHeader().getPreferredSize();
-			size.width += columnHeaderSize.width;
+			size.width = Math.max(size.width, columnHeaderSize.width);
 			size.height += columnHeaderSize.height;
 		}
 
