@@ -126,7 +126,9 @@ public class TextField extends JTextField {
         // Each size gets one extra pixel of width, e.g. a preferred width of 120 is reported as
         // 121.
         Dimension size = super.getMaximumSize();
-        size.width += 1;
+        if (size.width < Integer.MAX_VALUE) {
+            size.width += 1;
+        }
         return size;
     }
 
