@@ -430,12 +430,6 @@ public class Tree extends JTree {
 
 		TreePath[] selectedPaths = getSelectionPaths();
 
-		// Returns when there is no selection, so the null/empty branch below is never reached from
-		// here.
-		if (CollectionTools.length(selectedPaths) < 1) {
-			return;
-		}
-
 		Object[] children = event.getChildren();
 
 		// An event without children gives nothing to match against the selection.
