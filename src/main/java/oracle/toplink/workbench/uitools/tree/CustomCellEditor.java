@@ -65,6 +65,9 @@ public final class CustomCellEditor
 	public Component getTreeCellEditorComponent(JTree jTree, Object value, boolean selected, boolean expanded, boolean leaf, int row) {
 		this.editedNode = (CustomTreeNode<?>) value;
 		this.currentEditor = this.getCellEditor(this.editedNode);
+		if (this.currentEditor == null) {
+			return null;
+		}
 		this.currentEditor.startEditing(jTree, value, row);
 		return this.currentEditor.getComponent();
 	}
@@ -86,7 +89,7 @@ public final class CustomCellEditor
 			path = this.tree.getPathForLocation(mouseEvent.getX(), mouseEvent.getY());
 		}
 		else {
-			path = this.tree.getSelectionPath();
+			path = this.tree.getLeadSelectionPath();
 		}
 		if ((path == null) || ! (path.getLastPathComponent() instanceof CustomTreeNode<?>)) {
 			return null;

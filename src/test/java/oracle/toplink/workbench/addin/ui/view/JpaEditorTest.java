@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +122,22 @@ public class JpaEditorTest {
 
 		Screen.clickMenu("File", "Save");
 		assertTrue(AddinFixture.read(file).contains("<property name=\"javax.persistence.nonJtaDataSource\" value=\"jdbc/ExtraPool\"/>"));
+	}
+
+	@Test
+	public void f2OnACachingRowWithoutAnEditorStartsNoEdit() throws Exception {
+		Container gui = (Container) open(new File(this.root, "src/META-INF/persistence.xml")).getGUI();
+		select(navigator(), "demo");
+		tab(Screen.find(gui, JTabbedPane.class, t -> t.indexOfTab("Caching") >= 0), "Caching");
+		JTree caching = Screen.find(gui, JTree.class, t -> true);
+		// the unit's cache settings row selected, then the "(Default)" row above it added: F2
+		assertFalse(edt(() -> {
+			caching.expandRow(0);
+			caching.setSelectionRow(1);
+			caching.addSelectionRow(0);
+			caching.getActionMap().get("startEditing").actionPerformed(new ActionEvent(caching, ActionEvent.ACTION_PERFORMED, null));
+			return caching.isEditing();
+		}));
 	}
 
 	/** Shows the tab of the title. */
