@@ -116,6 +116,10 @@ public class CustomIndirectComboBoxModel<T> extends IndirectComboBoxModel<T> {
 		// order used in engageModel.
 		super.disengageModel();
 		this.listSubjectHolder.removePropertyChangeListener("value", this.listSubjectListener);
+		Model subject = (Model) this.listSubjectHolder.getValue();
+		if (subject != null) {
+			subject.removeListChangeListener(listName, listChangeListener);
+		}
 	}
 
 	/**
@@ -131,8 +135,12 @@ public class CustomIndirectComboBoxModel<T> extends IndirectComboBoxModel<T> {
 		}
 
 		super.engageModel();
-		// Only listens for later changes of the holder's "value". A subject already held at engage
-		// time gets no list listener until the holder changes.
+		// Listens to the list of the subject already held at engage time, and to later changes of
+		// the holder's "value".
+		Model subject = (Model) this.listSubjectHolder.getValue();
+		if (subject != null) {
+			subject.addListChangeListener(listName, listChangeListener);
+		}
 		this.listSubjectHolder.addPropertyChangeListener("value", this.listSubjectListener);
 	}
 
