@@ -346,6 +346,7 @@ public final class CustomTreeSelectionModel<T extends CustomTreeNode<?>> impleme
             return;
         }
 
+        setSubSelectedIndex(0);
         this.delegate.setSelectionPath(path);
     }
 
