@@ -143,7 +143,7 @@ public class ReadOnlyValueTreeCellRenderer extends AdaptableTreeCellRenderer<Obj
      * as focused for rendering ONLY; <code>false</code> otherwise
      */
     private boolean hasFakeFocus() {
-        return (Boolean) getClientProperty("fakeFocus");
+        return Boolean.TRUE.equals(getClientProperty("fakeFocus"));
     }
 
     /**
