@@ -135,7 +135,7 @@ public final class Tracing
 		// Only the value "true", in any case, turns on help; other values leave the file setting
 		// untouched.
 		if ((help != null) && Boolean.TRUE.toString().equals(help.toLowerCase())) {
-			options.put(HELP, Boolean.TRUE.toString());
+			options.put(ADDIN_ID + HELP, Boolean.TRUE.toString());
 		}
 	}
 
