@@ -146,7 +146,9 @@ public final class JHttpFile extends JAbstractFile
             sb.append("/");
             // Segment 1 is used as the host and the segments from index 2 on form the path, e.g.
             // ["http","host","a","b"] gives "/a/b".
-            sb.append(parent(2).toPath());
+            if (segmentsCount() > 2) {
+                sb.append(parent(2).toPath());
+            }
 
             return new URI(protocolText(), segment(1), sb.toString(), null);
 

@@ -137,8 +137,10 @@ public final class JHttpFolder extends JAbstractFolder
             sb.append("/");
             // Segment 1 is the host; the later segments form the path, which ends with '/' to mark
             // a folder.
-            sb.append(parent(2).toPath());
-            sb.append("/");
+            if (segmentsCount() > 2) {
+                sb.append(parent(2).toPath());
+                sb.append("/");
+            }
 
             return new URI(protocolText(), segment(1), sb.toString(), null);
 
