@@ -304,10 +304,10 @@ public final class JJavaArchive extends JAbstractFile
             jarProtocol = super.parseProtocol(jarSegment);
         }
 
-        if ((jarProtocol != null) && (jarProtocol == Protocol.UNKNOWN)) {
+        if ((jarProtocol == null) || (jarProtocol == Protocol.UNKNOWN)) {
+            jarProtocol = Protocol.FILE;
         }
 
-        jarProtocol = Protocol.FILE;
         return super.parseProtocol(segment);
     }
 
