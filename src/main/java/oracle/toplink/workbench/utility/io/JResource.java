@@ -609,9 +609,14 @@ public abstract class JResource implements Comparable<JResource>, Cloneable, Ser
 			}
 
 			if (segment.equals("..")) {
-				// A ".." with no segment before it throws IndexOutOfBoundsException, because there
-				// is nothing to remove.
-				canonicalSegments.remove(canonicalSegments.size() - 1);
+				// A ".." with no segment before it, or following another "..", is kept as it is,
+				// because there is nothing to remove.
+				if (canonicalSegments.isEmpty() || canonicalSegments.get(canonicalSegments.size() - 1).equals("..")) {
+					canonicalSegments.add(segment);
+				}
+				else {
+					canonicalSegments.remove(canonicalSegments.size() - 1);
+				}
 				continue;
 			}
 
@@ -676,9 +681,11 @@ public abstract class JResource implements Comparable<JResource>, Cloneable, Ser
 	 */
 	@Override
 	public JResource clone() throws CloneNotSupportedException {
-		// The clone is shallow and shares the segments array, so a later rename on either object
-		// changes both.
-		return (JResource) super.clone();
+		// The clone gets its own copy of the segments array, so a later rename on either object
+		// does not change the other.
+		JResource resource = (JResource) super.clone();
+		resource.segments = segments.clone();
+		return resource;
 	}
 
 	/**
@@ -992,9 +999,20 @@ public abstract class JResource implements Comparable<JResource>, Cloneable, Ser
 	 */
 	@Override
 	public final int hashCode() {
-		// The hash uses the identity of the raw array, not its contents and not the canonical or
-		// normalized form that equals compares.
-		return segments.hashCode();
+		// The hash uses the canonical and normalized segments that equals compares, following the
+		// same case rule.
+		int hash = 0;
+		for (String segment : attemptCanonical(this).buildNormalize()) {
+			for (int index = 0, count = segment.length(); index < count; index++) {
+				char c = segment.charAt(index);
+				if (!caseSensitive) {
+					c = Character.toLowerCase(Character.toUpperCase(c));
+				}
+				hash = 31 * hash + c;
+			}
+			hash = 31 * hash + '/';
+		}
+		return hash;
 	}
 
 	/**
@@ -1324,7 +1342,7 @@ public abstract class JResource implements Comparable<JResource>, Cloneable, Ser
 
 		if (result) {
 			// The stored segments change only after the rename succeeds, which alters this
-			// object's hash code and any clone that shares the array.
+			// object's hash code.
 			segments[segments.length - 1] = name;
 		}
 
