@@ -102,11 +102,11 @@ public final class SubProgressMonitor
             return;
         }
 
-        double remaining = this.workCount - this.workCountDone;
+        double remaining = this.workCount - (int) this.workCountDone;
 
         if (remaining > 0)
         {
-            // Pays out any unreported remainder, truncated: 2.6 left passes 2.
+            // Pays out the allotted whole units not yet passed to the wrapped monitor.
             super.worked(
                 (int) remaining
             );
@@ -155,13 +155,15 @@ public final class SubProgressMonitor
         // Clamped so the accumulated total never passes workCount.
         workDone = Math.min(workDone, this.workCount - this.workCountDone);
 
-        // Rounded up per call while the unrounded amount is accumulated. At scale 0.25, worked(1)
-        // passes 1 to the wrapped monitor but adds only 0.25 here.
-        super.worked(
-            (int) Math.ceil(workDone)
-        );
+        // The unrounded amount is accumulated and only the whole units newly reached are passed
+        // on. At scale 0.25, worked(1) adds 0.25 here and passes 1 on every fourth call.
+        int reportedBefore = (int) this.workCountDone;
 
         this.workCountDone += workDone;
+
+        super.worked(
+            (int) this.workCountDone - reportedBefore
+        );
 
         // Exact equality holds once the clamp has capped the last step at the remaining work.
         if (this.workCountDone == this.workCount)
