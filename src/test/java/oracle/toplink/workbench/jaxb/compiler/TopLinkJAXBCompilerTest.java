@@ -102,6 +102,16 @@ public class TopLinkJAXBCompilerTest {
 	}
 
 	@Test
+	public void testEnumerationValuesWithQuoteAndBackslashCompile() throws Exception {
+		this.buildCompiler("quoted.xsd").generate(null);
+
+		String sizeType = this.read("com/acme/po/SizeType.java");
+		assertTrue(sizeType, sizeType.contains("BIG_ONE(\"big \\\"one\\\"\")"));
+		assertTrue(sizeType, sizeType.contains("LEFT_RIGHT(\"left\\\\right\")"));
+		this.assertGeneratedSourcesCompile();
+	}
+
+	@Test
 	public void testInvalidSchemaFailsBeforeGeneration() throws Exception {
 		try {
 			this.buildCompiler("broken.xsd").generate(null);

@@ -128,7 +128,13 @@ public class TopLinkJaxbUtil implements TopLinkJaxbConstants
 
     char[] charArray = s.toCharArray();
     for (int i = 0; i < charArray.length; i++) {
-      if (charArray[i] < 0x80) {
+      if (charArray[i] == '\"' || charArray[i] == '\\') {
+        result.append('\\').append(charArray[i]);
+      } else if (charArray[i] == '\n') {
+        result.append("\\n");
+      } else if (charArray[i] == '\r') {
+        result.append("\\r");
+      } else if (charArray[i] < 0x80) {
         result.append(charArray[i]);
       } else {
         result.append(escape(charArray[i]));
@@ -348,6 +354,7 @@ public class TopLinkJaxbUtil implements TopLinkJaxbConstants
            {
               String hexDec = str.substring(i+1, i+3);
               decoded.append((char) Integer.parseInt(hexDec, 16));
+              i += 2;
            }
            else
               decoded.append(ch);
