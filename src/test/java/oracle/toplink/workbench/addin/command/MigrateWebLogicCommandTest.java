@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,22 +45,27 @@ public class MigrateWebLogicCommandTest {
 		return keys;
 	}
 
-	@Test
-	public void twoEntityBeansAreMigratedAndAFolderWithoutWebLogicDescriptorIsRefused() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
+	/** The WebLogic descriptors of two entity beans, with the beans' classes, in a new input folder. */
+	private File webLogicInput() throws IOException {
 		File input = this.folder.newFolder("wls");
 		for (String name : new String[] {"ejb-jar.xml", "weblogic-ejb-jar.xml", "weblogic-cmp-rdbms-jar.xml"}) {
 			try (InputStream stream = this.getClass().getResourceAsStream("/oracle/toplink/workbench/cmpmigration/wls/" + name)) {
 				Files.copy(stream, new File(input, name).toPath());
 			}
 		}
-		// the beans' classes, on the input paths
 		File beans = new File(input, "oracle/toplink/workbench/cmpmigration/beans");
 		beans.mkdirs();
 		for (String bean : new String[] {"Employee", "Department"}) {
 			Files.write(new File(beans, bean + "Bean.java").toPath(), ("package oracle.toplink.workbench.cmpmigration.beans;\n"
 				+ "public abstract class " + bean + "Bean implements javax.ejb.EntityBean {\n}\n").getBytes("UTF-8"));
 		}
+		return input;
+	}
+
+	@Test
+	public void twoEntityBeansAreMigratedAndAFolderWithoutWebLogicDescriptorIsRefused() throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		File input = this.webLogicInput();
 		File ejbOnly = this.folder.newFolder("ejb");
 		Files.copy(new File(input, "ejb-jar.xml").toPath(), new File(ejbOnly, "ejb-jar.xml").toPath());
 		WebLogicMigrationStateObject stateObject = new WebLogicMigrationStateObject(AddinFixture.addin().getContextManager(), context, (key, arguments) -> { });
@@ -83,12 +89,7 @@ public class MigrateWebLogicCommandTest {
 	@Test
 	public void overloadedFindersOfABeanAreBothMigrated() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File input = this.folder.newFolder("wls");
-		for (String name : new String[] {"ejb-jar.xml", "weblogic-ejb-jar.xml", "weblogic-cmp-rdbms-jar.xml"}) {
-			try (InputStream stream = this.getClass().getResourceAsStream("/oracle/toplink/workbench/cmpmigration/wls/" + name)) {
-				Files.copy(stream, new File(input, name).toPath());
-			}
-		}
+		File input = this.webLogicInput();
 		// findByLastName() and findByLastName(String), in this order
 		File ejbJar = new File(input, "ejb-jar.xml");
 		String finder = "<query><query-method><method-name>findByLastName</method-name><method-params>%s</method-params></query-method>"
@@ -97,11 +98,6 @@ public class MigrateWebLogicCommandTest {
 			"<primkey-field>id</primkey-field>\n" + String.format(finder, "", "") + String.format(finder, "<method-param>java.lang.String</method-param>", " WHERE e.lastName = ?1")
 			+ "\n\t\t</entity>\n\t</enterprise-beans>").getBytes("UTF-8"));
 		File beans = new File(input, "oracle/toplink/workbench/cmpmigration/beans");
-		beans.mkdirs();
-		for (String bean : new String[] {"Employee", "Department"}) {
-			Files.write(new File(beans, bean + "Bean.java").toPath(), ("package oracle.toplink.workbench.cmpmigration.beans;\n"
-				+ "public abstract class " + bean + "Bean implements javax.ejb.EntityBean {\n}\n").getBytes("UTF-8"));
-		}
 		Files.write(new File(beans, "EmployeeLocalHome.java").toPath(), ("package oracle.toplink.workbench.cmpmigration.beans;\n"
 			+ "public interface EmployeeLocalHome extends javax.ejb.EJBLocalHome {\n\tjava.util.Collection findByLastName();\n"
 			+ "\tjava.util.Collection findByLastName(java.lang.String lastName);\n}\n").getBytes("UTF-8"));
