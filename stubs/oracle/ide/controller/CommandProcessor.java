@@ -81,7 +81,7 @@ public final class CommandProcessor {
 	private static final class RemoveFromDiskCommand extends Command {
 
 		RemoveFromDiskCommand() {
-			super(47, 0);
+			super(IdeActions.ERASE_CMD_ID, 0);
 		}
 
 		@Override

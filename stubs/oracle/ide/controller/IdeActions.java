@@ -6,11 +6,11 @@ package oracle.ide.controller;
 public final class IdeActions {
 
 	public static final int RENAME_CMD_ID = 14;
-	static final int CUT_CMD_ID = 17;
-	static final int COPY_CMD_ID = 18;
-	static final int PASTE_CMD_ID = 19;
+	public static final int CUT_CMD_ID = 17;
+	public static final int COPY_CMD_ID = 18;
+	public static final int PASTE_CMD_ID = 19;
 	public static final int DELETE_CMD_ID = 20;
-	static final int SELECT_ALL_CMD_ID = 22;
+	public static final int SELECT_ALL_CMD_ID = 22;
 	public static final int ERASE_CMD_ID = 47;
 	public static final int REFRESH_CMD_ID = 51;
 

@@ -5,6 +5,8 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
+import oracle.ide.controller.IdeActions;
+
 /**
  * Stand-in for the IDE host's key stroke options, holding the global key map (the usual edit
  * keys to start with).
@@ -22,10 +24,10 @@ public class KeyStrokeOptions {
 		catch (java.awt.HeadlessException e) {
 			menuMask = java.awt.event.InputEvent.CTRL_DOWN_MASK;
 		}
-		this.globalKeyMap.put(17, KeyStroke.getKeyStroke(KeyEvent.VK_X, menuMask));
-		this.globalKeyMap.put(18, KeyStroke.getKeyStroke(KeyEvent.VK_C, menuMask));
-		this.globalKeyMap.put(19, KeyStroke.getKeyStroke(KeyEvent.VK_V, menuMask));
-		this.globalKeyMap.put(22, KeyStroke.getKeyStroke(KeyEvent.VK_A, menuMask));
+		this.globalKeyMap.put(IdeActions.CUT_CMD_ID, KeyStroke.getKeyStroke(KeyEvent.VK_X, menuMask));
+		this.globalKeyMap.put(IdeActions.COPY_CMD_ID, KeyStroke.getKeyStroke(KeyEvent.VK_C, menuMask));
+		this.globalKeyMap.put(IdeActions.PASTE_CMD_ID, KeyStroke.getKeyStroke(KeyEvent.VK_V, menuMask));
+		this.globalKeyMap.put(IdeActions.SELECT_ALL_CMD_ID, KeyStroke.getKeyStroke(KeyEvent.VK_A, menuMask));
 	}
 
 	public KeyStrokeMap getGlobalKeyMap() {
