@@ -1,6 +1,5 @@
 package oracle.ide.docking;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -119,8 +118,7 @@ public final class DockStation {
 	}
 
 	private int indexOf(Dockable dockable) {
-		Component gui = dockable.getGUI();
-		return this.dockArea.indexOfComponent(gui);
+		return this.dockArea.indexOfComponent(dockable.getGUI());
 	}
 
 	/**

@@ -55,8 +55,7 @@ public final class URLFactory {
 	}
 
 	public static URL newDirURL(URL base, String relativePath) {
-		URL dir = toDirURL(base);
-		return toDirURL(newURL(dir, relativePath));
+		return toDirURL(newURL(toDirURL(base), relativePath));
 	}
 
 	public static URL newJarURL(File archive, String entry) {
