@@ -48,7 +48,6 @@ import oracle.jdeveloper.java.insight.AnnotationElementValueContext;
 import oracle.jdeveloper.java.insight.AnnotationElementValueInsightDataItem;
 import oracle.jdeveloper.java.insight.InsightProviders;
 
-import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -215,7 +214,7 @@ public class CodeEditor extends Editor {
 			return;
 		}
 		List<String> found = new ArrayList<String>();
-		ErrorHandler handler = new DefaultHandler() {
+		DefaultHandler handler = new DefaultHandler() {
 			@Override
 			public void warning(SAXParseException e) {
 				// not an error
@@ -249,7 +248,7 @@ public class CodeEditor extends Editor {
 			else {
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
-				factory.newSAXParser().parse(new org.xml.sax.InputSource(new StringReader(this.textArea.getText())), (DefaultHandler) handler);
+				factory.newSAXParser().parse(new org.xml.sax.InputSource(new StringReader(this.textArea.getText())), handler);
 			}
 		}
 		catch (SAXParseException e) {
