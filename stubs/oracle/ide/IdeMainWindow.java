@@ -59,8 +59,8 @@ import oracle.ojc.interfaces.Storage;
  * structure pane on the left, the editors' tabs in the middle and the dock area below. Its
  * activation listeners hear when it gains or loses the focus; its dynamic menu listeners give
  * menus for the current context, rebuilt whenever the context changes. Its menus hold the host's
- * commands the add-in's jobs start from (Save, Save All, Revert, Rename, Delete, Remove from
- * Disk, Refresh, Make, Rebuild, Audit, Context Help on F1).
+ * own commands (Save, Save All, Revert, Rename, Delete, Remove from Disk, Refresh, Make, Rebuild,
+ * Audit, Context Help on F1).
  */
 public class IdeMainWindow extends JFrame {
 
