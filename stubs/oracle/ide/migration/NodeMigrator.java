@@ -16,7 +16,7 @@ import oracle.ide.panels.TraversableContext;
  */
 public class NodeMigrator {
 
-	/** The key of the migration data in the traversable context: helper version to infos. */
+	/** The key of the migration data in the traversable context: migrator class name to infos. */
 	public static final String MIGRATOR_DATA = "node-migrator-data";
 
 	private static final Map<String, NodeMigrator> migrators = new HashMap<String, NodeMigrator>();
