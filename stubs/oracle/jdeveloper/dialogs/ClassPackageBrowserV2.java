@@ -49,7 +49,6 @@ public final class ClassPackageBrowserV2
 		final JList<String> list = new JList<String>(names.toArray(new String[names.size()]));
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		final JTextField field = new JTextField();
-		final List<String> all = names;
 
 		field.getDocument().addDocumentListener(new DocumentListener()
 		{
@@ -74,7 +73,7 @@ public final class ClassPackageBrowserV2
 				pattern.setMatchName(field.getText());
 				List<String> shown = new ArrayList<String>();
 
-				for (String name : all)
+				for (String name : names)
 				{
 					String shortName = name.substring(name.lastIndexOf('.') + 1);
 

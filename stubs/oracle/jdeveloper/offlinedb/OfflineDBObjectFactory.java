@@ -64,8 +64,7 @@ public class OfflineDBObjectFactory
 	{
 		try
 		{
-			T object = type.getConstructor(String.class, Schema.class).newInstance(null, this.provider.getDefaultSchema());
-			return object;
+			return type.getConstructor(String.class, Schema.class).newInstance(null, this.provider.getDefaultSchema());
 		}
 		catch (ReflectiveOperationException e)
 		{
