@@ -113,11 +113,11 @@ public final class MWQueryManager extends MWModel {
 			if (this.queryWithSignature(signature.toString()) != null) {
 				continue;
 			}
-			MWRelationalReadQuery query = (MWRelationalReadQuery) (runtimeQuery.isReadAllQuery() ? new MWRelationalReadAllQuery(this, name) : new MWRelationalReadObjectQuery(this, name));
+			MWRelationalReadQuery query = runtimeQuery.isReadAllQuery() ? new MWRelationalReadAllQuery(this, name) : new MWRelationalReadObjectQuery(this, name);
 			for (String typeName : argumentTypeNames) {
 				query.addParameter(this.typeNamed(typeName));
 			}
-			this.addQuery((MWQuery) query);
+			this.addQuery(query);
 			if (runtimeQuery.getEJBQLString() != null) {
 				query.getQueryFormat().setQueryString(runtimeQuery.getEJBQLString());
 			}
