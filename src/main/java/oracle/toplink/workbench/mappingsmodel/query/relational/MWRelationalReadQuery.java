@@ -1,5 +1,6 @@
 package oracle.toplink.workbench.mappingsmodel.query.relational;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -142,7 +143,7 @@ public abstract class MWRelationalReadQuery extends MWModel implements MWRelatio
 	 * of keys for a read-all query, else the primary key class.
 	 */
 	public MWClass ejbFindReturnType(MWClass primaryKeyClass) {
-		return (this instanceof MWRelationalReadAllQuery) ? this.typeFor(java.util.Collection.class) : primaryKeyClass;
+		return (this instanceof MWRelationalReadAllQuery) ? this.typeFor(Collection.class) : primaryKeyClass;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -128,7 +129,7 @@ public abstract class AbstractModifyStatement extends AbstractExpression
 
 	/** {@inheritDoc} */
 	@Override
-	java.util.Iterator<String> lastExpressionFactories(boolean trailingSpaceExpressionFactories)
+	Iterator<String> lastExpressionFactories(boolean trailingSpaceExpressionFactories)
 	{
 		if (whereClause.isNull())
 		{

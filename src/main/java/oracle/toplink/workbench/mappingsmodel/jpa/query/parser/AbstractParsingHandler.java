@@ -1,5 +1,6 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,8 +88,8 @@ abstract class AbstractParsingHandler implements ParsingHandler
 	                                             boolean safe)
 	{
 		AbstractExpression expression = (expressions.size() == 1) ? expressions.get(0) :
-			buildCollectionExpression(parent, expressions, java.util.Collections.nCopies(expressions.size() - 1, Boolean.TRUE),
-			                          java.util.Collections.nCopies(expressions.size() - 1, Boolean.TRUE));
+			buildCollectionExpression(parent, expressions, Collections.nCopies(expressions.size() - 1, Boolean.TRUE),
+			                          Collections.nCopies(expressions.size() - 1, Boolean.TRUE));
 
 		return new SubExpression(parent, expression, safe);
 	}

@@ -1,7 +1,11 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
+
+import oracle.toplink.workbench.utility.CollectionTools;
 
 /**
  * <div color="red"><b><u>INTERNAL</u></b></div>
@@ -115,9 +119,9 @@ public abstract class AbstractSelectStatement extends AbstractExpression
 
 	/** {@inheritDoc} */
 	@Override
-	java.util.Iterator<String> followUpExpressionFactories()
+	Iterator<String> followUpExpressionFactories()
 	{
-		return oracle.toplink.workbench.utility.CollectionTools.iterator(new String[] {
+		return CollectionTools.iterator(new String[] {
 			FromClauseFactory.ID, WhereClauseFactory.ID, GroupByClauseFactory.ID, HavingClauseFactory.ID
 		});
 	}
@@ -237,14 +241,14 @@ public abstract class AbstractSelectStatement extends AbstractExpression
 	 * {@inheritDoc} What can end the last clause, then the clauses that can follow it.
 	 */
 	@Override
-	final java.util.Iterator<String> lastExpressionFactories(boolean trailingSpaceExpressionFactories)
+	final Iterator<String> lastExpressionFactories(boolean trailingSpaceExpressionFactories)
 	{
 		AbstractExpression lastClause = lastClause();
-		java.util.List<String> factoryIds = new java.util.ArrayList<String>();
-		oracle.toplink.workbench.utility.CollectionTools.addAll(factoryIds, lastClause.lastExpressionFactories(trailingSpaceExpressionFactories));
+		List<String> factoryIds = new ArrayList<String>();
+		CollectionTools.addAll(factoryIds, lastClause.lastExpressionFactories(trailingSpaceExpressionFactories));
 
 		// The clauses are in the order of the follow-ups: FROM, WHERE, GROUP BY, HAVING [, ORDER BY]
-		java.util.List<String> followUps = oracle.toplink.workbench.utility.CollectionTools.list(followUpExpressionFactories());
+		List<String> followUps = CollectionTools.list(followUpExpressionFactories());
 		int index = (lastClause == selectClause) ? 0 : followUps.indexOf(lastClause.getText()) + 1;
 
 		if (lastClause == selectClause)

@@ -1,5 +1,7 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
+import java.util.Iterator;
+
 import oracle.toplink.workbench.utility.CollectionTools;
 
 /**
@@ -61,7 +63,7 @@ public final class ComparisonExpression extends CompoundExpression
 
 	/** {@inheritDoc} */
 	@Override
-	java.util.Iterator<String> identifierExpressionFactoryId()
+	Iterator<String> identifierExpressionFactoryId()
 	{
 		return CollectionTools.singletonIterator(ComparisonExpressionFactory.ID);
 	}

@@ -1,7 +1,10 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
+
+import oracle.toplink.workbench.utility.iterators.CompositeIterator;
 
 /**
  * <div color="red"><b><u>INTERNAL</u></b></div>
@@ -74,9 +77,9 @@ public final class SelectStatement extends AbstractSelectStatement
 
 	/** {@inheritDoc} */
 	@Override
-	java.util.Iterator<String> followUpExpressionFactories()
+	Iterator<String> followUpExpressionFactories()
 	{
-		return new oracle.toplink.workbench.utility.iterators.CompositeIterator<String>(
+		return new CompositeIterator<String>(
 			super.followUpExpressionFactories(),
 			OrderByClauseFactory.ID
 		);
