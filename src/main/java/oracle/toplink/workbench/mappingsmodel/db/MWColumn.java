@@ -57,7 +57,7 @@ public final class MWColumn extends MappingNodeModel implements MWDataField {
 	// ********** accessors **********
 
 	public MWRelation getRelation() {
-		return (MWRelation) this.getParent();
+		return this.getParent();
 	}
 
 	@Override
