@@ -25,7 +25,7 @@ public final class DatabasePlatformRepository {
 	private final List<DatabasePlatform> platforms;
 	private final DatabasePlatform defaultPlatform;
 
-	/** the name of the platform a new project starts with */
+	/** the file of the platform a new project starts with */
 	private static final String DEFAULT_PLATFORM_FILE = DatabasePlatforms.ORACLE;
 
 	private static DatabasePlatformRepository defaultRepository;
