@@ -181,14 +181,13 @@ public abstract class TabbedPropertiesPane<T extends NodeModel>
 			this.setViewportView(container);
 		}
 
-		@SuppressWarnings("unchecked")
 		void installComponent() {
 			if (this.component != null) {
 				return;
 			}
 			try {
 				this.component = this.componentBuilder.buildComponent(
-					(ValueModel<T>) TabbedPropertiesPane.this.subjectHolder(),
+					TabbedPropertiesPane.this.subjectHolder(),
 					TabbedPropertiesPane.this.workbenchContextHolder()
 				);
 			}
