@@ -17,7 +17,7 @@ import oracle.toplink.workbench.utility.node.Problem;
 public abstract class AbstractValidatingDialog<T extends Node>
 	extends AbstractDialog<T>
 {
-	private String description;
+	private String descriptionKey;
 	private Object[] descriptionArguments;
 	private ListChangeListener<Problem> problemsListener;
 	private Node.Validator validator;
@@ -40,7 +40,7 @@ public abstract class AbstractValidatingDialog<T extends Node>
 
 	@Override
 	public void setDescription(String key, Object... arguments) {
-		this.description = key;
+		this.descriptionKey = key;
 		this.descriptionArguments = arguments;
 		super.setDescription(key, arguments);
 	}
@@ -124,7 +124,7 @@ public abstract class AbstractValidatingDialog<T extends Node>
 			this.getOKAction().setEnabled(false);
 		}
 		else {
-			super.setDescription(this.description, this.descriptionArguments);
+			super.setDescription(this.descriptionKey, this.descriptionArguments);
 			this.getOKAction().setEnabled(true);
 		}
 	}
