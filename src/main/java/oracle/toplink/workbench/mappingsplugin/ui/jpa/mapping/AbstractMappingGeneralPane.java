@@ -28,13 +28,13 @@ abstract class AbstractMappingGeneralPane<T>
 	}
 
 	/**
-	 * Adds the description of the mapping as the first row: the first key's text links to the large
-	 * help topic and is followed by a link to the help topic.
+	 * Adds the description of the mapping as the first row: the first key's text, shown with the
+	 * mapping's large icon, holds a link (the help key's text) to the help topic.
 	 */
-	final void addDescription(String key, String largeTopicId, String helpKey, String topicId) {
+	final void addDescription(String key, String iconKey, String helpKey, String topicId) {
 		LabelArea description = buildLink(
 			key,
-			largeTopicId,
+			iconKey,
 			buildHelpLink(helpKey, topicId)
 		);
 		addRow(description, 0, 0);
