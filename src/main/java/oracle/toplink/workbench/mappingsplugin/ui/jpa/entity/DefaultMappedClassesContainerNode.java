@@ -30,10 +30,8 @@ public final class DefaultMappedClassesContainerNode
 	
 
 	public DefaultMappedClassesContainerNode(PersistenceUnitNode parent) {
-		// The parent's value is cast to MWEntityProvider, so the parent must hold a value of that
-		// type or construction fails with a ClassCastException.
 		super(
-			(MWPersistenceUnit) parent.getValue(),
+			parent.getValue(),
 			parent,
 			parent.plugin(),
 			parent.getWorkbenchContext(),
