@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The IDE's commands the add-in's jobs start from, from the IDE stand-in's menus (or the command
+ * The IDE's own commands on the add-in's files, run from the stub IDE's menus (or the command
  * id the menu item runs) on maps and files of a new project.
  */
 public class HostCommandsTest {

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs a user does on a map (.mwp) opened in the TopLink editor: the editor and the explorer
+ * What a user does on a map (.mwp) opened in the TopLink editor: the editor and the explorer
  * show the map's project, its "Automap..." action maps what is unmapped through the wizard, and
  * File &gt; Print's TopLink factory prints the editor's view. The map's legacy descriptor files
  * and its deployment XML open read-only.
@@ -63,8 +63,8 @@ public class MapEditorJobsTest {
 	public void aMapOpensInTheTopLinkEditorAndExplorerOnItsProject() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File map = AddinFixture.addMap(context, "Employee", sampleMap());
-		// the structure pane as the IDE starts, with no explorer yet (the stand-in keeps the
-		// explorer an earlier job showed for the next document of its kind)
+		// the structure pane as the IDE starts, with no explorer yet (the stub IDE keeps the
+		// explorer an earlier test showed for the next document of its kind)
 		Screen.edt(() -> {
 			ExplorerManager.getExplorerManager().getExplorerWindow().setExplorer(null);
 			return null;

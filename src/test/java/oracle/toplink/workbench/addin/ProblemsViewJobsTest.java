@@ -34,7 +34,7 @@ public class ProblemsViewJobsTest {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		File map = AddinFixture.addMap(context, "Employee", MapEditorJobsTest.sampleMap());
 		Preferences preferences = AddinFixture.addin().getGlobalPreferences();
-		// the view closed, as other jobs may have left it open
+		// the view closed, as other tests may have left it open
 		Screen.edt(() -> {
 			DockStation.getDockStation().setDockableVisible(new ProblemsViewDockableHolder(null, null, null).getViewId(), false);
 			return null;

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The sessions.xml jobs that rest on the model's problems: the editor's New Session dialog
+ * What a user does on sessions.xml that rests on the model's problems: the editor's New Session dialog
  * refuses a name already used; the TopLink Problems view lists the problems of a server session
  * with no mapping project and no login, with the sessions plug-in's messages and codes, and its
  * Quick Fix mends one; the audit of the file reports them.

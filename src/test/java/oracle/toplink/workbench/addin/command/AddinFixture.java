@@ -38,10 +38,10 @@ import oracle.toplink.workbench.utility.command.CommandChangeEvent;
 import oracle.toplink.workbench.utility.progress.Status;
 
 /**
- * The start the add-in's jobs have in the program, as the launcher makes it: the IDE stand-in
- * started (with its main window where there is a display) and the add-in created and initialized once per JVM; each job gets a new
+ * The add-in running in the IDE, as the launcher starts it, for the tests that drive it: the stub
+ * IDE started (with its main window where there is a display) and the add-in created and initialized once per JVM; each test gets a new
  * project (with its "src" source root and the "TopLink" library) in a directory of its own, once
- * the projects of the jobs before are closed, and its command is scheduled as a wizard's Finish
+ * the projects of earlier tests are closed, and a command is scheduled as a wizard's Finish
  * schedules it.
  */
 public final class AddinFixture {
@@ -67,8 +67,8 @@ public final class AddinFixture {
 	}
 
 	/**
-	 * Closes the projects earlier jobs opened, as File &gt; Close Project does, so their maps and
-	 * files are not open beside the next job's; their directories are gone with those jobs, so
+	 * Closes the projects earlier tests opened, as File &gt; Close Project does, so their maps and
+	 * files are not open beside the next test's; their directories are gone with those tests, so
 	 * what they left unsaved is dropped.
 	 */
 	private static void closeProjects() throws Exception {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The gallery's configuration-file jobs, each from the state object its wizard builds for a new
+ * The gallery's configuration-file wizards, each from the state object it builds for a new
  * project to the file its command writes under the project's source root.
  */
 public class ConfigurationFileCommandsTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "TopLink Descriptors" gallery job: the Java classes of the project picked on the wizard's
+ * The "TopLink Descriptors" gallery wizard: the Java classes of the project picked on the wizard's
  * page get descriptors in the project's map, built from their source.
  */
 public class GenerateTopLinkDescriptorsCommandTest {

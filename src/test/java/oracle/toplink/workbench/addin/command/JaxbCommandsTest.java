@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The JAXB gallery jobs: JAXB 2.0 classes from a schema, a schema from the Java classes picked,
+ * The JAXB gallery wizards: JAXB 2.0 classes from a schema, a schema from the Java classes picked,
  * and a JAXB 1.0 map (interfaces, implementation classes, their OX map and a sessions.xml) from
  * a schema, written into the project.
  */

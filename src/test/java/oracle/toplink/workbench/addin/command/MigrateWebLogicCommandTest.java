@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "WebLogic CMP Migration" gallery job: a folder without weblogic-ejb-jar.xml is refused;
+ * The "WebLogic CMP Migration" gallery wizard: a folder without weblogic-ejb-jar.xml is refused;
  * the two entity beans of an ejb-jar.xml with its WebLogic descriptors become the project's
  * EJB 2.x map and its toplink-ejb-jar.xml.
  */

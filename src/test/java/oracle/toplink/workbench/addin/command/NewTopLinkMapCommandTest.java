@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "TopLink Object Map" gallery job: the map named on the wizard's page is created in the
+ * The "TopLink Object Map" gallery wizard: the map named on the wizard's page is created in the
  * project, and the project's first map also gets a sessions.xml whose session uses it.
  */
 public class NewTopLinkMapCommandTest {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "Java Objects from Tables" job over an H2 database named as an IDE connection: the
+ * The "Java Objects from Tables" wizard over an H2 database named as an IDE connection: the
  * tables picked become Java classes in the package given and descriptors in the project's
  * relational map, which is saved; building the project then writes the map's deployment XML.
  */
@@ -40,7 +40,7 @@ public class PojoCreationCommandTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	/**
-	 * Runs the job on the tables DEPT and EMP (EMP.DEPT_ID references DEPT) of a new H2
+	 * Runs the generation on the tables DEPT and EMP (EMP.DEPT_ID references DEPT) of a new H2
 	 * database, named as the IDE connection given, for a new project with a relational map "hr"
 	 * and an offline database named after the connection.
 	 */
@@ -50,7 +50,7 @@ public class PojoCreationCommandTest {
 			"CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(30), DEPT_ID INT REFERENCES DEPT(ID))");
 		TopLinkAddin addin = AddinFixture.addin();
 		TopLinkContextManager manager = addin.getContextManager();
-		// the project's relational map, made by the "TopLink Object Map" job
+		// the project's relational map, made as the "TopLink Object Map" wizard makes it
 		TopLinkMapCreationStateObject map = new TopLinkMapCreationStateObject(manager, context, null, null, true, false);
 		map.setTopLinkMapType(TopLinkProjectContext.ProjectType.RELATIONAL_PROJECT);
 		map.setTopLinkMapName("hr");

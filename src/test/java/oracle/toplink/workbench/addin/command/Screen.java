@@ -46,8 +46,8 @@ import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.uitools.swing.DialogHeader;
 
 /**
- * What a user sees and does on the program's screen, for the tests of the jobs that go through
- * it: files opened in their editors, wizards started as File &gt; New starts them, windows and
+ * What a user sees and does on the program's screen, for the tests that work through it:
+ * files opened in their editors, wizards started as File &gt; New starts them, windows and
  * dialogs found by their titles, their components by the texts shown, values typed, buttons,
  * menus and tree rows clicked, waiting for what the program shows. Everything on the screen is
  * read and changed on the event thread.

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The "TopLink Project" gallery job: a new project in the workspace, with its project file, its
+ * The "TopLink Project" gallery wizard: a new project in the workspace, with its project file, its
  * relational map and a sessions.xml.
  */
 public class TopLinkEnabledProjectCommandTest {

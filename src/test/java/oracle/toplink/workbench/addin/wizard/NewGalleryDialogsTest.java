@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The File &gt; New jobs whose dialog checks what the user enters: each wizard is started as the
+ * The File &gt; New wizards whose dialog checks what the user enters: each wizard is started as the
  * New Gallery starts it, on a new project; a missing, wrong or duplicate entry shows its message
  * in the header and keeps OK disabled, a valid one enables OK, as the user types.
  */

@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The JPA jobs in the TopLink editor on a project of two mapped classes (Employee with field
+ * The JPA files in the TopLink editor on a project of two mapped classes (Employee with field
  * access, Dept a bean): persistence.xml and orm.xml show both classes and their mappings, an
  * entity's Queries tab shows, each class opens in the editor, and the TopLink menu follows the
  * document shown. Edits of the mappings go to orm.xml where the unit prefers it.

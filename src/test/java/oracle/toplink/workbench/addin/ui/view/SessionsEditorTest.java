@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The sessions.xml jobs in the TopLink editor: a file of two sessions shows both in the
+ * A sessions.xml file in the TopLink editor: a file of two sessions shows both in the
  * structure pane, sessions are added from the TopLink menu, renamed and deleted and connection
  * pools managed through the nodes' menus, and the file is written on save.
  */
