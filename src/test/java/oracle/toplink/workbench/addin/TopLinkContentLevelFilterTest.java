@@ -34,7 +34,7 @@ public class TopLinkContentLevelFilterTest {
 	@Test
 	public void theMapsShowInTheTopLinkFolderWithoutTheirDescriptorsFolder() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		AddinFixture.addMap(context, "Employee", MapEditorJobsTest.sampleMap());
+		AddinFixture.addMap(context, "Employee", MapEditorTest.sampleMap());
 		File descriptors = new File(this.folder.getRoot(), "toplink/Employee/descriptors");
 		descriptors.mkdir();
 		Files.write(new File(descriptors, "demo.Employee.ClassDescriptor.xml").toPath(), "<descriptor/>\n".getBytes("UTF-8"));

@@ -35,7 +35,7 @@ import org.junit.rules.TemporaryFolder;
  * The persistence.xml editor's Create New Persistence Unit: the dialog refuses an empty name and
  * a unit's name already used as the user types, and the unit named is added to the editor's list.
  */
-public class NewPersistenceUnitDialogJobTest {
+public class NewPersistenceUnitDialogTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

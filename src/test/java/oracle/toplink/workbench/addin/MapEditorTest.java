@@ -49,14 +49,14 @@ import org.junit.rules.TemporaryFolder;
  * File &gt; Print's TopLink factory prints the editor's view. The map's legacy descriptor files
  * and its deployment XML open read-only.
  */
-public class MapEditorJobsTest {
+public class MapEditorTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** The sample map: demo.Employee's id and name mapped onto the table EMPLOYEE. */
 	static String sampleMap() throws Exception {
-		return new String(Files.readAllBytes(Paths.get(MapEditorJobsTest.class.getResource("/samples/toplink/Employee/Employee.mwp").toURI())), "UTF-8");
+		return new String(Files.readAllBytes(Paths.get(MapEditorTest.class.getResource("/samples/toplink/Employee/Employee.mwp").toURI())), "UTF-8");
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
  * The TopLink Problems view opens by itself with a TopLink editor when the user's preference
  * says so, a preference the TopLink page of Tools &gt; Preferences shows and stores.
  */
-public class ProblemsViewJobsTest {
+public class ProblemsViewTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -32,7 +32,7 @@ public class ProblemsViewJobsTest {
 	@Test
 	public void theProblemsViewOpensWithATopLinkEditorOnlyWhenThePreferenceSaysSo() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File map = AddinFixture.addMap(context, "Employee", MapEditorJobsTest.sampleMap());
+		File map = AddinFixture.addMap(context, "Employee", MapEditorTest.sampleMap());
 		Preferences preferences = AddinFixture.addin().getGlobalPreferences();
 		// the view closed, as other tests may have left it open
 		Screen.edt(() -> {

@@ -48,7 +48,7 @@ import org.junit.rules.TemporaryFolder;
  * with no mapping project and no login, with the sessions plug-in's messages and codes, and its
  * Quick Fix mends one; the audit of the file reports them.
  */
-public class SessionsProblemsJobsTest {
+public class SessionsProblemsTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -38,7 +38,7 @@ import org.junit.rules.TemporaryFolder;
  * class type and its JAXB 2.0 bindings, a field's JAXB 2.0 bindings, and write what the user
  * edits into the source.
  */
-public class AnnotationInspectorJobsTest {
+public class AnnotationInspectorTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
