@@ -624,7 +624,7 @@ class ProjectContext
 			deploymentPlatform
 		);
 
-		// (buildProject registered the listener for the dirty state changes)
+		// buildProject has registered the listener for the dirty state changes
 
 		// Register the coordinator to the coordinator manager and make sure to
 		// build it *after* the model object was built
