@@ -184,8 +184,7 @@ final class Edits {
 	}
 
 	private static MemberValuePair pair(AssignExpr assignment) {
-		String name = assignment.getTarget().toString();
-		return new MemberValuePair(name, assignment.getValue().clone());
+		return new MemberValuePair(assignment.getTarget().toString(), assignment.getValue().clone());
 	}
 
 	private static Expression expression(Node node) {

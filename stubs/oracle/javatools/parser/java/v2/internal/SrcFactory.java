@@ -110,9 +110,7 @@ final class SrcFactory extends SourceFactory {
 	}
 
 	public SourceAssignmentExpression createAssignment(int operator, SourceExpression left, SourceExpression right) {
-		Expression target = expression(left);
-		Expression value = expression(right);
-		return (SourceAssignmentExpression) this.file.wrap(new AssignExpr(target, value, AssignExpr.Operator.ASSIGN));
+		return (SourceAssignmentExpression) this.file.wrap(new AssignExpr(expression(left), expression(right), AssignExpr.Operator.ASSIGN));
 	}
 
 	private static Expression expression(SourceExpression e) {
