@@ -120,7 +120,7 @@ final class SrcElements {
 
 	/** The annotations written on a declaration, as a list that edits the declaration. */
 	static List<SourceAnnotation> annotations(SrcFile file, Node declaration) {
-		return new LiveList<SourceAnnotation>((SourceElement) file.wrap(declaration), () -> {
+		return new LiveList<SourceAnnotation>(file.wrap(declaration), () -> {
 			List<SourceAnnotation> result = new ArrayList<SourceAnnotation>();
 			if (declaration instanceof NodeWithAnnotations) {
 				for (AnnotationExpr annotation : ((NodeWithAnnotations<?>) declaration).getAnnotations()) result.add(file.annotation(annotation));
