@@ -16,7 +16,6 @@ import oracle.toplink.internal.helper.DatabaseField;
 import oracle.toplink.internal.helper.DatabaseTable;
 import oracle.toplink.mappings.DatabaseMapping;
 import oracle.toplink.mappings.DirectToFieldMapping;
-import oracle.toplink.querykeys.DirectQueryKey;
 import oracle.toplink.querykeys.QueryKey;
 
 public class ClassDescriptor {
