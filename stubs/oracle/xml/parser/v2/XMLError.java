@@ -1,7 +1,7 @@
 /*
  * Stand-in for oracle.xml.parser.v2.XMLError (the maker's XML parser, not available here): the sink
- * of a parse's problems; as a SAX error handler of the JDK's parsers it keeps the warnings and fails
- * the parse on the first error.
+ * of a parse's problems; as a SAX error handler of the JDK's parsers it passes over the warnings and
+ * fails the parse on the first error.
  */
 package oracle.xml.parser.v2;
 
