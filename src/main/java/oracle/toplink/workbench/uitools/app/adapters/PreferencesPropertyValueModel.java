@@ -72,7 +72,7 @@ public class PreferencesPropertyValueModel<P>
 	public void setValue(P value) {
 		Preferences prefs = this.isEngaged() ? this.preferences : this.preferencesHolder.getValue();
 		if (prefs != null) {
-			prefs.setValue(this.key, (String) ((value == null) ? null : this.converter.convertToString(value)));
+			prefs.setValue(this.key, (value == null) ? null : this.converter.convertToString(value));
 		}
 	}
 
