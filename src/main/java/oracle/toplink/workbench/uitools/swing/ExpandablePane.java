@@ -112,11 +112,10 @@ public class ExpandablePane
 		if (this.icons == null) {
 			return;
 		}
-		boolean e = this.expanded;
-		this.expandButton.setIcon(e ? this.icons.buttonExpandedImage : this.icons.buttonCollapsedImage);
-		this.expandButton.setDisabledIcon(e ? this.icons.buttonExpandedDisabledImage : this.icons.buttonCollapsedDisabledImage);
-		this.expandButton.setRolloverIcon(e ? this.icons.buttonExpandedFocusImage : this.icons.buttonCollapsedFocusImage);
-		this.expandButton.setPressedIcon(e ? this.icons.buttonExpandedPressedImage : this.icons.buttonCollapsedPressedImage);
+		this.expandButton.setIcon(this.expanded ? this.icons.buttonExpandedImage : this.icons.buttonCollapsedImage);
+		this.expandButton.setDisabledIcon(this.expanded ? this.icons.buttonExpandedDisabledImage : this.icons.buttonCollapsedDisabledImage);
+		this.expandButton.setRolloverIcon(this.expanded ? this.icons.buttonExpandedFocusImage : this.icons.buttonCollapsedFocusImage);
+		this.expandButton.setPressedIcon(this.expanded ? this.icons.buttonExpandedPressedImage : this.icons.buttonCollapsedPressedImage);
 	}
 
 	/**
