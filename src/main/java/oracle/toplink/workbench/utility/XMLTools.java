@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -40,8 +39,7 @@ public final class XMLTools {
 			catch (ParserConfigurationException e) {
 				// a parser without this feature loads the DTD
 			}
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			return builder.parse(file);
+			return factory.newDocumentBuilder().parse(file);
 		}
 		catch (Exception e) {
 			throw new RuntimeException(e);
