@@ -12,6 +12,7 @@ import oracle.jdeveloper.engine.EngineUtils;
 import oracle.jdevimpl.ejb.facade.AbstractMethodBuilder;
 import oracle.jdevimpl.ejb.facade.SessionFacadeBuilder;
 import oracle.toplink.sessions.UnitOfWork;
+import oracle.toplink.workbench.mappingsmodel.DeploymentPlatform;
 import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClassAttribute;
@@ -45,10 +46,12 @@ final class CreateNewObjectMethodBuilder
 		MWClass instanceClass  = this.mappingDescriptor.getMWClass();
 		String instanceType    = instanceClass.getName();
 
-		// Always uses the oracle.toplink UnitOfWork type, whatever the deployment platform.
+		// The UnitOfWork type follows the map's deployment platform, as in the core builders.
+		String unitOfWork = (this.mappingDescriptor.getProject().getDeploymentPlatform() == DeploymentPlatform.ECLIPSELINK) ?
+			org.eclipse.persistence.sessions.UnitOfWork.class.getName() : UnitOfWork.class.getName();
 		factory.createLocalVariableDeclaration(
 			factory.createLocalVariable(
-				factory.createType(UnitOfWork.class.getName()), 
+				factory.createType(unitOfWork), 
 				"uow",
 				factory.createExpression(fBuilder.getSessionFactoryLookupStmt() + ".acquireUnitOfWork()"))).addSelf(methodBlock);
 

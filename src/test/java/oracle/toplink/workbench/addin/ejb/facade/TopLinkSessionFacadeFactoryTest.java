@@ -3,6 +3,7 @@ package oracle.toplink.workbench.addin.ejb.facade;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -11,15 +12,22 @@ import oracle.ide.Ide;
 import oracle.ide.editor.Editor;
 import oracle.ide.editor.EditorManager;
 import oracle.ide.model.Project;
+import oracle.ide.net.URLPath;
 import oracle.ide.util.Namespace;
+import oracle.javatools.parser.java.v2.model.SourceFile;
 import oracle.jdeveloper.ejb.EjbAppManager;
 import oracle.jdeveloper.ejb.SessionFacadeFactory;
 import oracle.jdeveloper.ejb.cmp.CmpProperties;
 import oracle.jdeveloper.ejb.wizard.SessionBeanWizard;
+import oracle.jdeveloper.engine.ClassEngine;
+import oracle.jdeveloper.java.JavaManager;
 import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.TopLinkEnabledProjectCommand;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkEnabledProjectStateObject;
+import oracle.toplink.workbench.mappingsmodel.DeploymentPlatform;
+import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
+import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 
 import org.junit.Rule;
@@ -74,5 +82,18 @@ public class TopLinkSessionFacadeFactoryTest {
 		assertTrue(bean, bean.contains("public Object persistEntity(Object entity) {"));
 		String local = AddinFixture.read(new File(this.folder.getRoot(), "Shop/src/shop/ShopFacadeLocal.java"));
 		assertTrue(local, local.contains("\tObject persistEntity(Object entity);\n"));
+	}
+
+	@Test
+	public void createMethodUsesTheUnitOfWorkOfAnEclipseLinkMap() throws Exception {
+		File bean = new File(this.folder.newFolder("shop"), "ShopFacadeBean.java");
+		Files.write(bean.toPath(), "package shop;\n\npublic class ShopFacadeBean {\n}\n".getBytes("UTF-8"));
+		SourceFile source = JavaManager.getJavaManager(new URLPath(this.folder.getRoot().toURI().toURL()), new URLPath()).getSourceFile(bean.toURI().toURL());
+		MWRelationalProject map = new MWRelationalProject("Shop", null, DeploymentPlatform.ECLIPSELINK);
+		MWMappingDescriptor descriptor = (MWMappingDescriptor) map.addDescriptorForType(map.typeNamed("shop.Item"));
+		new CreateNewObjectMethodBuilder(descriptor, new ClassEngine(source)).generate(new TopLinkSessionFacadeBuilder(null, null, null), new Namespace());
+		source.getTransaction().commit();
+		String text = AddinFixture.read(bean);
+		assertTrue(text, text.contains("org.eclipse.persistence.sessions.UnitOfWork uow"));
 	}
 }
