@@ -267,10 +267,6 @@ final class PojoMappingCreator
 			MWRelationalProject mwProject =
 					(MWRelationalProject) stateObject.getProjectContext().getModelObject();
 
-			// The project stays flagged as initializing during generation and is always reset in
-			// the inner finally, even when relationship building or generation throws.
-			mwProject.setInitializing(true);
-
 			MWDescriptorGenerator descriptorGenerator
 					= new MWDescriptorGenerator();
 
@@ -305,6 +301,9 @@ final class PojoMappingCreator
 					mwProject.getDatabase());
 
 			descriptorGenerator.setRelationshipsToCreate(mwRelationshipsToGenerate);
+			// The project stays flagged as initializing during generation and is always reset in
+			// the inner finally, even when generation throws.
+			mwProject.setInitializing(true);
 			try {
 				return descriptorGenerator.generate(ProgressMonitorTools.subMonitorFor(
 						monitor,

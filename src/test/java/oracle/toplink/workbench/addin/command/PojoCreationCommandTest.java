@@ -1,6 +1,7 @@
 package oracle.toplink.workbench.addin.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.ui.DefaultModelSourceGenerationHelper;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.PojoCreationFromTablesStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.mappings.TopLinkMapCreationStateObject;
+import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
 import oracle.toplink.workbench.uitools.app.SimplePropertyValueModel;
 import oracle.toplink.workbench.utility.progress.ProgressMonitorTools;
 import oracle.toplink.workbench.utility.progress.Status;
@@ -38,6 +40,9 @@ public class PojoCreationCommandTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The log key on which the generation is cancelled, if any. */
+	private String cancelAt;
 
 	/**
 	 * Runs the generation on the tables DEPT and EMP (EMP.DEPT_ID references DEPT) of a new H2
@@ -75,14 +80,19 @@ public class PojoCreationCommandTest {
 		List<String> log = new ArrayList<String>();
 		SimplePropertyValueModel<TopLinkProjectContext> holder = new SimplePropertyValueModel<TopLinkProjectContext>();
 
+		PojoCreationCommand[] running = new PojoCreationCommand[1];
 		PojoCreationCommand command = new PojoCreationCommand(stateObject,
-			new DefaultModelSourceGenerationHelper(addin.buildWorkbenchContext()), (key, arguments) -> log.add(key), holder);
+			new DefaultModelSourceGenerationHelper(addin.buildWorkbenchContext()), (key, arguments) -> {
+				log.add(key);
+				if (key.equals(this.cancelAt)) running[0].cancel();
+			}, holder);
+		running[0] = command;
 		stateObject.dispose();
 
 		Status status = AddinFixture.run(command);
 
-		assertTrue(status + " " + log, status.isOK());
-		return holder.getValue();
+		assertTrue(status + " " + log, status.isOK() || this.cancelAt != null);
+		return this.cancelAt == null ? holder.getValue() : stateObject.getProjectContext();
 	}
 
 	@Test
@@ -99,6 +109,14 @@ public class PojoCreationCommandTest {
 		assertTrue(mwp, mwp.contains("<one-to-one attribute=\"dept\""));
 		assertTrue(mwp, mwp.contains("<one-to-many attribute=\"emps\""));
 		assertEquals("hr", map.getModelObject().getName());
+	}
+
+	@Test
+	public void cancellingBeforeTheRelationshipsAreBuiltLeavesTheMapNotInitializing() throws Exception {
+		this.cancelAt = "POJO_MAPPING_CREATOR_LOG_DESCRIPTOR_GENERATION_START";
+		TopLinkProjectContext map = this.generate("hrCancel");
+
+		assertFalse(((MWRelationalProject) map.getModelObject()).isInitializing());
 	}
 
 	@Test
