@@ -38,9 +38,9 @@ public class MethodChangedOperation extends AbstractRefactoringOperation {
         // as unchanged.
         newModifiers = changeCriteria.getNewModifiers() == null ? oldModifiers : changeCriteria.getNewModifiers().intValue();
 
-        // newParamTypes is never set, so it stays null and the handler gets null as the new
-        // parameter types.
         oldParamTypes = this.getParamTypes(oldMethod.getParameterTypes());
+        // The criteria give no new parameter types, so the old ones are kept, as the modifiers are.
+        newParamTypes = oldParamTypes;
     }
 
     public void doRefactor() {
