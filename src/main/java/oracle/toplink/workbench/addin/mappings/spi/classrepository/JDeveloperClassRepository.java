@@ -527,9 +527,6 @@ public class JDeveloperClassRepository
 				annotationTypeNames.size());
 		{
 			IndexManager indexManager = IndexManager.getIndexManager();
-			Index index = indexManager.getIndex(this.jProject,
-					PathsConfiguration.getInstance(this.jProject)
-							.getJavaContentSet());
 			// One criteria object is reused; put() for "java.annotation" replaces the previous
 			// short name each round.
 			QueryCriteria criteria = new QueryCriteria();
@@ -543,6 +540,9 @@ public class JDeveloperClassRepository
 				criteria.put("java.annotation", shortName); //$NON-NLS-1$
 
 				URL[] files = null;
+				Index index = indexManager.getIndex(this.jProject,
+						PathsConfiguration.getInstance(this.jProject)
+								.getJavaContentSet());
 				try {
 					index.lock();
 					try {
