@@ -148,7 +148,7 @@ public final class JDeveloperBasicCollectionMapping extends JDeveloperConvertibl
      * <code>EntityColumn</code>
      */
     private JDeveloperEntityColumn buildValueColumn() {
-        return new JDeveloperEntityColumn(this);
+        return new JDeveloperEntityColumn(this, VALUE_COLUMN);
     }
 
     /**

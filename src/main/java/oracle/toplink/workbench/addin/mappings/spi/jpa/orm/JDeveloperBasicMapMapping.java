@@ -98,9 +98,9 @@ public final class JDeveloperBasicMapMapping
 		return this.elementNamesOrder;
 	}
 	
-	private JDeveloperEntityColumn buildColumn()
+	private JDeveloperEntityColumn buildColumn(String elementName)
 	{
-		return new JDeveloperEntityColumn(this);
+		return new JDeveloperEntityColumn(this, elementName);
 	}
 	
 	private JDeveloperConverter buildKeyConverter()
@@ -154,7 +154,7 @@ public final class JDeveloperBasicMapMapping
 			return null;
 		}
 		
-		return buildColumn();
+		return buildColumn(KEY_COLUMN);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public final class JDeveloperBasicMapMapping
 			return null;
 		}
 		
-		return buildColumn();
+		return buildColumn(VALUE_COLUMN);
 	}
 
 	@Override

@@ -8,7 +8,8 @@ import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalEntityColumn;
 import org.w3c.dom.Element;
 
 /**
- * A <code>column</code> XML node. It either belongs directly to a mapping, or
+ * A <code>column</code> XML node (or a mapping's column under another name,
+ * e.g. <code>key-column</code>). It either belongs directly to a mapping, or
  * it is one of several indexed <code>column</code> children of its parent.
  *
  * @see JDeveloperIdMapping
@@ -22,6 +23,12 @@ final class JDeveloperEntityColumn extends JDeveloperColumn implements ExternalE
 	 * this column belongs to a mapping.
 	 */
 	private int index;
+
+	/**
+	 * The name of the element: <code>column</code>, or the one given for a
+	 * mapping's key or value column.
+	 */
+	private String elementName = COLUMN;
 
 	static final String COLUMN = "column";
 	static final String LENGTH = "length";
@@ -71,6 +78,18 @@ final class JDeveloperEntityColumn extends JDeveloperColumn implements ExternalE
 		this.index = -1;
 	}
 
+	/**
+	 * Creates a new <code>JDeveloperEntityColumn</code> which belongs to a mapping
+	 * under another element name, e.g. <code>key-column</code>.
+	 *
+	 * @param parent The mapping
+	 * @param elementName The name of the column element
+	 */
+	JDeveloperEntityColumn(JDeveloperMapping parent, String elementName) {
+		this(parent);
+		this.elementName = elementName;
+	}
+
 	protected Element addSelf(String elementName, List<String> elementNamesOrder) {
 
 		// An index of -1 means the column hangs directly off its mapping, so the superclass
@@ -96,7 +115,7 @@ final class JDeveloperEntityColumn extends JDeveloperColumn implements ExternalE
 	}
 
 	protected String getElementName() {
-		return COLUMN;
+		return elementName;
 	}
 
 	public int getIndex() {

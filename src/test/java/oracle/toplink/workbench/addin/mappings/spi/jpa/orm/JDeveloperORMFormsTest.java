@@ -14,6 +14,7 @@ import javax.persistence.DiscriminatorType;
 import oracle.bali.xml.dom.DomModel;
 import oracle.bali.xml.model.XmlModel;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicCollectionMapping;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicMapMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalIDMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalManyToManyMapping;
 
@@ -130,5 +131,21 @@ public class JDeveloperORMFormsTest {
 		for (String name : new String[] { "phones", "rates", "nicknames", "period" }) {
 			assertEquals(name, entity.getMapping(name).getName());
 		}
+	}
+
+	@Test
+	public void keyAndValueColumnsAreReadAndWrittenOnTheirOwnElements() throws Exception {
+		JDeveloperEntity entity = (JDeveloperEntity) this.newConfiguration().getEntity(0);
+		ExternalBasicMapMapping rates = entity.addBasicMapMapping("rates");
+		rates.addKeyColumn("CODE");
+		rates.getKeyColumn().setName("CODE");
+		rates.addValueColumn("RATE");
+		entity.addBasicCollectionMapping("phones").addValueColumn("PHONE");
+
+		entity = (JDeveloperEntity) this.read().getEntity(0);
+		assertEquals("CODE", ((ExternalBasicMapMapping) entity.getMapping("rates")).getKeyColumn().getName());
+		assertEquals("RATE", ((ExternalBasicMapMapping) entity.getMapping("rates")).getValueColumn().getName());
+		assertEquals("PHONE", ((ExternalBasicCollectionMapping) entity.getMapping("phones")).getValueColumn().getName());
+		assertFalse(this.text(), this.text().contains("<column"));
 	}
 }
