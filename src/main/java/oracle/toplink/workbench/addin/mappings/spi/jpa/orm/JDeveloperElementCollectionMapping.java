@@ -117,9 +117,9 @@ public final class JDeveloperElementCollectionMapping
 		return this.elementNamesOrder;
 	}
 	
-	private JDeveloperEntityColumn buildColumn()
+	private JDeveloperEntityColumn buildColumn(String elementName)
 	{
-		return new JDeveloperEntityColumn(this);
+		return new JDeveloperEntityColumn(this, elementName);
 	}
 	
 	private JDeveloperOrderColumn buildOrderColumn()
@@ -327,7 +327,7 @@ public final class JDeveloperElementCollectionMapping
 		}
 		else
 		{
-			return this.buildColumn();
+			return this.buildColumn(COLUMN);
 		}
 	}
 
@@ -444,7 +444,7 @@ public final class JDeveloperElementCollectionMapping
 		}
 		else
 		{
-			return this.buildColumn();
+			return this.buildColumn(MAP_KEY_COLUMN);
 		}
 	}
 

@@ -15,6 +15,7 @@ import oracle.bali.xml.dom.DomModel;
 import oracle.bali.xml.model.XmlModel;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicCollectionMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicMapMapping;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalElementCollectionMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalIDMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalManyToManyMapping;
 
@@ -147,5 +148,19 @@ public class JDeveloperORMFormsTest {
 		assertEquals("RATE", ((ExternalBasicMapMapping) entity.getMapping("rates")).getValueColumn().getName());
 		assertEquals("PHONE", ((ExternalBasicCollectionMapping) entity.getMapping("phones")).getValueColumn().getName());
 		assertFalse(this.text(), this.text().contains("<column"));
+	}
+
+	@Test
+	public void mapKeyColumnIsReadAndWrittenOnItsOwnElement() throws Exception {
+		ExternalElementCollectionMapping nicknames = ((JDeveloperEntity) this.newConfiguration().getEntity(0))
+			.addElementCollectionMapping("nicknames");
+		nicknames.addColumn();
+		nicknames.getColumn().setName("NICKNAME");
+		nicknames.addMapKeyColumn();
+		nicknames.getMapKeyColumn().setName("KIND");
+
+		nicknames = (ExternalElementCollectionMapping) ((JDeveloperEntity) this.read().getEntity(0)).getMapping("nicknames");
+		assertEquals("NICKNAME", nicknames.getColumn().getName());
+		assertEquals("KIND", nicknames.getMapKeyColumn().getName());
 	}
 }
