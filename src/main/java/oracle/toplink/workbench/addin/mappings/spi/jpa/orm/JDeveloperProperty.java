@@ -51,6 +51,14 @@ public final class JDeveloperProperty
         return PROPERTY;
     }
 
+    /**
+     * The property element at position index under the parent, or null when there is none.
+     */
+    @Override
+    public Element getElement() {
+        return this.getChild(this.getParent(), PROPERTY, this.index);
+    }
+
     public int getIndex() {
         return this.index;
     }

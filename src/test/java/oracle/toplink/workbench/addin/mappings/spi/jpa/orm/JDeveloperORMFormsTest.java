@@ -163,4 +163,16 @@ public class JDeveloperORMFormsTest {
 		assertEquals("NICKNAME", nicknames.getColumn().getName());
 		assertEquals("KIND", nicknames.getMapKeyColumn().getName());
 	}
+
+	@Test
+	public void secondPropertyIsWrittenAndReadAtItsIndex() throws Exception {
+		ExternalIDMapping id = ((JDeveloperEntity) this.newConfiguration().getEntity(0)).addIdMapping("id");
+		id.addProperty(0, "first", "1");
+		id.addProperty(1, "second", "2");
+
+		id = (ExternalIDMapping) ((JDeveloperEntity) this.read().getEntity(0)).getMapping(0);
+		assertEquals("first", id.getProperty(0).getName());
+		assertEquals("second", id.getProperty(1).getName());
+		assertEquals("2", id.getProperty(1).getValue());
+	}
 }
