@@ -49,6 +49,11 @@ public final class JDeveloperObjectTypeConverter
 	}
 
 	@Override
+	public Element getElement() {
+		return this.getChild(this.getParent(), this.getElementName(), index);
+	}
+
+	@Override
 	protected Element addSelf(String elementName, List<String> elementNamesOrder) {
 		return this.addChild(this.getParent(), elementName, index, elementNamesOrder);
 	}

@@ -98,6 +98,15 @@ public final class JDeveloperStoredProcedureParameter extends AbstractExternalFo
      * {@inheritDoc}
      */
     @Override
+    public Element getElement()
+    {
+        return getChild(getParent(), getElementName(), index);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     protected Element addSelf(String elementName, List<String> elementNamesOrder)
     {
         // The element is inserted at this parameter's index under the parent, in the given element

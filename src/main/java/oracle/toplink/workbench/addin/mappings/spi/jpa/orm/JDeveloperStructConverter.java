@@ -102,6 +102,15 @@ public final class JDeveloperStructConverter extends AbstractExternalForm
     /**
      * {@inheritDoc}
      */
+    @Override
+    public Element getElement()
+    {
+        return getChild(getParent(), getElementName(), index);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
     public String getConverter()
     {
         return getAttribute(CONVERTER);

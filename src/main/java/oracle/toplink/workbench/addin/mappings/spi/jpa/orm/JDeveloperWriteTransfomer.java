@@ -55,6 +55,11 @@ public final class JDeveloperWriteTransfomer
 	protected String getElementName() {
 		return WRITE_TRANSFORMER;
 	}
+
+	@Override
+	public Element getElement() {
+		return getChild(getParent(), getElementName(), this.index);
+	}
 	
 	/**
 	 * Insertion and removal act on the parent at this.index, so several write-transformers can sit

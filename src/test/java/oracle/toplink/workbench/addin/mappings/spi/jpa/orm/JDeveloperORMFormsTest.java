@@ -18,6 +18,7 @@ import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalBasicMapMappin
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalElementCollectionMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalIDMapping;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalManyToManyMapping;
+import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalTransformationMapping;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -174,5 +175,31 @@ public class JDeveloperORMFormsTest {
 		assertEquals("first", id.getProperty(0).getName());
 		assertEquals("second", id.getProperty(1).getName());
 		assertEquals("2", id.getProperty(1).getValue());
+	}
+
+	@Test
+	public void secondConverterParameterAndTransformerAreWrittenAndReadAtTheirIndex() throws Exception {
+		JDeveloperORMConfiguration configuration = this.newConfiguration();
+		for (int index = 0; index < 2; index++) {
+			configuration.addStructConverter(index, "struct" + index, "test.Struct");
+			configuration.addObjectTypeConverter(index, "objectType" + index);
+		}
+		configuration.addStoredProcedureQuery(0, "query", "PROC");
+		configuration.getStoredProcedureQuery(0).addParameter(0, "first");
+		configuration.getStoredProcedureQuery(0).addParameter(1, "second");
+		ExternalTransformationMapping period = ((JDeveloperEntity) configuration.getEntity(0)).addTransformationMapping("period");
+		period.addWriteTransformer(0).setMethodName("first");
+		period.addWriteTransformer(1).setMethodName("second");
+
+		configuration = this.read();
+		assertEquals("struct0", configuration.getStructConverter(0).getName());
+		assertEquals("struct1", configuration.getStructConverter(1).getName());
+		assertEquals("objectType0", configuration.getObjectTypeConverter(0).getName());
+		assertEquals("objectType1", configuration.getObjectTypeConverter(1).getName());
+		assertEquals("first", configuration.getStoredProcedureQuery(0).getParameter(0).getQueryParameter());
+		assertEquals("second", configuration.getStoredProcedureQuery(0).getParameter(1).getQueryParameter());
+		period = (ExternalTransformationMapping) ((JDeveloperEntity) configuration.getEntity(0)).getMapping("period");
+		assertEquals("first", period.getWriteTransformer(0).getMethodName());
+		assertEquals("second", period.getWriteTransformer(1).getMethodName());
 	}
 }
