@@ -53,4 +53,20 @@ public class StandaloneImportCommandTest {
 		TopLinkProjectContext imported = AddinFixture.addin().getContextManager().projectContexts(context.getProject()).next();
 		assertEquals("crm", imported.getModelObject().getName());
 	}
+
+	@Test
+	public void classOnlyCompiledOnTheClasspathIsNotMissing() throws Exception {
+		File standalone = AddinFixture.write(new File(this.folder.getRoot(), "crm.mwp"), "<project kind=\"ox\" name=\"crm\">"
+			+ "<schema-version>7.0</schema-version><class-repository><user-type-names><name>org.junit.rules.TemporaryFolder</name>"
+			+ "</user-type-names></class-repository></project>\n");
+		Context context = AddinFixture.newProject(this.folder.newFolder("app"));
+		AddinFixture.addFile(context, "src/crm/Customer.java", "package crm;\npublic class Customer {\n}\n");
+		StandaloneImportStateObject stateObject = new StandaloneImportStateObject(AddinFixture.addin().getContextManager(), context,
+			(key, arguments) -> { });
+		stateObject.setStandaloneProjectLocation(standalone.getPath());
+		stateObject.setOfflineDatabase("CRM");
+		stateObject.validateBranch();
+		assertEquals(0, stateObject.branchProblemsSize());
+		stateObject.dispose();
+	}
 }

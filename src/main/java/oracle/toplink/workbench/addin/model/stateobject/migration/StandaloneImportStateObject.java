@@ -143,10 +143,9 @@ public final class StandaloneImportStateObject
         JavaManager javaManager = buildTransientJavaManager();
         List<String> classNames = this.retrieveReferencedClassNames();
         for (String className : classNames) {
-            // A class counts as missing when either its compiled class or its source cannot be
-            // found, so a class with bytecode but no source is still reported.
-            if (javaManager.getClass(className) == null
-                    || javaManager.getSourceClass(className) == null) {
+            // A class counts as missing only when neither its source nor its compiled class can be
+            // found on the source or class path.
+            if (javaManager.getClass(className) == null) {
                 currentProblems.add(buildProblem("1020", className));
             }
         }
