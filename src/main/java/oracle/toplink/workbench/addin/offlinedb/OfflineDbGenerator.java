@@ -442,7 +442,7 @@ public class OfflineDbGenerator {
 
 	/**
 	 * For every offline table that was not generated, remove the foreign key constraints
-	 * whose columns belong to a table that is not among the generated tables.
+	 * whose referenced key belongs to one of the generated tables.
 	 */
 	private void cleanForeignKeyReferencesTo(Collection<Relation> generatedOfflineTables) throws DBException {
 		Collection<String> generatedTableNames = CollectionTools.collection(
@@ -461,11 +461,9 @@ public class OfflineDbGenerator {
 			for (Constraint constraint : constraints) {
 				if (constraint instanceof FKConstraint) {
 					FKConstraint fkConstraint = (FKConstraint) constraint;
-					for (Column fkConstraintColumn : fkConstraint.getColumns()) {
-						String name = fkConstraintColumn.getParent().getName(); 
-						if (!generatedTableNames.contains(name)) {
-							offlineTable.removeConstraint(fkConstraint);
-						}
+					DBObjectID referenceID = fkConstraint.getReferenceID();
+					if (referenceID != null && generatedTableNames.contains(referenceID.resolveID().getParent().getName())) {
+						offlineTable.removeConstraint(fkConstraint);
 					}
 				}
 			}
@@ -511,8 +509,8 @@ public class OfflineDbGenerator {
 			Collection<Relation> offlineTables = generateOfflineDbTables(relations.iterator(), provider);
 			
 			// This runs before the new tables are persisted, so that only tables outside the
-			// generated set are examined. Their foreign keys are dropped when any key column's
-			// parent table is not among the generated table names.
+			// generated set are examined. Their foreign keys are dropped when the referenced key's
+			// table is among the generated table names.
 			cleanForeignKeyReferencesTo(offlineTables);
 			// The tables must exist in the provider before any constraint step, because those
 			// steps look the tables up again through the provider by schema and short name.

@@ -69,4 +69,28 @@ public class StandaloneImportCommandTest {
 		assertEquals(0, stateObject.branchProblemsSize());
 		stateObject.dispose();
 	}
+
+	@Test
+	public void foreignKeysOfTablesOutsideTheMapStayInTheOfflineDatabase() throws Exception {
+		File standalone = AddinFixture.write(new File(this.folder.getRoot(), "hr.mwp"), new String(Files.readAllBytes(new File(getClass()
+			.getResource("/samples/toplink/Employee/Employee.mwp").toURI()).toPath()), "UTF-8").replace("name=\"Employee\">", "name=\"hr\">"
+			+ "<schema-version>7.0</schema-version>").replace("<database name=\"Employee\"", "<database name=\"hr\""));
+		File projectDirectory = this.folder.newFolder("app");
+		File offlineDatabase = AddinFixture.write(new File(projectDirectory, "database/HR.offlinedb"), "<offline-database name=\"HR\" "
+			+ "default-schema=\"HR\"><schema name=\"HR\"/><object type=\"TABLE\" schema=\"HR\" name=\"DEPT\"><column name=\"ID\"/>"
+			+ "<constraint kind=\"PK\" name=\"PK_ID\" columns=\"ID\"/></object><object type=\"TABLE\" schema=\"HR\" name=\"PROJ\">"
+			+ "<column name=\"DEPT_ID\"/><constraint kind=\"FK\" name=\"PROJ_DEPT\" columns=\"DEPT_ID\" references=\"HR/DEPT/PK_ID\"/>"
+			+ "</object></offline-database>");
+		Context context = AddinFixture.newProject(projectDirectory);
+		StandaloneImportStateObject stateObject = new StandaloneImportStateObject(AddinFixture.addin().getContextManager(), context,
+			(key, arguments) -> { });
+		stateObject.setStandaloneProjectLocation(standalone.getPath());
+		stateObject.setOfflineDatabase("HR");
+		ImportStandaloneProjectCommand command = new ImportStandaloneProjectCommand(stateObject);
+		stateObject.dispose();
+
+		assertTrue(AddinFixture.run(command).isOK());
+		String database = AddinFixture.read(offlineDatabase);
+		assertTrue(database, database.contains("name=\"EMPLOYEE\"") && database.contains("name=\"PROJ_DEPT\""));
+	}
 }
