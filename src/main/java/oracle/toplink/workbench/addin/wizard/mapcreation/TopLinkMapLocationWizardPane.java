@@ -332,10 +332,10 @@ public final class TopLinkMapLocationWizardPane
 				container.add(eisPlatformPane, constraints);
 
 				components.add(eisPlatformPane);
-
-				// Create the responsibility to enable or not the EIS platform pane
-				installEISWidgetsComponmentEnabler(components);
 			}
+
+			// Create the responsibility to enable or not the EIS widgets
+			installEISWidgetsComponmentEnabler(components);
 		}
 
 		// Build XML pane
