@@ -141,14 +141,9 @@ final class ContentAssistPopupMouseHandler implements MouseListener, MouseMotion
 			case CORNER:
 				deltaX = e.getX() - this.draggingPosition.x;
 				deltaY = e.getY() - this.draggingPosition.y;
-				// Corner and right modes set the size from the pointer position plus the delta, so
-				// the edge follows the pointer instead of growing by the delta alone.
-				width = e.getX();
-				height = e.getY();
 				break;
 			case RIGHT:
 				deltaX = e.getX() - this.draggingPosition.x;
-				width = e.getX();
 				break;
 		}
 
