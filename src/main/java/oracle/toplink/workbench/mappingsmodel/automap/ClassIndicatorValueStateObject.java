@@ -153,8 +153,9 @@ public final class ClassIndicatorValueStateObject extends AbstractStateObject {
             // Assumes the parent's policy is already a field policy, which the parent's earlier
             // update ensures for a null policy.
             MWClassIndicatorFieldPolicy policy = (MWClassIndicatorFieldPolicy) getParent().getModelObject();
-            // A new indicator is added on each run, and the node stays null afterwards.
-            policy.addIndicator(indicatorValue, descriptorValueStateObject.getModelObject());
+            // The created value becomes the node, so a later run updates it instead of adding it.
+            setNodeModel(policy.addIndicator(indicatorValue, descriptorValueStateObject.getModelObject()));
+            getModelObject().setInclude(include);
         }
         else {
             if (include != classIndicatorValue.isInclude()) {
