@@ -98,9 +98,7 @@ abstract class AbstractDeploymentPlatformModelHelper
 
 	@Override
 	public Integer sequenceConnectionPoolMinimumCount() {
-		// The minimum of 50 exceeds the maximum of 2; code reading these defaults must not assume
-		// minimum <= maximum.
-		return Integer.valueOf(50);
+		return Integer.valueOf(2);
 	}
 
 
