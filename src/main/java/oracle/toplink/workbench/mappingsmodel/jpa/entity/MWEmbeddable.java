@@ -34,12 +34,8 @@ public class MWEmbeddable extends MWMappedClass {
 
 	@Override
 	public void addORMDeclaration(MWORMConfiguration declaringConfiguration) {
-		// setDeclaringORMConfiguration already appends the mapped class to the new configuration.
-		// The add below then lists it a second time in the same configuration.
+		// setDeclaringORMConfiguration appends the mapped class to the new configuration.
 		setDeclaringORMConfiguration(declaringConfiguration);
-		if (declaringConfiguration != null) {
-			declaringConfiguration.addEmbeddable(declaringConfiguration.embeddablesSize(), getMappedClass());
-		}
 	}
 
 	@Override

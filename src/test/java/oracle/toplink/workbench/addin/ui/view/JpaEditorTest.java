@@ -34,6 +34,7 @@ import oracle.toplink.workbench.addin.application.TopLinkContextManager;
 import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.mappingsmodel.db.MWDatabase;
 import oracle.toplink.workbench.mappingsmodel.db.MWTable;
+import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEmbeddable;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
@@ -223,6 +224,25 @@ public class JpaEditorTest {
 		String text = AddinFixture.read(orm);
 		assertTrue(text, text.contains("<many-to-one name=\"dept\"><join-column name=\"DEPT_ID\"/></many-to-one>"));
 		assertTrue(text, text.contains("<one-to-one name=\"office\"><join-column name=\"OFFICE_ID\"/></one-to-one>"));
+	}
+
+	/** The orm.xml configuration of the project in the directory, as the add-in reads it. */
+	private static MWORMConfiguration ormConfiguration(File directory) throws Exception {
+		Context context = AddinFixture.newProject(directory);
+		TopLinkContextManager manager = AddinFixture.addin().getContextManager();
+		manager.findOrCreatePersistenceProjectContext(context);
+		manager.refresh(context);
+		return manager.ormConfigurationContexts(context.getProject()).next().getModelObject();
+	}
+
+	@Test
+	public void anEmbeddableDeclaredInOrmXmlIsListedOnce() throws Exception {
+		AddinFixture.write(new File(this.root, "src/demo/Address.java"), "package demo;\npublic class Address {\n\tprivate String city;\n}\n");
+		MWORMConfiguration configuration = ormConfiguration(this.root);
+		MWEmbeddable address = new MWEmbeddable(configuration, configuration.typeNamed("demo.Address"));
+
+		address.addORMDeclaration(configuration);
+		assertEquals(1, configuration.embeddablesSize());
 	}
 
 	@Test
