@@ -264,7 +264,7 @@ public abstract class MWMappedClassLifecycleListener extends JPAMultiSourcePersi
      * reads back as no callback at all.
      */
     final MWMethod lifecycleMethodNamed(final String methodName) {
-        final MWClass entityClass = getListenerClass();
+        final MWClass entityClass = getParent().getParent().getMappedClass();
 
         for (Iterator<MWMethod> iterator = getListenerClass().methodsNamed(methodName); iterator.hasNext(); ) {
             MWMethod method = iterator.next();

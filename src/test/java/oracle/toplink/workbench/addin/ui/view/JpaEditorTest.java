@@ -8,6 +8,7 @@ import static oracle.toplink.workbench.addin.command.Screen.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -34,11 +35,13 @@ import oracle.toplink.workbench.addin.application.TopLinkContextManager;
 import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.mappingsmodel.db.MWDatabase;
 import oracle.toplink.workbench.mappingsmodel.db.MWTable;
+import oracle.toplink.workbench.mappingsmodel.jpa.MWEntityListener;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEmbeddable;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.orm.MWORMConfiguration;
+import oracle.toplink.workbench.mappingsmodel.meta.MWMethod;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.preferences.JPAMetadataType;
 import oracle.toplink.workbench.uitools.Displayable;
 
@@ -243,6 +246,22 @@ public class JpaEditorTest {
 
 		address.addORMDeclaration(configuration);
 		assertEquals(1, configuration.embeddablesSize());
+	}
+
+	@Test
+	public void anEntityListenerCallbackTakingTheEntityIsReadBackFromOrmXml() throws Exception {
+		AddinFixture.write(new File(this.root, "src/demo/Audit.java"), "package demo;\npublic class Audit {\n"
+			+ "\tpublic void check(Employee employee) {}\n}\n");
+		MWEntity employee = ormConfiguration(this.root).getEntityProvider().getEntity("Employee");
+		employee.getMetadataPreferences().getPropertyPreference("listener-methods").setPreferredSource(JPAMetadataType.XML);
+		MWEntityListener audit = employee.getLifecycleListenerPolicy().addEntityListener(employee.typeNamed("demo.Audit"));
+		MWMethod check = audit.getListenerClass().methodsNamed("check").next();
+
+		audit.setPrePersistMethod(check);
+		assertTrue(AddinFixture.read(new File(this.root, "src/META-INF/orm.xml")).contains("<pre-persist method-name=\"check\"/>"));
+		// read back from orm.xml
+		employee.refresh();
+		assertSame(check, audit.getPrePersistMethod());
 	}
 
 	@Test
