@@ -417,7 +417,7 @@ public class MWBasicMapping extends MWPropertyMapping
 		JPAMultiSourceProperty<Boolean> isLobProperty = new JPAMultiSourceProperty<Boolean>(
 				this,
 				IS_LOB_PROPERTY,
-				this.getMetadataPreferences().getPropertyPreference("enumerated-type"),
+				this.getMetadataPreferences().getPropertyPreference("lob"),
 				new JPAMetadataPrecedence.DefaultMetadataPrecedence());
 
 		isLobProperty.addMetadataSource(JPAMetadataType.ANNOTATION, this.buildIsLobAnnotationValueSource());

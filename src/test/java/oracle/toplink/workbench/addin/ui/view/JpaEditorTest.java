@@ -38,6 +38,7 @@ import oracle.toplink.workbench.mappingsmodel.db.MWTable;
 import oracle.toplink.workbench.mappingsmodel.jpa.MWEntityListener;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEmbeddable;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWBasicMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.orm.MWORMConfiguration;
@@ -262,6 +263,17 @@ public class JpaEditorTest {
 		// read back from orm.xml
 		employee.refresh();
 		assertSame(check, audit.getPrePersistMethod());
+	}
+
+	@Test
+	public void aLobSetWhereTheLobPreferenceSaysIsWrittenToOrmXml() throws Exception {
+		MWBasicMapping name = (MWBasicMapping) ormConfiguration(this.root).getEntityProvider().getEntity("Employee").mappingNamed("name");
+		name.getMetadataPreferences().getPropertyPreference("lob").setPreferredSource(JPAMetadataType.XML);
+		name.getMetadataPreferences().getPropertyPreference("enumerated-type").setPreferredSource(JPAMetadataType.ANNOTATION);
+
+		name.setIsLob(Boolean.TRUE);
+		String text = AddinFixture.read(new File(this.root, "src/META-INF/orm.xml"));
+		assertTrue(text, text.contains("<lob"));
 	}
 
 	@Test
