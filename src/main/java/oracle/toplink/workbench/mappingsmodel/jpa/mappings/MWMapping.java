@@ -139,12 +139,12 @@ public abstract class MWMapping extends JPAMultiSourcePersistentObject implement
 	}
 	
 	/**
-	 * Return the getProperty method which corresponds to this mapping 
+	 * Return the setProperty method which corresponds to this mapping 
 	 * or null if it does not exist in the MWClass
 	 */
 	public MWMethod getPropertySetMethod() {
 		MWClass mappedClass = this.getParent().getMappedClass();
-		return mappedClass.beanPropertyGetMethod(this.getName());
+		return mappedClass.beanPropertySetMethod(this.getName());
 	}
 	
 	/** 

@@ -40,6 +40,7 @@ import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEmbeddable;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWBasicMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.orm.MWORMConfiguration;
 import oracle.toplink.workbench.mappingsmodel.meta.MWMethod;
@@ -274,6 +275,13 @@ public class JpaEditorTest {
 		name.setIsLob(Boolean.TRUE);
 		String text = AddinFixture.read(new File(this.root, "src/META-INF/orm.xml"));
 		assertTrue(text, text.contains("<lob"));
+	}
+
+	@Test
+	public void aMappingsPropertySetMethodIsItsSetter() throws Exception {
+		MWMapping id = ormConfiguration(this.root).getEntityProvider().getEntity("Dept").mappingNamed("id");
+
+		assertEquals("setId", id.getPropertySetMethod().getName());
 	}
 
 	@Test
