@@ -97,11 +97,11 @@ public class DatabaseValidationHelper
 
 	          OfflineDBObjectProvider provider = providerIter.next();
 	          try {
-	              // The catalog and schema names are joined with no separator, e.g. "CAT" and "S"
-	              // look up "CATS"; a null schema looks up the catalog name alone.
+	              // The catalog and schema names are joined with a dot, e.g. "CAT" and "S"
+	              // look up "CAT.S"; a null schema looks up the catalog name alone.
 	              String concatedSchemaName = catalogName;
 	              if (schemaName != null) {
-	            	  concatedSchemaName += schemaName;
+	            	  concatedSchemaName += "." + schemaName;
 	              }
 	              Schema schema = provider.getSchema(concatedSchemaName);
 	              if (schema == null) {
