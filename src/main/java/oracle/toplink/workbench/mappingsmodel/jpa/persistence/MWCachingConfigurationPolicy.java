@@ -241,10 +241,8 @@ public final class MWCachingConfigurationPolicy
 				&&  (exForm.getProperty(cacheTypeKey) == null)
 				) {
 					exForm.addProperty(cacheSharedKey, Boolean.FALSE.toString());
-					// This writes the constant name "SOFT_WEAK", whereas CacheType.value() reads
-					// only keys such as "SoftWeak", so refresh reads this default back as a null
-					// type.
-					exForm.addProperty(cacheTypeKey, MWCachingConfiguration.DEFAULT_CACHE_TYPE.name());
+					// Writes the key, e.g. "SoftWeak", which CacheType.value() reads back on refresh.
+					exForm.addProperty(cacheTypeKey, MWCachingConfiguration.DEFAULT_CACHE_TYPE.getKey());
 					exForm.addProperty(cacheSizeKey, Integer.toString(1000));
 				}
 			}
