@@ -293,7 +293,7 @@ public class MWMetadataPreferencesPolicy
 			Iterator<MWMetadataPreferencesDescriptor> descs = this.policy.preferencesDescriptors();
 			while(descs.hasNext()) {
 				MWMetadataPreferencesDescriptor desc = descs.next();
-				exForm.createPreferencesDescriptor(desc.getName());
+				exForm.createPreferencesDescriptor(desc.getName()).setMetadataPreference(desc.getPreferredSource());
 			}
 		}
 		
