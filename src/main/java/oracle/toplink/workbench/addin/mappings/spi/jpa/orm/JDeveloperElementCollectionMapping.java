@@ -129,7 +129,7 @@ public final class JDeveloperElementCollectionMapping
 	
 	private JDeveloperJoinColumn buildJoinColumn(int index)
 	{
-		return new JDeveloperJoinColumn(this, index);
+		return new JDeveloperJoinColumn(this, index, MAP_KEY_JOIN_COLUMN);
 	}
 	
 	private JDeveloperAssociationOverride buildAssociationOverride(int index)

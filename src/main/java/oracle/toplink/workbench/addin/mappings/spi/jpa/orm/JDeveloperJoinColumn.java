@@ -9,7 +9,8 @@ import oracle.toplink.workbench.mappingsmodel.spi.jpa.orm.ExternalJoinColumn;
 import org.w3c.dom.Element;
 
 /**
- * A join-column element addressed by its position among same-named siblings under the parent
+ * A join-column element (or one under another name, e.g. map-key-join-column) addressed by its
+ * position among same-named siblings under the parent
  * element, so the index must be kept in step with the DOM whenever siblings are added or removed.
  */
 class JDeveloperJoinColumn extends JDeveloperColumn
@@ -17,6 +18,9 @@ class JDeveloperJoinColumn extends JDeveloperColumn
 {
 	//	index of the join column
 	private int index;
+
+	//	name of the element: join-column, or the one given, e.g. map-key-join-column
+	private String elementName = JOIN_COLUMN;
 
 	JDeveloperJoinColumn(JDeveloperAssociationOverride parent, int index) {
 
@@ -34,6 +38,12 @@ class JDeveloperJoinColumn extends JDeveloperColumn
 
 		super(parent);
 		this.index = index;
+	}
+
+	JDeveloperJoinColumn(JDeveloperMapping parent, int index, String elementName) {
+
+		this(parent, index);
+		this.elementName = elementName;
 	}
 
 	JDeveloperJoinColumn(AbstractExternalForm parent, int index) {
@@ -86,7 +96,7 @@ class JDeveloperJoinColumn extends JDeveloperColumn
 
 	@Override
 	protected String getElementName() {
-		return JOIN_COLUMN;
+		return elementName;
 	}
 
 	@Override

@@ -166,6 +166,16 @@ public class JDeveloperORMFormsTest {
 	}
 
 	@Test
+	public void mapKeyJoinColumnIsReadAndWrittenOnItsOwnElement() throws Exception {
+		((JDeveloperEntity) this.newConfiguration().getEntity(0)).addElementCollectionMapping("nicknames")
+			.addMapKeyJoinColumn(0, "KIND_ID");
+
+		ExternalElementCollectionMapping nicknames = (ExternalElementCollectionMapping) ((JDeveloperEntity) this.read().getEntity(0)).getMapping("nicknames");
+		assertEquals(1, nicknames.mapKeyJoinColumnsSize());
+		assertEquals("KIND_ID", nicknames.getMapKeyJoinColumn(0).getName());
+	}
+
+	@Test
 	public void secondPropertyIsWrittenAndReadAtItsIndex() throws Exception {
 		ExternalIDMapping id = ((JDeveloperEntity) this.newConfiguration().getEntity(0)).addIdMapping("id");
 		id.addProperty(0, "first", "1");
