@@ -47,8 +47,12 @@ final class CreateNewObjectMethodBuilder
 		String instanceType    = instanceClass.getName();
 
 		// The UnitOfWork type follows the map's deployment platform, as in the core builders.
-		String unitOfWork = (this.mappingDescriptor.getProject().getDeploymentPlatform() == DeploymentPlatform.ECLIPSELINK) ?
-			org.eclipse.persistence.sessions.UnitOfWork.class.getName() : UnitOfWork.class.getName();
+		String unitOfWork;
+		if (this.mappingDescriptor.getProject().getDeploymentPlatform() == DeploymentPlatform.ECLIPSELINK) {
+			unitOfWork = org.eclipse.persistence.sessions.UnitOfWork.class.getName();
+		} else {
+			unitOfWork = UnitOfWork.class.getName();
+		}
 		factory.createLocalVariableDeclaration(
 			factory.createLocalVariable(
 				factory.createType(unitOfWork), 

@@ -213,11 +213,7 @@ public class JpaEditorTest {
 			+ "<entity class=\"demo.Employee\"><attributes><id name=\"id\"/><many-to-one name=\"dept\"/>"
 			+ "<one-to-one name=\"office\"/></attributes></entity>\n"
 			+ "<entity class=\"demo.Dept\"><attributes><id name=\"id\"/></attributes></entity>\n</entity-mappings>\n");
-		Context context = AddinFixture.newProject(joins);
-		TopLinkContextManager manager = AddinFixture.addin().getContextManager();
-		manager.findOrCreatePersistenceProjectContext(context);
-		manager.refresh(context);
-		MWORMConfiguration configuration = manager.ormConfigurationContexts(context.getProject()).next().getModelObject();
+		MWORMConfiguration configuration = ormConfiguration(joins);
 		MWEntity employee = configuration.getEntityProvider().getEntity("Employee");
 		MWTable table = new MWDatabase(configuration.getParent(), "db").addTable("EMPLOYEE");
 		// the entity's primary key join columns prefer annotations; the mappings' join columns stay with orm.xml
