@@ -119,7 +119,8 @@ public class MapEditorTest {
 
 			MWMapping title = Screen.waitFor("the title mapping", () -> ((MWMappingDescriptor) project.descriptorNamed("demo.Employee")).mappingNamed("title"));
 			assertTrue(String.valueOf(title), title instanceof MWDirectToFieldMapping);
-			assertEquals("EMPLOYEE.TITLE", ((MWDirectToFieldMapping) title).getColumn().qualifiedName());
+			// the wizard's command adds the mapping, then sets its column, on a background thread
+			assertEquals("EMPLOYEE.TITLE", Screen.waitFor("the title mapping's column", () -> ((MWDirectToFieldMapping) title).getColumn()).qualifiedName());
 		}
 		finally {
 			Screen.close(editor);
