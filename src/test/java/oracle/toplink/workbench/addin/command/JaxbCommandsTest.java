@@ -63,6 +63,28 @@ public class JaxbCommandsTest {
 	}
 
 	@Test
+	public void jaxb20ModelIsGeneratedDespiteASchemaWarning() throws Exception {
+		// more enumeration values than the compiler maps to an enum: a warning, not an error
+		StringBuilder values = new StringBuilder();
+		for (int i = 0; i < 300; i++) {
+			values.append("<xsd:enumeration value=\"v").append(i).append("\"/>");
+		}
+		String warned = SCHEMA.replace("<xsd:element name=\"order\"", "<xsd:simpleType name=\"Code\"><xsd:restriction base=\"xsd:string\">"
+			+ values + "</xsd:restriction></xsd:simpleType>\n  <xsd:element name=\"code\" type=\"Code\"/>\n  <xsd:element name=\"order\"");
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		File schema = AddinFixture.addFile(context, "schemas/orders.xsd", warned);
+		Jaxb20ModelCreationStateObject stateObject = new Jaxb20ModelCreationStateObject(AddinFixture.addin().getContextManager(), context);
+		stateObject.setInputSchemaFile(schema.getPath());
+		stateObject.setOutputImplClassPackageName("orders.model");
+		stateObject.shouldSetDefaultPackage(true);
+
+		Status status = AddinFixture.run(new MigrateJaxbCommand("JAXB_20_CONTENT_MODEL_NAME", "JAXB_20_CONTENT_MODEL_TASK_NAME", stateObject));
+
+		assertTrue(status.toString() + " " + status.getException(), status.isOK());
+		assertTrue(new File(this.folder.getRoot(), "src/orders/model/Order.java").isFile());
+	}
+
+	@Test
 	public void jaxb20SchemaIsGeneratedFromTheSelectedClass() throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
 		AddinFixture.addFile(context, "src/shop/Item.java", "package shop;\n"

@@ -370,13 +370,10 @@ public final class Jaxb20ModelCreationStateObject extends AbstractJaxbCreationSt
         }
 
         public void info(SAXParseException exception) {
-            // Info and warning callbacks are recorded the same way as errors, so any report at all
-            // makes hasErrors true and stops generation.
-            if (this.exception == null) this.exception = exception;
+            // Info and warning callbacks are not errors, so they do not stop generation.
         }
 
         public void warning(SAXParseException exception) {
-            if (this.exception == null) this.exception = exception;
         }
 
     }
