@@ -113,6 +113,7 @@ public interface CommandMessages
 	/** JAXB 2.0 Schema from Content Model Task */
 	String Jaxb20SchemasFromModel_Name = "JAXB_20_SCHEMAS_FROM_MODEL_NAME";
 	String Jaxb20SchemasFromModel_TaskName = "JAXB_20_SCHEMAS_FROM_MODEL_TASK_NAME";
+	String Jaxb20SchemasFromModel_Error = "JAXB_20_SCHEMAS_FROM_MODEL_ERROR";
 
 	/** JAXB 2.0 ModelCreationStateObject */
 	String Jaxb20ModelCreationStateObject_ParseSchema_SubTask =

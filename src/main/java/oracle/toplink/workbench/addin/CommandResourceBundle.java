@@ -59,6 +59,7 @@ public final class CommandResourceBundle extends ListResourceBundle
 				"An error was encountered during the creation of the TopLink Object Map."},
 			{CommandMessages.Jaxb20SchemasFromModel_Name, "JAXB 2.0 XML Schema from Content Model"},
 			{CommandMessages.Jaxb20SchemasFromModel_TaskName, "Generating XML Schema"},
+			{CommandMessages.Jaxb20SchemasFromModel_Error, "An error was encountered while generating the XML schema."},
 			{CommandMessages.MigrateJaxbCommand_Error, "An error was encountered while migrating JAXB."},
 			{CommandMessages.MigrateJaxbCommand_SchemaBind_Error, 
 				"An error was encountered while migrating JAXB. Please ensure the XML schema is correct."},

@@ -51,9 +51,7 @@ public final class GenerateJaxb20SchemaCommand
 			return BasicStatus.CANCEL_STATUS;
 		}
 		catch (Throwable e) {
-			// This status does not carry the Throwable, so only the message key reaches the
-			// caller.
-			return new BasicStatus(Status.ERROR, 0, "MIGRATE_JAXB_COMMAND_ERROR");
+			return new BasicStatus(Status.ERROR, 0, e, "JAXB_20_SCHEMAS_FROM_MODEL_ERROR");
 		}
 		finally {
 			monitor.done();

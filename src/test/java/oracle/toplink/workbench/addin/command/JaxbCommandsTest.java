@@ -9,11 +9,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import oracle.ide.Context;
+import oracle.toplink.workbench.addin.CommandMessages;
 import oracle.toplink.workbench.addin.model.stateobject.JDeveloperMultipleClassStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.jaxb.Jaxb10MapCreationStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.jaxb.Jaxb20ModelCreationStateObject;
 import oracle.toplink.workbench.addin.model.stateobject.jaxb.Jaxb20SchemaGenerationStateObject;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClassDescription;
+import oracle.toplink.workbench.utility.CollectionTools;
 import oracle.toplink.workbench.utility.progress.Status;
 
 import org.junit.Rule;
@@ -108,6 +110,24 @@ public class JaxbCommandsTest {
 		assertTrue(schema, schema.contains("<xsd:element name=\"item\" type=\"item\"/>"));
 		assertTrue(schema, schema.contains("<xsd:element name=\"price\" type=\"xsd:int\"/>"));
 		assertTrue(new File(this.folder.getRoot(), "src/shop/jaxb.properties").isFile());
+	}
+
+	@Test
+	public void jaxb20SchemaGenerationFailureKeepsItsCause() throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		AddinFixture.addFile(context, "src/shop/Item.java", "package shop;\n"
+			+ "import javax.xml.bind.annotation.XmlRootElement;\n"
+			+ "@XmlRootElement\npublic class Item {\n\tpublic String name;\n}\n");
+		Jaxb20SchemaGenerationStateObject stateObject = new Jaxb20SchemaGenerationStateObject(context);
+		JDeveloperMultipleClassStateObject classes = (JDeveloperMultipleClassStateObject) stateObject.getMultipleClassStateObject();
+		classes.addSelectedClasses(classes.getProjectRepositoryName(), CollectionTools.list(classes.allAvailableClasses()));
+		// the output folder is a plain file, so no schema can be written into it
+		stateObject.setSourcePath(this.folder.newFile("out").toURI().toURL());
+
+		Status status = AddinFixture.run(new GenerateJaxb20SchemaCommand(stateObject));
+
+		assertTrue(status.toString(), status.isError() && status.getException() != null);
+		assertEquals(CommandMessages.Jaxb20SchemasFromModel_Error, status.getMessage());
 	}
 
 	@Test
