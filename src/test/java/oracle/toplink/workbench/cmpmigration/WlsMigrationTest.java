@@ -13,12 +13,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.ide.model.Project;
 import oracle.toplink.descriptors.ClassDescriptor;
@@ -28,6 +31,8 @@ import oracle.toplink.mappings.DirectToFieldMapping;
 import oracle.toplink.mappings.OneToManyMapping;
 import oracle.toplink.mappings.OneToOneMapping;
 import oracle.toplink.workbench.cmpmigration.wls.WlsMigrationManager;
+import oracle.toplink.workbench.cmpmigration.wlscmpjar.CmrField;
+import oracle.toplink.workbench.cmpmigration.wlscmpjar.FieldGroup;
 import oracle.toplink.workbench.mappingsmodel.DeploymentPlatform;
 import oracle.toplink.workbench.mappingsmodel.FileIODelegate;
 import oracle.toplink.workbench.mappingsmodel.ProjectGenerator;
@@ -42,6 +47,8 @@ import oracle.toplink.workbench.utility.progress.Status;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /**
  * Migrates an ejb-jar.xml with its WebLogic descriptors through the migration
@@ -112,6 +119,20 @@ public class WlsMigrationTest {
 		assertTrue(toplinkXml, toplinkXml.contains("<field table=\"EMP\" name=\"L_NAME\""));
 		assertTrue(new File(this.outputFolder, "META-INF/ejb-jar.xml").exists());
 		assertTrue(new File(this.inputFolder, "weblogic-cmp-rdbms-jar.xml.old").exists());
+	}
+
+	@Test
+	public void testFieldGroupKeepsItsCmrFields() throws Exception {
+		Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+			"<field-group><group-name>g</group-name><cmp-field>name</cmp-field><cmr-field>orders</cmr-field></field-group>"))).getDocumentElement();
+		FieldGroup group = new FieldGroup();
+		group.loadFromElement(element);
+
+		List<String> names = new ArrayList<String>();
+		for (CmrField field : group.getCmrFields()) {
+			names.add(field.getValue());
+		}
+		assertEquals(List.of("orders"), names);
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 public final class FieldGroup extends WlsCmpDomObject
 {
     private List<CmpField> cmpFields;
-    private List<CmpField> cmrFields;
+    private List<CmrField> cmrFields;
     private GroupName groupName;
 
     public FieldGroup() {
@@ -22,7 +22,7 @@ public final class FieldGroup extends WlsCmpDomObject
 	return cmpFields;
     }
 
-    public List<CmpField> getCmrFields() {
+    public List<CmrField> getCmrFields() {
 	return cmrFields;
     }
 
