@@ -465,12 +465,10 @@ implements MWUniqueConstraintProvider {
 	 * @param sourceColumn
 	 * @return the join column containing the given source column or null
 	 */
-	public MWJoinTableColumnPair getInverseJoinColumnPair(MWColumn sourceColumn){
-		// The lookup iterates joinColumnPairs, not inverseJoinColumns, so it returns only regular
-		// join pairs.
-		Iterator<MWJoinTableColumnPair> joins = joinColumnPairs();
+	public MWJoinTableInverseColumnPair getInverseJoinColumnPair(MWColumn sourceColumn){
+		Iterator<MWJoinTableInverseColumnPair> joins = inverseJoinColumns();
 		while (joins.hasNext()){
-			MWJoinTableColumnPair join = joins.next();
+			MWJoinTableInverseColumnPair join = joins.next();
 			if (join.getSourceColumn() == sourceColumn){
 				return join;
 			}

@@ -39,6 +39,9 @@ import oracle.toplink.workbench.mappingsmodel.jpa.MWEntityListener;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEmbeddable;
 import oracle.toplink.workbench.mappingsmodel.jpa.entity.MWEntity;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWBasicMapping;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWJoinTableDefinition;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWJoinTableInverseColumnPair;
+import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToManyMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWManyToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWMapping;
 import oracle.toplink.workbench.mappingsmodel.jpa.mappings.MWOneToOneMapping;
@@ -225,6 +228,30 @@ public class JpaEditorTest {
 		String text = AddinFixture.read(orm);
 		assertTrue(text, text.contains("<many-to-one name=\"dept\"><join-column name=\"DEPT_ID\"/></many-to-one>"));
 		assertTrue(text, text.contains("<one-to-one name=\"office\"><join-column name=\"OFFICE_ID\"/></one-to-one>"));
+	}
+
+	@Test
+	public void anInverseJoinColumnAddedToAJoinTableIsFoundByItsColumn() throws Exception {
+		File joins = new File(this.root, "joins");
+		AddinFixture.write(new File(joins, "src/demo/Dept.java"), "package demo;\npublic class Dept {\n\tprivate int id;\n}\n");
+		AddinFixture.write(new File(joins, "src/demo/Employee.java"), "package demo;\npublic class Employee {\n"
+			+ "\tprivate int id;\n\tprivate java.util.Collection<Dept> depts;\n}\n");
+		AddinFixture.write(new File(joins, "src/META-INF/orm.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n"
+			+ "<entity class=\"demo.Employee\"><attributes><id name=\"id\"/>"
+			+ "<many-to-many name=\"depts\" target-entity=\"demo.Dept\"/></attributes></entity>\n"
+			+ "<entity class=\"demo.Dept\"><attributes><id name=\"id\"/></attributes></entity>\n</entity-mappings>\n");
+		MWORMConfiguration configuration = ormConfiguration(joins);
+		MWDatabase database = new MWDatabase(configuration.getParent(), "db");
+		MWTable table = database.addTable("EMP_DEPT");
+		configuration.getEntityProvider().setDatabase(database);
+		MWManyToManyMapping depts = (MWManyToManyMapping) configuration.getEntityProvider().getEntity("Employee").mappingNamed("depts");
+		depts.getMetadataPreferences().getPropertyPreference("join-table").setPreferredSource(JPAMetadataType.XML);
+		MWJoinTableDefinition joinTable = depts.getJoinTableDefinition();
+		joinTable.setTable(table);
+
+		MWJoinTableInverseColumnPair pair = joinTable.addInverseJoinColumnPair(table.addColumn("DEPT_ID"));
+		assertSame(pair, joinTable.getInverseJoinColumnPair(table.columnNamed("DEPT_ID")));
 	}
 
 	/** The orm.xml configuration of the project in the directory, as the add-in reads it. */
