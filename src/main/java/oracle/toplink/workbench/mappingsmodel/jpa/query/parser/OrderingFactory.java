@@ -1,7 +1,5 @@
 package oracle.toplink.workbench.mappingsmodel.jpa.query.parser;
 
-import oracle.toplink.workbench.utility.string.StringTools;
-
 /**
  * Parses the optional ordering after an ORDER BY item. The keywords ASC and DESC come from
  * OrderByItem.Ordering, so this stays in sync with that enum.
@@ -22,10 +20,10 @@ final class OrderingFactory
 	) {
 		String word = ExpressionTools.parseWord(sb);
 
-		// A word starting with ASC or DESC, in any case, yields null. Any other word is built by
+		// The word ASC or DESC, in any case, yields null. Any other word is built by
 		// the literal factory.
-		if (StringTools.startsWithIgnoreCase(word, OrderByItem.Ordering.ASC) ||
-			StringTools.startsWithIgnoreCase(word, OrderByItem.Ordering.DESC)) {
+		if (OrderByItem.Ordering.ASC.name().equalsIgnoreCase(word) ||
+			OrderByItem.Ordering.DESC.name().equalsIgnoreCase(word)) {
 			return null;
 		}
 

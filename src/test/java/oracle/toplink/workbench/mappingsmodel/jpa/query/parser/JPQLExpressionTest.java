@@ -141,6 +141,15 @@ public class JPQLExpressionTest {
 	}
 
 	@Test
+	public void anOrderByItemStartingWithTheLettersDescIsNotTakenForDesc() {
+		JPQLExpression jpql = new JPQLExpression("SELECT descr FROM Document descr ORDER BY descr.title DESC");
+		assertTrue(jpql.isComplete());
+		AbstractExpression items = ((OrderByClause) ((SelectStatement) jpql.getQueryStatement()).getOrderByClause()).getOrderByItems();
+		assertEquals("descr.title DESC", items.toParsedText());
+		assertEquals(OrderByItem.Ordering.DESC, ((OrderByItem) items).getOrdering());
+	}
+
+	@Test
 	public void aPathInExtraParenthesesIsParsed() {
 		String query = "SELECT e FROM Employee e WHERE SIZE((e.projects)) > 1";
 		assertEquals(query, new JPQLExpression(query).toParsedText());
