@@ -81,11 +81,8 @@ abstract class AbstractContextMenuHandler implements ContextMenuListener {
 	public final void menuWillHide(ContextMenu popup) {
 		for (Iterator<FrameworkAction> iter = this.description.actions(); iter.hasNext(); ) {
 			FrameworkAction action = iter.next();
-			// Only enabled actions are torn down, matching the ones that could have taken part in
-			// the menu.
-			if (action.isEnabled()) {
-				action.tearDown();
-			}
+			// Every action was set up on show, enabled or not.
+			action.tearDown();
 		}
 	}
 
