@@ -1638,15 +1638,14 @@ public final class ContextManager implements TopLinkContextManager {
 			// before it is added to the list, so a listener that looks it up by project at this
 			// point will not find it.
 			contextOpened(projectContext);
+			// Tracked before refresh, so a context announced as opened is disposed and found again
+			// by a later refresh even if reading its sessions throws.
+			sessionsProjectContexts.add(projectContext);
 			MWSessionsProject sessionsProject = projectContext.getModelObject();
 			sessionsProject.refresh(); // read the sessions information
 			// Same order as for persistence: read the sessions first, then mark the tree clean so
 			// loading counts as no modification.
 			sessionsProject.markEntireBranchClean(); // the entire node tree is considered clean
-			// The context is added only after refresh succeeds; if refresh throws, the context has
-			// already been announced as opened but is never tracked, and its sessions are not
-			// opened.
-			sessionsProjectContexts.add(projectContext);
 		}
 		catch (Throwable e) {
 			Status status = new BasicStatus(Status.ERROR, 0, e, "CONTEXT_MANAGER_ERROR_OPENING_PERSISTENCE");
