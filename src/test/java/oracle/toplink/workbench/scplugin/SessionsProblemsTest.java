@@ -35,6 +35,7 @@ import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
 import oracle.toplink.workbench.framework.ui.view.problems.ProblemsView;
+import oracle.toplink.workbench.mappingsmodel.meta.MWMethod;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWSession;
 
 import org.junit.After;
@@ -198,6 +199,45 @@ public class SessionsProblemsTest {
 			Screen.idle();
 		}
 		assertFalse(problems(table).toString(), problems(table).contains(unknown));
+	}
+
+	@Test
+	public void changeClassSignatureQuickFixKeepsAnArrayReturnType() throws Exception {
+		File source = AddinFixture.write(new File(this.folder.getRoot(), "src/demo/Customizer.java"), "package demo;\n\npublic class Customizer {\n}\n");
+		this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
+			+ "    <session-customizer-class>demo.Customizer</session-customizer-class>\n  </session>\n");
+		JTree tree = Screen.navigator();
+		Screen.expand(tree);
+		JTable table = tableOf(find(ProblemsView.class));
+
+		// the customizer interface declares a method returning an int array; the first quick fix of
+		// "demo.Customizer is not an instance of ..." adds it to the class
+		edt(() -> {
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object value = ((ApplicationNode<?>) tree.getPathForRow(row).getLastPathComponent()).getValue();
+				if (value instanceof MWSession) {
+					MWSession session = (MWSession) value;
+					MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("counts", session.typeNamed("int"));
+					method.setReturnTypeDimensionality(1);
+				}
+			}
+			int row = -1;
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (String.valueOf(table.getValueAt(i, 0)).startsWith("demo.Customizer is not an instance of")) {
+					row = i;
+				}
+			}
+			assertTrue(problems(table).toString(), row >= 0);
+			table.setRowSelectionInterval(row, row);
+			((JMenuItem) table.getComponentPopupMenu().getComponent(1)).doClick(0);
+			NodeFactory.findOrCreate(URLFactory.newFileURL(source)).save();
+			return null;
+		});
+		Screen.idle();
+
+		String written = AddinFixture.read(source);
+		assertTrue(written, written.contains("int[] counts()"));
+		assertTrue(written, written.contains("return null;"));
 	}
 
 	@Test

@@ -95,10 +95,13 @@ public final class ChangeClassSignatureQuickFix extends AbstractApplicationQuick
      */
     private SourceBlock buildSourceBlock(MWMethod superTypeMethod, SourceFactory sourceFactory) {
         // Picks a body that compiles for each kind of return type: empty for void, false for
-        // boolean, 0 for the other primitives and null for reference types.
+        // boolean, 0 for the other primitives and null for arrays and reference types.
         MWClass returnType = superTypeMethod.getReturnType();
         if (returnType.isVoid()) {
             return sourceFactory.createBlock("{}");
+        }
+        else if (superTypeMethod.returnTypeIsArray()) {
+            return sourceFactory.createBlock("{return null;}");
         }
         else if (returnType.isBooleanPrimitive()) {
             return sourceFactory.createBlock("{return false;}");
@@ -205,8 +208,8 @@ public final class ChangeClassSignatureQuickFix extends AbstractApplicationQuick
 
     private void updateMethod(MWMethod superTypeMethod, SourceClass sourceClass, SourceFactory sourceFactory) {
 
-        // The return type is created without dimensionality, unlike the parameters.
-        SourceTypeReference returnType = sourceFactory.createType(superTypeMethod.getReturnType().getName());
+        // The return type keeps its dimensionality, like the parameters.
+        SourceTypeReference returnType = sourceFactory.createType(superTypeMethod.getReturnType().getName(), superTypeMethod.getReturnTypeDimensionality());
         SourceFormalParameterList parameters = buildParameterTypes(superTypeMethod, sourceFactory);
         SourceThrowsClause throwsClause = buildThrowsClause(superTypeMethod, sourceFactory);
         SourceBlock sourceBlock = buildSourceBlock(superTypeMethod, sourceFactory);
