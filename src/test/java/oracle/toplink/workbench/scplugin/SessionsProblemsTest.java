@@ -241,6 +241,45 @@ public class SessionsProblemsTest {
 	}
 
 	@Test
+	public void changeClassSignatureQuickFixKeepsAMethodWithAnArrayParameterOnce() throws Exception {
+		File source = AddinFixture.write(new File(this.folder.getRoot(), "src/demo/Customizer.java"), "package demo;\n\npublic class Customizer {\n\tpublic void take(String[] names) {\n\t}\n}\n");
+		this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
+			+ "    <session-customizer-class>demo.Customizer</session-customizer-class>\n  </session>\n");
+		JTree tree = Screen.navigator();
+		Screen.expand(tree);
+		JTable table = tableOf(find(ProblemsView.class));
+
+		// the customizer interface declares a method the class already has, taking a String array;
+		// the first quick fix of "demo.Customizer is not an instance of ..." adds only the interface
+		edt(() -> {
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object value = ((ApplicationNode<?>) tree.getPathForRow(row).getLastPathComponent()).getValue();
+				if (value instanceof MWSession) {
+					MWSession session = (MWSession) value;
+					MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("take");
+					method.addMethodParameter(session.typeNamed("java.lang.String"), 1);
+				}
+			}
+			int row = -1;
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (String.valueOf(table.getValueAt(i, 0)).startsWith("demo.Customizer is not an instance of")) {
+					row = i;
+				}
+			}
+			assertTrue(problems(table).toString(), row >= 0);
+			table.setRowSelectionInterval(row, row);
+			((JMenuItem) table.getComponentPopupMenu().getComponent(1)).doClick(0);
+			NodeFactory.findOrCreate(URLFactory.newFileURL(source)).save();
+			return null;
+		});
+		Screen.idle();
+
+		String written = AddinFixture.read(source);
+		assertTrue(written, written.contains("implements"));
+		assertEquals(written, 1, written.split("void take\\(").length - 1);
+	}
+
+	@Test
 	public void theAuditReportsTheSessionsProblems() throws Exception {
 		File file = this.openSessionsXml();
 		Node node = NodeFactory.findOrCreate(URLFactory.newFileURL(file));

@@ -49,13 +49,18 @@ public final class ChangeClassSignatureQuickFix extends AbstractApplicationQuick
 
     /**
      * Converts the parameters into their type names, in declaration order, so a method can be
-     * looked up by name and signature. Array dimensions are not part of these names.
+     * looked up by name and signature. Each array dimension adds "[]" to a name, as the lookup
+     * expects.
      */
     private String[] buildParameterTypes(ListIterator<MWMethodParameter> methodParameters) {
         return CollectionTools.array(String.class, new TransformationListIterator<String, MWMethodParameter>(methodParameters) {
             @Override
             protected String transform(MWMethodParameter next) {
-                return next.getType().getName();
+                String name = next.getType().getName();
+                for (int d = next.getDimensionality(); d-- > 0; ) {
+                    name += "[]";
+                }
+                return name;
             }
         });
     }
