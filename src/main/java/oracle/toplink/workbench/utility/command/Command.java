@@ -283,7 +283,7 @@ public abstract class Command {
 	 * method invocation.
 	 */
 	public final void schedule() {
-		// Pushes the command onto the manager's stack, marks it WAITING and starts a new worker
+		// Marks the command WAITING, pushes it onto the manager's stack and starts a new worker
 		// thread. The command may start running before this returns.
 		manager.schedule(this);
 	}

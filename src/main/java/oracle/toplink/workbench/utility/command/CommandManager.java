@@ -150,11 +150,12 @@ public final class CommandManager {
 		// A null command is rejected before anything is pushed or started.
 		Assert.isNotNull(command, "The Command cannot be null");
 
-		commands.add(command);
-		// The state and monitor are set before the pool starts a worker, so run() receives the
-		// CommandProgressMonitor rather than the placeholder.
+		// The state and monitor are set before the command is pushed, since a worker already
+		// looping may pop it at once, so run() receives the CommandProgressMonitor rather than the
+		// placeholder and RUNNING is not overwritten by WAITING.
 		command.setState(Command.CommandState.WAITING);
 		command.setProgressMonitor(buildProgressMonitor(command));
+		commands.add(command);
 
 		// Let the pool know about this new command
 		pool.commandQueued(command);
