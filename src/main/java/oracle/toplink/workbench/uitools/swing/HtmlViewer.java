@@ -266,7 +266,10 @@ public class HtmlViewer extends JEditorPane {
         }
 
         if (textHolder != null) {
-            textHolder.addPropertyChangeListener("value", propertyChangeListener);
+            // While the viewer is not displayed, addNotify adds the listener.
+            if (isDisplayable()) {
+                textHolder.addPropertyChangeListener("value", propertyChangeListener);
+            }
             synchronizeText(textHolder.getValue());
         } else {
             // A null holder clears the viewer to an empty HTML body.
