@@ -41,11 +41,19 @@ public class JDeveloperAnnotationValueMember extends JDeveloperAnnotationMember 
         // The new annotation's type is taken from the member method's return type.
         JavaMethod valueMethod = getOwner().getAnnotationType().getMethod(getName(), null);
         SourceAnnotation annotation = getSourceFactory().createAnnotation(valueMethod.getResolvedType().getQualifiedName());
+        // 6 is the parser's operator code for a plain assignment
+        SourceExpression assignment = getSourceFactory().createAssignment(6, getSourceFactory().createSimpleNameExpression(getName()), getSourceFactory().createAnnotationExpression(annotation));
+        SourceExpression expression = getMemberExpression();
 
-        // The expression is added as a bare argument with no "name =" prefix.
-        getSourceFactory().createAnnotationExpression(annotation).addSelf(thisElement.getArgumentList());
+        // The expression is added as "name = annotation", in place of any value the member has.
+        if (expression == null) {
+            assignment.addSelf(thisElement.getArgumentList());
+        } else {
+            expression.replaceSelf(assignment);
+        }
 
-        return new JDeveloperAnnotation(annotation, getJDevClassRepository());
+        // The annotation is read back from the source, so the caller fills the one written there.
+        return getValue();
     }
 
     public ExternalAnnotation removeValue() {
