@@ -101,7 +101,7 @@ public class JDeveloperAnnotation extends JDeveloperExternalObject implements Ex
         return this.jdevAnnotation;
     }
 
-    private SourceListExpression getOrCreateExpressionList() {
+    SourceListExpression getOrCreateExpressionList() {
         SourceAnnotation thisElement = (SourceAnnotation) getJdevAnnotation().getSourceElement();
         SourceFile file              = thisElement.getOwningSourceFile();
         SourceFactory factory        = file.getFactory();

@@ -67,12 +67,11 @@ public abstract class JDeveloperAnnotationMember extends JDeveloperExternalObjec
      * Generate the text required to create a member expression for this value.
      */
     protected SourceAssignmentExpression createMemberExpression(String value) {
-        SourceAnnotation parentAnnotation = (SourceAnnotation) getOwner().getSourceElement();
         // The expression is parsed from text, so the name and value must form valid Java.
         SourceAssignmentExpression expression = (SourceAssignmentExpression) getSourceFactory().createExpression(getName() + " = " + value); // TODO - nls
 
-        // Assumes the owner already has an argument list; it is not created here.
-        expression.addSelf(parentAnnotation.getArgumentList());
+        // An owner written without parentheses has no argument list yet, so it is created first.
+        expression.addSelf(new JDeveloperAnnotation(getOwner(), getJDevClassRepository()).getOrCreateExpressionList());
         return expression;
     }
 

@@ -37,7 +37,6 @@ public class JDeveloperAnnotationValueMember extends JDeveloperAnnotationMember 
     }
 
     public ExternalAnnotation createValue() {
-        SourceAnnotation thisElement = (SourceAnnotation) getOwner().getSourceElement();
         // The new annotation's type is taken from the member method's return type.
         JavaMethod valueMethod = getOwner().getAnnotationType().getMethod(getName(), null);
         SourceAnnotation annotation = getSourceFactory().createAnnotation(valueMethod.getResolvedType().getQualifiedName());
@@ -47,7 +46,7 @@ public class JDeveloperAnnotationValueMember extends JDeveloperAnnotationMember 
 
         // The expression is added as "name = annotation", in place of any value the member has.
         if (expression == null) {
-            assignment.addSelf(thisElement.getArgumentList());
+            assignment.addSelf(new JDeveloperAnnotation(getOwner(), getJDevClassRepository()).getOrCreateExpressionList());
         } else {
             expression.replaceSelf(assignment);
         }

@@ -7,7 +7,6 @@ import oracle.javatools.parser.java.v2.SourceFactory;
 import oracle.javatools.parser.java.v2.internal.InternalUtilities;
 import oracle.javatools.parser.java.v2.model.JavaAnnotation;
 import oracle.javatools.parser.java.v2.model.JavaMethod;
-import oracle.javatools.parser.java.v2.model.SourceAnnotation;
 import oracle.javatools.parser.java.v2.model.expression.SourceExpression;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalSimpleValueArrayMember;
 import oracle.toplink.workbench.utility.CollectionTools;
@@ -97,13 +96,12 @@ public class JDeveloperSimpleValueArrayMember
      * side to replace.
      */
     private SourceExpression createMemberExpression() {
-        SourceAnnotation parentAnnotation = (SourceAnnotation) getOwner().getSourceElement();
         SourceFactory sourceFactory = getSourceFactory();
         SourceExpression nameExpression = sourceFactory.createSimpleNameExpression(getName());
         SourceExpression listExpression = sourceFactory.createExpressionFromText("{}");
         // 6 is the parser's operator code for a plain assignment
         SourceExpression sourceAssignment = sourceFactory.createAssignment(6, nameExpression, listExpression);
-        sourceAssignment.addSelf(parentAnnotation.getArgumentList());
+        sourceAssignment.addSelf(new JDeveloperAnnotation(getOwner(), getJDevClassRepository()).getOrCreateExpressionList());
         return sourceAssignment;
     }
 

@@ -338,6 +338,10 @@ public abstract class AssignmentMemberValueAdapter<T>
 				
 				addImportStatements(context, value);
 				SourceExpression assignmentExpression = buildExpression(context, sourceFactory, annotation, value);
+				// An annotation written without parentheses has no argument list yet, so it is created first.
+				if (annotation.getArgumentList() == null) {
+					sourceFactory.createArgumentList().addSelf(annotation);
+				}
 				assignmentExpression.addSelf(annotation.getArgumentList());
 				
 				transaction.commit();
