@@ -49,7 +49,8 @@ public class MWAnnotatedValueAnnotationMember extends MWSingleValueAnnotationMem
 	}
 
 	/**
-	 * Write the nested annotation's members; no value removes the annotation.
+	 * Write the nested annotation's members, creating the annotation in the
+	 * source when it has none; no value removes the annotation.
 	 */
 	@Override
 	protected void updateValue(ExternalAnnotationMember externalMember) {
@@ -61,6 +62,8 @@ public class MWAnnotatedValueAnnotationMember extends MWSingleValueAnnotationMem
 			}
 		} else if (avMember.getValue() != null) {
 			value.updateMembers(avMember.getValue());
+		} else {
+			value.updateMembers(avMember.createValue());
 		}
 	}
 

@@ -10,10 +10,13 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,7 @@ import oracle.toplink.workbench.mappingsmodel.spi.jpa.persistence.ExternalPersis
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.preferences.ExternalPersistencePreferencesRepository;
 import oracle.toplink.workbench.mappingsmodel.spi.jpa.validation.ExternalValidationRepository;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalAnnotation;
+import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalAnnotationValueMember;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClass;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClassDescription;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClassNotFoundException;
@@ -35,6 +39,7 @@ import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalClassRepository;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalConstructor;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalField;
 import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalMethod;
+import oracle.toplink.workbench.mappingsmodel.spi.meta.ExternalSimpleValueMember;
 import oracle.toplink.workbench.mappingsmodel.spi.sessions.ExternalSessionsRepository;
 
 import org.junit.Before;
@@ -66,6 +71,15 @@ public class MWClassRepositoryTests {
 		public void setManager(Person manager) {
 			this.manager = manager;
 		}
+	}
+
+	/** annotation types of the "user's class path" */
+	public @interface Inner {
+		String name() default "";
+	}
+
+	public @interface Outer {
+		Inner inner() default @Inner;
 	}
 
 	private MWClassRepository repository;
@@ -145,6 +159,30 @@ public class MWClassRepositoryTests {
 		employee.refresh();
 		assertNull(employee.attributeNamed("obsolete"));
 		assertEquals(2, employee.attributesSize());
+	}
+
+	@Test
+	public void aNestedAnnotationMissingFromTheSourceIsWritten() throws ExternalClassNotFoundException {
+		MWClass employee = this.repository.typeNamedInternal(Employee.class.getName());
+		employee.refresh();
+		MWClass outerType = this.repository.typeNamedInternal(Outer.class.getName());
+		outerType.refresh();
+		MWAnnotation outer = employee.addAnnotation(outerType);
+		MWAnnotation inner = ((MWAnnotatedValueAnnotationMember) outer.getMember("inner")).createAnnotation();
+		((MWSimpleValueAnnotationMember) inner.getMember("name")).setValue("x");
+
+		final Map<String, Object> written = new HashMap<String, Object>();
+		final ExternalAnnotation externalInner = fake(ExternalAnnotation.class, (proxy, method, args) -> fake(ExternalSimpleValueMember.class,
+				(p, m, a) -> m.getName().equals("setValue") ? written.put("name", a[0]) : null));
+		final ExternalAnnotationValueMember externalMember = fake(ExternalAnnotationValueMember.class,
+				(proxy, method, args) -> method.getName().equals("createValue") ? externalInner : null);
+		outer.updateMembers(fake(ExternalAnnotation.class, (proxy, method, args) -> externalMember));
+		assertEquals("x", written.get("name"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T fake(Class<T> type, InvocationHandler handler) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
 	}
 
 

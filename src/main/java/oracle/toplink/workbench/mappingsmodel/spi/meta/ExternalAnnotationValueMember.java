@@ -10,6 +10,11 @@ public interface ExternalAnnotationValueMember extends ExternalAnnotationMember 
 	ExternalAnnotation getDefaultValue();
 
 	/**
+	 * Set the value to a new, empty annotation of the member's type and return it.
+	 */
+	ExternalAnnotation createValue();
+
+	/**
 	 * Remove the value from the annotation and return it.
 	 */
 	ExternalAnnotation removeValue();
