@@ -229,4 +229,19 @@ public class ProjectIOManagerTests {
 				"<reference-foreign-key> <field-reference> <source-field table=\"PHONE\" name=\"EMP_ID\" xsi:type=\"column\"/> <target-field table=\"EMPLOYEE\" name=\"ID\""));
 	}
 
+	private String deploymentXML(MWRelationalProject project) {
+		StringWriter writer = new StringWriter();
+		project.exportDeploymentXML(writer, "UTF-8");
+		return writer.toString().replaceAll("\\s+", " ");
+	}
+
+	@Test
+	public void aPrivateOwnedManyToManyIsDeployedPrivateOwned() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		((MWManyToManyMapping) employeeDescriptor.mappingNamed("tasks")).setPrivateOwned(true);
+		String xml = this.deploymentXML(project);
+		assertTrue(xml, xml.matches(".*<attribute-name>tasks</attribute-name>((?!</attribute-mapping>).)*<private-owned>true</private-owned>.*"));
+	}
+
 }

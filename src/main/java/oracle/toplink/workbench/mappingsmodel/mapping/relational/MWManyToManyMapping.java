@@ -108,6 +108,9 @@ public final class MWManyToManyMapping extends MWCollectionMapping {
 				mapping.addTargetRelationKeyFieldName(pair.getSourceColumn().qualifiedName(), pair.getTargetColumn().qualifiedName());
 			}
 		}
+		if (this.isPrivateOwned()) {
+			mapping.privateOwnedRelationship();
+		}
 		if (this.usesNoIndirection()) {
 			mapping.dontUseIndirection();
 		}
