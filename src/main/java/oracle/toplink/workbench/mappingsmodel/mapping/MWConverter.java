@@ -1,6 +1,9 @@
 package oracle.toplink.workbench.mappingsmodel.mapping;
 
+import oracle.toplink.mappings.converters.SerializedObjectConverter;
 import oracle.toplink.workbench.mappingsmodel.MWModel;
+
+import org.eclipse.persistence.mappings.converters.Converter;
 
 /**
  * How a direct mapping converts the attribute's value to the field's and back.
@@ -22,6 +25,13 @@ public abstract class MWConverter extends MWModel {
 	}
 
 	public abstract Type getType();
+
+	/**
+	 * Return the runtime converter of this conversion; none for no conversion.
+	 */
+	public Converter runtimeConverter() {
+		return null;
+	}
 
 	@Override
 	public void toString(StringBuilder writer) {
@@ -51,6 +61,10 @@ public abstract class MWConverter extends MWModel {
 		@Override
 		public Type getType() {
 			return Type.SERIALIZED_OBJECT;
+		}
+		@Override
+		public Converter runtimeConverter() {
+			return new SerializedObjectConverter();
 		}
 	}
 

@@ -3,7 +3,10 @@ package oracle.toplink.workbench.mappingsmodel.mapping;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import oracle.toplink.mappings.converters.ObjectTypeConverter;
 import oracle.toplink.workbench.mappingsmodel.MWModel;
+
+import org.eclipse.persistence.mappings.converters.Converter;
 
 /**
  * A converter that maps each of a set of field values (data values) to an
@@ -67,6 +70,16 @@ public final class MWObjectTypeConverter extends MWConverter {
 		Object old = this.defaultAttributeValue;
 		this.defaultAttributeValue = defaultAttributeValue;
 		this.firePropertyChanged(DEFAULT_ATTRIBUTE_VALUE_PROPERTY, old, defaultAttributeValue);
+	}
+
+	@Override
+	public Converter runtimeConverter() {
+		ObjectTypeConverter converter = new ObjectTypeConverter();
+		for (Map.Entry<Object, Object> pair : this.valuePairs.entrySet()) {
+			converter.addConversionValue(pair.getKey(), pair.getValue());
+		}
+		converter.setDefaultAttributeValue(this.defaultAttributeValue);
+		return converter;
 	}
 
 	/**

@@ -1,7 +1,10 @@
 package oracle.toplink.workbench.mappingsmodel.mapping;
 
+import oracle.toplink.mappings.converters.TypeConversionConverter;
 import oracle.toplink.workbench.mappingsmodel.MWModel;
 import oracle.toplink.workbench.mappingsmodel.meta.MWTypeDeclaration;
+
+import org.eclipse.persistence.mappings.converters.Converter;
 
 /**
  * A converter that converts the field's value to the attribute's type: the
@@ -43,6 +46,18 @@ public final class MWTypeConversionConverter extends MWConverter {
 		Object old = this.attributeType;
 		this.attributeType = attributeType;
 		this.firePropertyChanged(ATTRIBUTE_TYPE_PROPERTY, old, attributeType);
+	}
+
+	@Override
+	public Converter runtimeConverter() {
+		TypeConversionConverter converter = new TypeConversionConverter();
+		if (this.dataType != null) {
+			converter.setDataClassName(this.dataType.getType().getName());
+		}
+		if (this.attributeType != null) {
+			converter.setObjectClassName(this.attributeType.getType().getName());
+		}
+		return converter;
 	}
 
 }

@@ -27,11 +27,13 @@ import oracle.toplink.workbench.mappingsmodel.db.MWColumn;
 import oracle.toplink.workbench.mappingsmodel.db.MWDatabase;
 import oracle.toplink.workbench.mappingsmodel.db.MWTable;
 import oracle.toplink.workbench.mappingsmodel.descriptor.relational.MWTableDescriptor;
+import oracle.toplink.workbench.mappingsmodel.mapping.MWTypeConversionConverter;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWDirectToFieldMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWManyToManyMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWRelationalDirectMapMapping;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
+import oracle.toplink.workbench.mappingsmodel.meta.MWTypeDeclaration;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWLoginSpec;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
 import oracle.toplink.workbench.mappingsmodel.spi.SPIManager;
@@ -242,6 +244,27 @@ public class ProjectIOManagerTests {
 		((MWManyToManyMapping) employeeDescriptor.mappingNamed("tasks")).setPrivateOwned(true);
 		String xml = this.deploymentXML(project);
 		assertTrue(xml, xml.matches(".*<attribute-name>tasks</attribute-name>((?!</attribute-mapping>).)*<private-owned>true</private-owned>.*"));
+	}
+
+	@Test
+	public void aDirectMapIsDeployedWithItsKeyConverter() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		MWTypeConversionConverter converter = phones.setTypeConversionDirectKeyConverter();
+		converter.setDataType(new MWTypeDeclaration(converter, project.typeNamed("java.lang.String"), 0));
+		converter.setAttributeType(new MWTypeDeclaration(converter, project.typeNamed("java.lang.Integer"), 0));
+		String xml = this.deploymentXML(project);
+		assertTrue(xml, xml.contains("<key-converter xsi:type=\"type-conversion-converter\"> <object-class>java.lang.Integer</object-class> <data-class>java.lang.String</data-class>"));
+	}
+
+	@Test
+	public void aDirectMappingIsDeployedWithItsConverter() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		((MWDirectToFieldMapping) employeeDescriptor.mappingNamed("id")).setSerializedObjectConverter();
+		String xml = this.deploymentXML(project);
+		assertTrue(xml, xml.contains("<attribute-name>id</attribute-name> <field table=\"EMPLOYEE\" name=\"ID\" xsi:type=\"column\"/> <converter xsi:type=\"serialized-object-converter\"/>"));
 	}
 
 }

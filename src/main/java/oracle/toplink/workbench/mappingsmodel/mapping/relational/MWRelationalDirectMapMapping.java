@@ -157,6 +157,7 @@ public final class MWRelationalDirectMapMapping extends MWRelationalDirectContai
 		} else {
 			mapping.setUsesIndirection(this.usesValueHolderIndirection());
 		}
+		mapping.setKeyConverter(this.directKeyConverter.runtimeConverter());
 		mapping.setUsesBatchReading(this.usesBatchReading);
 		mapping.setIsReadOnly(this.isReadOnly());
 		runtimeDescriptor.addMapping(mapping);

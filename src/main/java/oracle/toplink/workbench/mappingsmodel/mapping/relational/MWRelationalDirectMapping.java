@@ -1,6 +1,7 @@
 package oracle.toplink.workbench.mappingsmodel.mapping.relational;
 
 import oracle.toplink.descriptors.ClassDescriptor;
+import oracle.toplink.mappings.DirectToFieldMapping;
 import oracle.toplink.workbench.mappingsmodel.db.MWColumn;
 import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
 import oracle.toplink.workbench.mappingsmodel.mapping.MWDirectMapping;
@@ -55,7 +56,7 @@ public abstract class MWRelationalDirectMapping extends MWDirectMapping {
 	@Override
 	public void addRuntimeMappingTo(ClassDescriptor runtimeDescriptor) {
 		if (this.column != null) {
-			runtimeDescriptor.addDirectMapping(this.getName(), this.column.qualifiedName());
+			((DirectToFieldMapping) runtimeDescriptor.addDirectMapping(this.getName(), this.column.qualifiedName())).setConverter(this.getConverter().runtimeConverter());
 		}
 	}
 
