@@ -247,6 +247,17 @@ public class ProjectIOManagerTests {
 	}
 
 	@Test
+	public void aDirectMapSwitchedFromTransparentToNoIndirectionIsDeployedWithout() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		phones.setUseTransparentIndirection();
+		phones.setUseNoIndirection();
+		String xml = this.deploymentXML(project);
+		assertFalse(xml, xml.contains("transparent-collection-indirection-policy"));
+	}
+
+	@Test
 	public void aDirectMapIsDeployedWithItsKeyConverter() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
 		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");

@@ -89,7 +89,13 @@ public final class MWRelationalDirectMapMapping extends MWRelationalDirectContai
 
 	public void setUseTransparentIndirection() {
 		this.transparentIndirection = true;
-		this.setUseNoIndirection();
+		super.setUseNoIndirection();
+	}
+
+	@Override
+	public void setUseNoIndirection() {
+		this.transparentIndirection = false;
+		super.setUseNoIndirection();
 	}
 
 	@Override
