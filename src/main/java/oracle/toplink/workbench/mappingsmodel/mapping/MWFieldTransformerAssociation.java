@@ -2,6 +2,7 @@ package oracle.toplink.workbench.mappingsmodel.mapping;
 
 import oracle.toplink.workbench.mappingsmodel.MWModel;
 import oracle.toplink.workbench.mappingsmodel.meta.MWMethod;
+import oracle.toplink.workbench.utility.node.Node;
 
 /**
  * A field of a transformation mapping, with the method that computes its
@@ -24,6 +25,14 @@ public abstract class MWFieldTransformerAssociation extends MWModel {
 		Object old = this.fieldTransformerMethod;
 		this.fieldTransformerMethod = method;
 		this.firePropertyChanged(FIELD_TRANSFORMER_METHOD_PROPERTY, old, method);
+	}
+
+	@Override
+	public void nodeRemoved(Node node) {
+		super.nodeRemoved(node);
+		if (node == this.fieldTransformerMethod) {
+			this.setFieldTransformerMethod(null);
+		}
 	}
 
 }

@@ -3,6 +3,7 @@ package oracle.toplink.workbench.mappingsmodel.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,9 @@ import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWDirectToField
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWManyToManyMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWOneToOneMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWRelationalDirectMapMapping;
+import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWRelationalFieldTransformerAssociation;
 import oracle.toplink.workbench.mappingsmodel.meta.MWClass;
+import oracle.toplink.workbench.mappingsmodel.meta.MWMethod;
 import oracle.toplink.workbench.mappingsmodel.meta.MWTypeDeclaration;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWLoginSpec;
 import oracle.toplink.workbench.mappingsmodel.project.relational.MWRelationalProject;
@@ -276,6 +279,20 @@ public class ProjectIOManagerTests {
 		((MWDirectToFieldMapping) employeeDescriptor.mappingNamed("id")).setSerializedObjectConverter();
 		String xml = this.deploymentXML(project);
 		assertTrue(xml, xml.contains("<attribute-name>id</attribute-name> <field table=\"EMPLOYEE\" name=\"ID\" xsi:type=\"column\"/> <converter xsi:type=\"serialized-object-converter\"/>"));
+	}
+
+	@Test
+	public void aRemovedFieldTransformerMethodIsDroppedFromItsField() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWClass employeeType = project.typeNamed("com.example.Employee");
+		employeeType.addAttribute("salary", project.typeNamed("int"));
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		MWRelationalFieldTransformerAssociation field = employeeDescriptor.addTransformationMapping(employeeType.attributeNamed("salary"))
+				.addFieldTransformerAssociation(((MWTable) project.getDatabase().relationNamed("EMPLOYEE")).addColumn("SALARY"));
+		MWMethod method = employeeType.addMethod("salaryField", project.typeNamed("int"));
+		field.setFieldTransformerMethod(method);
+		employeeType.removeMethod(method);
+		assertNull(field.getFieldTransformerMethod());
 	}
 
 }
