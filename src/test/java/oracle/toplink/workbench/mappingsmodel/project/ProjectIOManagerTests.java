@@ -250,6 +250,12 @@ public class ProjectIOManagerTests {
 	}
 
 	@Test
+	public void aManyToManyWithTransparentIndirectionIsDeployedTransparent() throws Exception {
+		String xml = this.deploymentXML(this.buildProject(Files.createTempDirectory("mwp").toFile()));
+		assertTrue(xml, xml.matches(".*<attribute-name>tasks</attribute-name>((?!</attribute-mapping>).)*<indirection xsi:type=\"transparent-collection-indirection-policy\"/>.*"));
+	}
+
+	@Test
 	public void aDirectMapSwitchedFromTransparentToNoIndirectionIsDeployedWithout() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
 		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
@@ -257,7 +263,7 @@ public class ProjectIOManagerTests {
 		phones.setUseTransparentIndirection();
 		phones.setUseNoIndirection();
 		String xml = this.deploymentXML(project);
-		assertFalse(xml, xml.contains("transparent-collection-indirection-policy"));
+		assertFalse(xml, xml.matches(".*<attribute-name>phones</attribute-name>((?!</attribute-mapping>).)*transparent-collection-indirection-policy.*"));
 	}
 
 	@Test

@@ -113,6 +113,8 @@ public final class MWManyToManyMapping extends MWCollectionMapping {
 		}
 		if (this.usesNoIndirection()) {
 			mapping.dontUseIndirection();
+		} else if (this.usesTransparentIndirection()) {
+			mapping.useTransparentCollection();
 		}
 		mapping.setIsReadOnly(this.isReadOnly());
 		runtimeDescriptor.addMapping(mapping);

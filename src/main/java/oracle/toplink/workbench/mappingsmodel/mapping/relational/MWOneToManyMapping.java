@@ -41,6 +41,8 @@ public final class MWOneToManyMapping extends MWCollectionMapping {
 		}
 		if (this.usesNoIndirection()) {
 			mapping.dontUseIndirection();
+		} else if (this.usesTransparentIndirection()) {
+			mapping.useTransparentCollection();
 		}
 		mapping.setIsReadOnly(this.isReadOnly());
 		runtimeDescriptor.addMapping(mapping);
