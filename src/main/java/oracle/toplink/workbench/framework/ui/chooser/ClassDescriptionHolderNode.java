@@ -880,9 +880,9 @@ final class ClassDescriptionHolderNode<T> extends AbstractTreeNodeValueModel<Str
 		{
 			ClassDescriptionHolder<T> holder = classDescriptionHolders.next();
 			
-			// URLs are compared by identity, not equals, so only the very same URL instance counts
-			// as the same location.
-			if (holder.getLocation() == classDescriptionHolder.getLocation())
+			// URLs are compared with valuesAreEqual, so an equal URL instance counts as the same
+			// location.
+			if (valuesAreEqual(holder.getLocation(), classDescriptionHolder.getLocation()))
 			{
 				swapClassDescriptionHolder(holder);
 				break;
