@@ -11,6 +11,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -37,6 +38,7 @@ import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
 import oracle.toplink.workbench.mappingsmodel.mapping.MWMapping;
 import oracle.toplink.workbench.mappingsmodel.mapping.relational.MWDirectToFieldMapping;
 import oracle.toplink.workbench.mappingsmodel.project.MWProject;
+import oracle.toplink.workbench.mappingsplugin.ui.meta.ClassChooserTools;
 import oracle.toplink.workbench.mappingsplugin.ui.project.ProjectNode;
 
 import org.junit.Rule;
@@ -125,6 +127,28 @@ public class MapEditorTest {
 		finally {
 			Screen.close(editor);
 		}
+	}
+
+	@Test
+	public void goingToAClassOnlyInBinaryFormOpensIt() throws Exception {
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		AddinFixture.addMap(context, "Employee", sampleMap());
+		MWProject project = AddinFixture.addin().getContextManager().projectContexts(context.getProject()).next().getModelObject();
+		URL location = MapEditorTest.class.getResource("MapEditorTest.class");
+
+		Screen.edt(() -> {
+			ClassChooserTools.gotoClass(MapEditorTest.class.getName(), project, AddinFixture.addin());
+			return null;
+		});
+		Editor editor = Screen.waitFor("an editor on the class", () -> {
+			for (Editor open : EditorManager.getEditorManager().getAllEditors()) {
+				if ((open.getContext().getNode() != null) && location.equals(open.getContext().getNode().getURL())) {
+					return open;
+				}
+			}
+			return null;
+		});
+		Screen.close(editor);
 	}
 
 	@Test

@@ -163,15 +163,15 @@ public class ClassChooserTools {
 
 			SourceClass sourceClass = javaManager.getSourceClass(className);
 			URL classLocation = null;
-			// The URL of a class from getClass is used only when a source class exists but has no
-			// URL of its own. If no source class is found, nothing is opened.
+			// The URL of a class from getClass is used when no source class or no URL of its own
+			// is found, so a class that exists only in binary form is opened too.
 			if(sourceClass != null) {
 				classLocation = sourceClass.getURL();
-				if(classLocation == null) {
-					JavaClass javaClass = javaManager.getClass(className);
-					if(javaClass != null) {
-						classLocation = javaClass.getURL();
-					}
+			}
+			if(classLocation == null) {
+				JavaClass javaClass = javaManager.getClass(className);
+				if(javaClass != null) {
+					classLocation = javaClass.getURL();
 				}
 			}
 			if(classLocation != null) {
