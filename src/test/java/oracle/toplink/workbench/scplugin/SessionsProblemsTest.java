@@ -280,6 +280,19 @@ public class SessionsProblemsTest {
 	}
 
 	@Test
+	public void aRelativeProjectXmlThatIsMissingIsReported() throws Exception {
+		// emp.xml lies beside sessions.xml, where the project file chooser keeps relative paths; gone.xml does not exist
+		AddinFixture.write(new File(this.folder.getRoot(), "src/emp.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<object-persistence version=\"Oracle TopLink - 11g\"/>\n");
+		this.openSessionsXml("  <session xsi:type=\"database-session\">\n    <name>db</name>\n"
+			+ "    <primary-project xsi:type=\"xml\">emp.xml</primary-project>\n"
+			+ "    <additional-project xsi:type=\"xml\">gone.xml</additional-project>\n  </session>\n");
+		List<String> rows = problems(tableOf(find(ProblemsView.class)));
+
+		assertTrue(rows.toString(), rows.contains("The Object Persistence Mapping gone.xml could not be found. (0817)"));
+		assertFalse(rows.toString(), rows.contains("The Object Persistence Mapping emp.xml could not be found. (0817)"));
+	}
+
+	@Test
 	public void theAuditReportsTheSessionsProblems() throws Exception {
 		File file = this.openSessionsXml();
 		Node node = NodeFactory.findOrCreate(URLFactory.newFileURL(file));

@@ -13,6 +13,7 @@ import oracle.ide.net.URLFileSystem;
 import oracle.ide.xml.StartElementPacket;
 import oracle.ide.xml.XMLUtil;
 import oracle.toplink.workbench.utility.CollectionTools;
+import oracle.toplink.workbench.utility.io.FileTools;
 import oracle.toplink.workbench.utility.iterators.NullIterator;
 import oracle.toplink.workbench.utility.node.Problem;
 import oracle.toplink.workbench.utility.node.QuickFix;
@@ -296,17 +297,16 @@ class MWDatabaseSessionValidator
 	private void validateXmlProject(MWProject model, List<Problem> problems) {
 		String xmlProject = model.getProject();
 		File file = new File(xmlProject);
-		// A relative path is resolved against the grandparent of the sessions location. If the
-		// resolved file does not exist, nothing is reported, so only absolute paths produce the
-		// missing-file problem.
+		// A relative path is resolved against the folder the project file chooser keeps it
+		// relative to: the folder of the sessions file, or the folder above it when that is
+		// META-INF.
 		if ( ! file.isAbsolute()) {
-			// resolve a relative path against the grandparent of the sessions location
+			// resolve a relative path against the folder of the sessions file, skipping META-INF
 			URL location = URLFileSystem.getParent(model.getSessions().getLocation());
-			location = URLFileSystem.getParent(location);
-			file = new File(location.getFile(), xmlProject);
-			if ( ! file.exists()) {
-				return;
+			if (URLFileSystem.getName(location).toUpperCase().equals("META-INF")) { //$NON-NLS-1$
+				location = URLFileSystem.getParent(location);
 			}
+			file = new File(FileTools.buildFile(location), xmlProject);
 		}
 		if ( ! file.exists()) {
 			problems.add(buildProblem(
