@@ -137,12 +137,12 @@ public class DeleteSessionAction extends AbstractEnablableFrameworkAction {
 
 	private void removeSessions()
 	{
-		// The expansion state is saved before the model changes so the tree can be restored
-		// afterwards.
-		navigatorSelectionModel().pushExpansionState();
-
 		for (ApplicationNode selectedNode : selectedNodes())
 		{
+			// The expansion state is saved before each model change so the tree can be restored
+			// afterwards.
+			navigatorSelectionModel().pushExpansionState();
+
 			// Retrieve the necessary information for removing the
 			// Session/Login from its containing Collection
 			MWSession session = (MWSession) selectedNode.getValue();

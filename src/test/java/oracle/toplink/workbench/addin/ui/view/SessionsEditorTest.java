@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -24,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import oracle.ide.editor.Editor;
 import oracle.ide.editor.EditorManager;
@@ -31,9 +33,14 @@ import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
+import oracle.toplink.workbench.framework.app.AbstractApplicationNode;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
+import oracle.toplink.workbench.framework.app.NavigatorSelectionModel;
+import oracle.toplink.workbench.framework.context.WorkbenchContext;
+import oracle.toplink.workbench.framework.context.WorkbenchContextWrapper;
 import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseSession;
 import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
+import oracle.toplink.workbench.scplugin.ui.sessions.DeleteSessionAction;
 import oracle.toplink.workbench.uitools.breadcrumb.BreadcrumbBar;
 
 import org.junit.After;
@@ -150,6 +157,39 @@ public class SessionsEditorTest {
 		clickNodeMenu(tree, "accounts", "Delete");
 		answer(null, "Yes");
 		assertEquals(Arrays.asList("sessions.xml", "default"), rows(tree));
+	}
+
+	@Test
+	public void twoSessionsDeletedTogetherRestoreEachExpansionStateTheySaved() throws Exception {
+		File file = AddinFixture.write(new File(this.folder.getRoot(), "src/sessions.xml"), SESSIONS.replace("</toplink-sessions>",
+			"  <session xsi:type=\"database-session\">\n    <name>stock</name>\n  </session>\n</toplink-sessions>"));
+		AddinFixture.newProject(this.folder.getRoot());
+		open(file);
+		JTree tree = navigator();
+		assertEquals(Arrays.asList("sessions.xml", "default", "hr", "stock"), rows(tree));
+		AbstractApplicationNode<?> hr = edt(() -> {
+			tree.setSelectionRows(new int[] {2, 3});
+			return (AbstractApplicationNode<?>) tree.getPathForRow(2).getLastPathComponent();
+		});
+		// the navigator's selection model, its saved expansion states counted
+		int[] saved = new int[1];
+		NavigatorSelectionModel navigator = hr.getWorkbenchContext().getNavigatorSelectionModel();
+		NavigatorSelectionModel counting = (NavigatorSelectionModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] {NavigatorSelectionModel.class}, (proxy, method, args) -> {
+				saved[0] += method.getName().equals("pushExpansionState") ? 1 : method.getName().equals("popAndRestoreExpansionState") ? -1 : 0;
+				return method.invoke(navigator, args);
+			});
+		WorkbenchContext context = new WorkbenchContextWrapper(hr.getWorkbenchContext()) {
+			@Override
+			public NavigatorSelectionModel getNavigatorSelectionModel() {
+				return counting;
+			}
+		};
+		SwingUtilities.invokeLater(() -> new DeleteSessionAction(context).actionPerformed(null));
+		answer(null, "Yes");
+
+		assertEquals(Arrays.asList("sessions.xml", "default"), rows(tree));
+		assertEquals(0, saved[0]);
 	}
 
 	@Test
