@@ -293,6 +293,28 @@ public class SessionsProblemsTest {
 	}
 
 	@Test
+	public void quickFixOfAMissingPrimaryProjectXmlRemovesNoAdditionalProject() throws Exception {
+		this.openSessionsXml("  <session xsi:type=\"database-session\">\n    <name>db</name>\n"
+			+ "    <primary-project xsi:type=\"xml\">gone.xml</primary-project>\n  </session>\n");
+		JTable table = tableOf(find(ProblemsView.class));
+		String missing = "The Object Persistence Mapping gone.xml could not be found. (0817)";
+		int row = problems(table).indexOf(missing);
+		assertTrue(problems(table).toString(), row >= 0);
+
+		// right click on the problem, Quick Fix
+		JMenuItem quickFix = edt(() -> {
+			table.setRowSelectionInterval(row, row);
+			return (JMenuItem) table.getComponentPopupMenu().getComponent(1);
+		});
+		assertEquals("Quick Fix", quickFix.getText());
+		edt(() -> {
+			quickFix.doClick(0);
+			return null;
+		});
+		assertTrue(problems(table).toString(), problems(table).contains(missing));
+	}
+
+	@Test
 	public void theAuditReportsTheSessionsProblems() throws Exception {
 		File file = this.openSessionsXml();
 		Node node = NodeFactory.findOrCreate(URLFactory.newFileURL(file));

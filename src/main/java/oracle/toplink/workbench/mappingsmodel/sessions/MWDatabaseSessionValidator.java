@@ -123,6 +123,17 @@ class MWDatabaseSessionValidator
 		return buildQuickFix(model, "database-session.remove-project", index);  //$NON-NLS-1$
 	}
 
+	/**
+	 * Only an additional project (an index above -1) can be removed; the primary project gets no
+	 * quick fix.
+	 */
+	private QuickFix[] buildRemoveProjectQuickFixes(MWProject model) {
+		if (model.getIndex() > -1) {
+			return buildQuickFixes(buildRemoveProjectQuickFix(model.getParent(), model.getIndex()));
+		}
+		return buildQuickFixes();
+	}
+
 
 	// ********** behavior **********
 
@@ -313,7 +324,7 @@ class MWDatabaseSessionValidator
 				model,
 				"0817", //$NON-NLS-1$
 				buildArguments(xmlProject),
-				buildRemoveProjectQuickFix(model.getParent(), model.getIndex())
+				buildRemoveProjectQuickFixes(model)
 			));
 			return;
 		}
@@ -323,7 +334,7 @@ class MWDatabaseSessionValidator
 				model,
 				"0819", //$NON-NLS-1$
 				buildArguments(xmlProject),
-				buildRemoveProjectQuickFix(model.getParent(), model.getIndex())
+				buildRemoveProjectQuickFixes(model)
 			));
 			return;
 		}
@@ -337,7 +348,7 @@ class MWDatabaseSessionValidator
 					model,
 					"0818", //$NON-NLS-1$
 					buildArguments(xmlProject),
-					buildRemoveProjectQuickFix(model.getParent(), model.getIndex())
+					buildRemoveProjectQuickFixes(model)
 				));
 			}
 		}
