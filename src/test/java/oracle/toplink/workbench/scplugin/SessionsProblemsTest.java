@@ -31,6 +31,7 @@ import oracle.ide.model.NodeFactory;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.audit.AuditManager;
 import oracle.jdeveloper.audit.service.Violation;
+import oracle.toplink.workbench.addin.application.TopLinkProjectContext;
 import oracle.toplink.workbench.addin.command.AddinFixture;
 import oracle.toplink.workbench.addin.command.Screen;
 import oracle.toplink.workbench.framework.app.ApplicationNode;
@@ -312,6 +313,34 @@ public class SessionsProblemsTest {
 			return null;
 		});
 		assertTrue(problems(table).toString(), problems(table).contains(missing));
+	}
+
+	@Test
+	public void quickFixRemovesAnAdditionalMapOfAnotherDeploymentPlatform() throws Exception {
+		// orders.xml, the deployment XML of an EclipseLink map, is an additional project of TopLink sessions
+		Context context = AddinFixture.newProject(this.folder.getRoot());
+		AddinFixture.newMap(context, "orders", TopLinkProjectContext.ProjectType.OX_PROJECT);
+		File file = AddinFixture.addFile(context, "src/META-INF/other-sessions.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+			+ "<toplink-sessions version=\"10g Release 3 (10.1.3.0.0)\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n"
+			+ "  <session xsi:type=\"database-session\">\n    <name>db</name>\n"
+			+ "    <additional-project xsi:type=\"xml\">orders.xml</additional-project>\n  </session>\n</toplink-sessions>\n");
+		AddinFixture.reopen(context);
+		this.editor = Screen.open(file);
+		JTable table = tableOf(find(ProblemsView.class));
+		String platform = "The deployment platform of orders.xml must be the same as the deployment platform of the Sessions Configuration. (0820)";
+		int row = problems(table).indexOf(platform);
+		assertTrue(problems(table).toString(), row >= 0);
+
+		// right click on the problem, Quick Fix: the first fix removes the additional project
+		JMenuItem quickFix = edt(() -> {
+			table.setRowSelectionInterval(row, row);
+			return (JMenuItem) table.getComponentPopupMenu().getComponent(1);
+		});
+		edt(() -> {
+			quickFix.doClick(0);
+			return null;
+		});
+		assertFalse(problems(table).toString(), problems(table).contains(platform));
 	}
 
 	@Test

@@ -116,7 +116,7 @@ class MWDatabaseSessionValidator
 	}
 
 	private QuickFix buildRemoveProject(MWProject model) {
-		return buildQuickFix(model, "database-session.remove-project", model.getIndex());  //$NON-NLS-1$
+		return buildQuickFix(model.getParent(), "database-session.remove-project", model.getIndex());  //$NON-NLS-1$
 	}
 
 	private QuickFix buildRemoveProjectQuickFix(MWDatabaseSession model, int index) {
