@@ -1648,7 +1648,7 @@ public final class ContextManager implements TopLinkContextManager {
 			sessionsProject.markEntireBranchClean(); // the entire node tree is considered clean
 		}
 		catch (Throwable e) {
-			Status status = new BasicStatus(Status.ERROR, 0, e, "CONTEXT_MANAGER_ERROR_OPENING_PERSISTENCE");
+			Status status = new BasicStatus(Status.ERROR, 0, e, "CONTEXT_MANAGER_ERROR_OPENING_TOPLINK_SESSIONS");
 			statusList.add(status);
 		}
 
