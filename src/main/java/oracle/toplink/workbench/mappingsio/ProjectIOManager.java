@@ -286,6 +286,7 @@ public class ProjectIOManager {
 			element.setAttribute("value-holder-indirection", String.valueOf(containerMapping.usesValueHolderIndirection()));
 			if (mapping instanceof MWRelationalDirectMapMapping) {
 				setColumn(element, "key-column", ((MWRelationalDirectMapMapping) mapping).getDirectKeyColumn());
+				element.setAttribute("transparent-indirection", String.valueOf(((MWRelationalDirectMapMapping) mapping).usesTransparentIndirection()));
 			}
 		} else {
 			return null;
@@ -507,7 +508,9 @@ public class ProjectIOManager {
 				}
 				containerMapping.setDirectValueColumn(columnAt(m, "value-column", database));
 				containerMapping.setReference(referenceAt(m, "reference", database));
-				if (Boolean.parseBoolean(m.getAttribute("value-holder-indirection"))) {
+				if (Boolean.parseBoolean(m.getAttribute("transparent-indirection"))) {
+					((MWRelationalDirectMapMapping) containerMapping).setUseTransparentIndirection();
+				} else if (Boolean.parseBoolean(m.getAttribute("value-holder-indirection"))) {
 					containerMapping.setUseValueHolderIndirection();
 				} else {
 					containerMapping.setUseNoIndirection();

@@ -208,6 +208,16 @@ public class ProjectIOManagerTests {
 	}
 
 	@Test
+	public void aDirectMapWithTransparentIndirectionReadsBackTransparent() throws Exception {
+		File directory = Files.createTempDirectory("mwp").toFile();
+		MWRelationalProject project = this.buildProject(directory);
+		((MWRelationalDirectMapMapping) ((MWTableDescriptor) project.descriptorNamed("com.example.Employee")).mappingNamed("phones")).setUseTransparentIndirection();
+		new ProjectIOManager(FILES).write(project);
+		MWProject read = new ProjectIOManager(FILES).read(new File(directory, "Company.mwp"), HOST);
+		assertTrue(((MWRelationalDirectMapMapping) ((MWTableDescriptor) read.descriptorNamed("com.example.Employee")).mappingNamed("phones")).usesTransparentIndirection());
+	}
+
+	@Test
 	public void theDeploymentXMLHoldsTheActiveDescriptorsAndTheirMappings() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
 		project.descriptorNamed("com.example.Address").setActive(false);
