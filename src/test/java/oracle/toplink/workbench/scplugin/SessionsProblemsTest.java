@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -204,61 +205,47 @@ public class SessionsProblemsTest {
 
 	@Test
 	public void changeClassSignatureQuickFixKeepsAnArrayReturnType() throws Exception {
-		File source = AddinFixture.write(new File(this.folder.getRoot(), "src/demo/Customizer.java"), "package demo;\n\npublic class Customizer {\n}\n");
-		this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
-			+ "    <session-customizer-class>demo.Customizer</session-customizer-class>\n  </session>\n");
-		JTree tree = Screen.navigator();
-		Screen.expand(tree);
-		JTable table = tableOf(find(ProblemsView.class));
-
-		// the customizer interface declares a method returning an int array; the first quick fix of
-		// "demo.Customizer is not an instance of ..." adds it to the class
-		edt(() -> {
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				Object value = ((ApplicationNode<?>) tree.getPathForRow(row).getLastPathComponent()).getValue();
-				if (value instanceof MWSession) {
-					MWSession session = (MWSession) value;
-					MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("counts", session.typeNamed("int"));
-					method.setReturnTypeDimensionality(1);
-				}
-			}
-			int row = -1;
-			for (int i = 0; i < table.getRowCount(); i++) {
-				if (String.valueOf(table.getValueAt(i, 0)).startsWith("demo.Customizer is not an instance of")) {
-					row = i;
-				}
-			}
-			assertTrue(problems(table).toString(), row >= 0);
-			table.setRowSelectionInterval(row, row);
-			((JMenuItem) table.getComponentPopupMenu().getComponent(1)).doClick(0);
-			NodeFactory.findOrCreate(URLFactory.newFileURL(source)).save();
-			return null;
+		// the customizer interface declares a method returning an int array
+		String written = this.applyChangeClassSignatureQuickFix("", session -> {
+			MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("counts", session.typeNamed("int"));
+			method.setReturnTypeDimensionality(1);
 		});
-		Screen.idle();
 
-		String written = AddinFixture.read(source);
 		assertTrue(written, written.contains("int[] counts()"));
 		assertTrue(written, written.contains("return null;"));
 	}
 
 	@Test
 	public void changeClassSignatureQuickFixKeepsAMethodWithAnArrayParameterOnce() throws Exception {
-		File source = AddinFixture.write(new File(this.folder.getRoot(), "src/demo/Customizer.java"), "package demo;\n\npublic class Customizer {\n\tpublic void take(String[] names) {\n\t}\n}\n");
+		// the customizer interface declares a method the class already has, taking a String array,
+		// so only the interface is added
+		String written = this.applyChangeClassSignatureQuickFix("\tpublic void take(String[] names) {\n\t}\n", session -> {
+			MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("take");
+			method.addMethodParameter(session.typeNamed("java.lang.String"), 1);
+		});
+
+		assertTrue(written, written.contains("implements"));
+		assertEquals(written, 1, written.split("void take\\(").length - 1);
+	}
+
+	/**
+	 * Writes demo.Customizer with the given members as the customizer of a server session, lets
+	 * the customizer interface declare one more method, applies the first quick fix of
+	 * "demo.Customizer is not an instance of ..." and returns the class's source as saved.
+	 */
+	private String applyChangeClassSignatureQuickFix(String members, Consumer<MWSession> declareMethod) throws Exception {
+		File source = AddinFixture.write(new File(this.folder.getRoot(), "src/demo/Customizer.java"), "package demo;\n\npublic class Customizer {\n" + members + "}\n");
 		this.openSessionsXml("  <session xsi:type=\"server-session\">\n    <name>default</name>\n"
 			+ "    <session-customizer-class>demo.Customizer</session-customizer-class>\n  </session>\n");
 		JTree tree = Screen.navigator();
 		Screen.expand(tree);
 		JTable table = tableOf(find(ProblemsView.class));
 
-		// the customizer interface declares a method the class already has, taking a String array;
-		// the first quick fix of "demo.Customizer is not an instance of ..." adds only the interface
 		edt(() -> {
 			for (int row = 0; row < tree.getRowCount(); row++) {
 				Object value = ((ApplicationNode<?>) tree.getPathForRow(row).getLastPathComponent()).getValue();
 				if (value instanceof MWSession) {
-					MWSession session = (MWSession) value;
-					MWMethod method = session.typeNamed(session.getSessionCustomizerTypeName()).addMethod("take");
-					method.addMethodParameter(session.typeNamed("java.lang.String"), 1);
+					declareMethod.accept((MWSession) value);
 				}
 			}
 			int row = -1;
@@ -274,10 +261,7 @@ public class SessionsProblemsTest {
 			return null;
 		});
 		Screen.idle();
-
-		String written = AddinFixture.read(source);
-		assertTrue(written, written.contains("implements"));
-		assertEquals(written, 1, written.split("void take\\(").length - 1);
+		return AddinFixture.read(source);
 	}
 
 	@Test

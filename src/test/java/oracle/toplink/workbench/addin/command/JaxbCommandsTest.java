@@ -44,14 +44,7 @@ public class JaxbCommandsTest {
 
 	@Test
 	public void jaxb20ModelIsGeneratedFromTheSchema() throws Exception {
-		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File schema = AddinFixture.addFile(context, "schemas/orders.xsd", SCHEMA);
-		Jaxb20ModelCreationStateObject stateObject = new Jaxb20ModelCreationStateObject(AddinFixture.addin().getContextManager(), context);
-		stateObject.setInputSchemaFile(schema.getPath());
-		stateObject.setOutputImplClassPackageName("orders.model");
-		stateObject.shouldSetDefaultPackage(true);
-
-		Status status = AddinFixture.run(new MigrateJaxbCommand("JAXB_20_CONTENT_MODEL_NAME", "JAXB_20_CONTENT_MODEL_TASK_NAME", stateObject));
+		Status status = this.generateJaxb20Model(SCHEMA);
 
 		assertTrue(status.toString(), status.isOK());
 		String order = AddinFixture.read(new File(this.folder.getRoot(), "src/orders/model/Order.java"));
@@ -73,17 +66,25 @@ public class JaxbCommandsTest {
 		}
 		String warned = SCHEMA.replace("<xsd:element name=\"order\"", "<xsd:simpleType name=\"Code\"><xsd:restriction base=\"xsd:string\">"
 			+ values + "</xsd:restriction></xsd:simpleType>\n  <xsd:element name=\"code\" type=\"Code\"/>\n  <xsd:element name=\"order\"");
+
+		Status status = this.generateJaxb20Model(warned);
+
+		assertTrue(status.toString() + " " + status.getException(), status.isOK());
+		assertTrue(new File(this.folder.getRoot(), "src/orders/model/Order.java").isFile());
+	}
+
+	/**
+	 * Runs the JAXB 2.0 content model command on the given schema, added to a new project, with
+	 * the classes in orders.model.
+	 */
+	private Status generateJaxb20Model(String schemaText) throws Exception {
 		Context context = AddinFixture.newProject(this.folder.getRoot());
-		File schema = AddinFixture.addFile(context, "schemas/orders.xsd", warned);
+		File schema = AddinFixture.addFile(context, "schemas/orders.xsd", schemaText);
 		Jaxb20ModelCreationStateObject stateObject = new Jaxb20ModelCreationStateObject(AddinFixture.addin().getContextManager(), context);
 		stateObject.setInputSchemaFile(schema.getPath());
 		stateObject.setOutputImplClassPackageName("orders.model");
 		stateObject.shouldSetDefaultPackage(true);
-
-		Status status = AddinFixture.run(new MigrateJaxbCommand("JAXB_20_CONTENT_MODEL_NAME", "JAXB_20_CONTENT_MODEL_TASK_NAME", stateObject));
-
-		assertTrue(status.toString() + " " + status.getException(), status.isOK());
-		assertTrue(new File(this.folder.getRoot(), "src/orders/model/Order.java").isFile());
+		return AddinFixture.run(new MigrateJaxbCommand("JAXB_20_CONTENT_MODEL_NAME", "JAXB_20_CONTENT_MODEL_TASK_NAME", stateObject));
 	}
 
 	@Test
