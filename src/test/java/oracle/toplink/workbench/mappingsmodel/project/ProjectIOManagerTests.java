@@ -289,6 +289,15 @@ public class ProjectIOManagerTests {
 	}
 
 	@Test
+	public void aDirectMapGivenAnotherTargetTableDropsTheOldKeyColumn() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
+		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		phones.setTargetTable(project.getDatabase().addTable("CONTACT"));
+		assertNull(phones.getDirectKeyColumn());
+	}
+
+	@Test
 	public void aDirectMappingIsDeployedWithItsConverter() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
 		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");

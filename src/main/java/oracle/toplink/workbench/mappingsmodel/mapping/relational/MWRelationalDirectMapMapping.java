@@ -8,6 +8,7 @@ import oracle.toplink.mappings.DirectMapMapping;
 
 import oracle.toplink.workbench.mappingsmodel.db.MWColumn;
 import oracle.toplink.workbench.mappingsmodel.db.MWConcreteColumnPair;
+import oracle.toplink.workbench.mappingsmodel.db.MWRelation;
 import oracle.toplink.workbench.mappingsmodel.descriptor.MWMappingDescriptor;
 import oracle.toplink.workbench.mappingsmodel.mapping.MWContainerPolicy;
 import oracle.toplink.workbench.mappingsmodel.mapping.MWConverter;
@@ -112,6 +113,18 @@ public final class MWRelationalDirectMapMapping extends MWRelationalDirectContai
 		boolean old = this.usesBatchReading;
 		this.usesBatchReading = usesBatchReading;
 		this.firePropertyChanged(BATCH_READING_PROPERTY, old, usesBatchReading);
+	}
+
+	/**
+	 * A new target table drops the key column too.
+	 */
+	@Override
+	public void setTargetTable(MWRelation targetTable) {
+		Object old = this.getTargetTable();
+		super.setTargetTable(targetTable);
+		if (old != targetTable) {
+			this.setDirectKeyColumn(null);
+		}
 	}
 
 	@Override
