@@ -289,6 +289,14 @@ public class ProjectIOManagerTests {
 	}
 
 	@Test
+	public void aDirectMapWithoutAKeyColumnIsDeployed() throws Exception {
+		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
+		((MWRelationalDirectMapMapping) ((MWTableDescriptor) project.descriptorNamed("com.example.Employee")).mappingNamed("phones")).setDirectKeyColumn(null);
+		String xml = this.deploymentXML(project);
+		assertTrue(xml, xml.contains("<direct-field table=\"PHONE\" name=\"NUM\"") && ! xml.contains("direct-key-field"));
+	}
+
+	@Test
 	public void aDirectMapGivenAnotherTargetTableDropsTheOldKeyColumn() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
 		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");

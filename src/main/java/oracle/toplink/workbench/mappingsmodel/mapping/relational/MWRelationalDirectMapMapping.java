@@ -162,6 +162,7 @@ public final class MWRelationalDirectMapMapping extends MWRelationalDirectContai
 		}
 		if (this.directKeyColumn != null) {
 			mapping.setDirectKeyFieldName(this.directKeyColumn.qualifiedName());
+			mapping.setKeyConverter(this.directKeyConverter.runtimeConverter());
 		}
 		if (this.getReference() != null) {
 			for (Iterator<MWConcreteColumnPair> stream = this.getReference().columnPairs(); stream.hasNext(); ) {
@@ -176,7 +177,6 @@ public final class MWRelationalDirectMapMapping extends MWRelationalDirectContai
 		} else {
 			mapping.setUsesIndirection(this.usesValueHolderIndirection());
 		}
-		mapping.setKeyConverter(this.directKeyConverter.runtimeConverter());
 		mapping.setUsesBatchReading(this.usesBatchReading);
 		mapping.setIsReadOnly(this.isReadOnly());
 		runtimeDescriptor.addMapping(mapping);
