@@ -2,6 +2,7 @@ package oracle.toplink.workbench.uitools.swing;
 
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.event.ItemEvent;
 
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
@@ -106,7 +107,8 @@ public class TriStateCheckBox
 		}
 
 		/**
-		 * A click (the button toggles its selection) moves to the next state.
+		 * A click (the button toggles its selection) moves to the next state,
+		 * and tells the item listeners when the selection changes.
 		 */
 		@Override
 		public void setSelected(boolean selected) {
@@ -119,6 +121,9 @@ public class TriStateCheckBox
 			}
 			else {
 				this.setState(TriStateBoolean.UNDEFINED);
+			}
+			if (this.isSelected() != (current == TriStateBoolean.TRUE)) {
+				this.fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, this.isSelected() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 			}
 		}
 	}

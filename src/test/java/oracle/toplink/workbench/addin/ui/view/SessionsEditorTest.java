@@ -14,10 +14,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -42,6 +45,8 @@ import oracle.toplink.workbench.mappingsmodel.sessions.MWDatabaseSession;
 import oracle.toplink.workbench.mappingsmodel.sessions.ServerPlatformType;
 import oracle.toplink.workbench.scplugin.ui.sessions.DeleteSessionAction;
 import oracle.toplink.workbench.uitools.breadcrumb.BreadcrumbBar;
+import oracle.toplink.workbench.uitools.swing.TriStateCheckBox;
+import oracle.toplink.workbench.utility.TriStateBoolean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -122,6 +127,23 @@ public class SessionsEditorTest {
 			return null;
 		});
 		assertTrue(edt(() -> ((Component) bar).getAccessibleContext().getAccessibleSelection().isAccessibleChildSelected(0)));
+	}
+
+	@Test
+	public void clickOnATriStateBoxOfASessionPaneReachesItsItemListeners() throws Exception {
+		openSessions();
+		select(navigator(), "default");
+		TriStateCheckBox checkBox = Screen.find((Component) EditorManager.getEditorManager().getCurrentEditor().getGUI(), TriStateCheckBox.class, b -> b.isEnabled());
+		List<Integer> changes = new ArrayList<Integer>();
+		edt(() -> {
+			checkBox.addItemListener(e -> changes.add(e.getStateChange()));
+			checkBox.setState(TriStateBoolean.UNDEFINED);
+			return null;
+		});
+		Screen.click(checkBox);
+		Screen.click(checkBox);
+
+		assertEquals(Arrays.asList(ItemEvent.SELECTED, ItemEvent.DESELECTED), changes);
 	}
 
 	@Test
