@@ -211,10 +211,10 @@ public class ProjectIOManagerTests {
 	public void aDirectMapWithTransparentIndirectionReadsBackTransparent() throws Exception {
 		File directory = Files.createTempDirectory("mwp").toFile();
 		MWRelationalProject project = this.buildProject(directory);
-		((MWRelationalDirectMapMapping) ((MWTableDescriptor) project.descriptorNamed("com.example.Employee")).mappingNamed("phones")).setUseTransparentIndirection();
+		this.phones(project).setUseTransparentIndirection();
 		new ProjectIOManager(FILES).write(project);
 		MWProject read = new ProjectIOManager(FILES).read(new File(directory, "Company.mwp"), HOST);
-		assertTrue(((MWRelationalDirectMapMapping) ((MWTableDescriptor) read.descriptorNamed("com.example.Employee")).mappingNamed("phones")).usesTransparentIndirection());
+		assertTrue(this.phones(read).usesTransparentIndirection());
 	}
 
 	@Test
@@ -250,6 +250,10 @@ public class ProjectIOManagerTests {
 		return writer.toString().replaceAll("\\s+", " ");
 	}
 
+	private MWRelationalDirectMapMapping phones(MWProject project) {
+		return (MWRelationalDirectMapMapping) ((MWTableDescriptor) project.descriptorNamed("com.example.Employee")).mappingNamed("phones");
+	}
+
 	@Test
 	public void aPrivateOwnedManyToManyIsDeployedPrivateOwned() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
@@ -268,8 +272,7 @@ public class ProjectIOManagerTests {
 	@Test
 	public void aDirectMapSwitchedFromTransparentToNoIndirectionIsDeployedWithout() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
-		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
-		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		MWRelationalDirectMapMapping phones = this.phones(project);
 		phones.setUseTransparentIndirection();
 		phones.setUseNoIndirection();
 		String xml = this.deploymentXML(project);
@@ -279,8 +282,7 @@ public class ProjectIOManagerTests {
 	@Test
 	public void aDirectMapIsDeployedWithItsKeyConverter() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
-		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
-		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		MWRelationalDirectMapMapping phones = this.phones(project);
 		MWTypeConversionConverter converter = phones.setTypeConversionDirectKeyConverter();
 		converter.setDataType(new MWTypeDeclaration(converter, project.typeNamed("java.lang.String"), 0));
 		converter.setAttributeType(new MWTypeDeclaration(converter, project.typeNamed("java.lang.Integer"), 0));
@@ -291,7 +293,7 @@ public class ProjectIOManagerTests {
 	@Test
 	public void aDirectMapWithoutAKeyColumnIsDeployed() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
-		((MWRelationalDirectMapMapping) ((MWTableDescriptor) project.descriptorNamed("com.example.Employee")).mappingNamed("phones")).setDirectKeyColumn(null);
+		this.phones(project).setDirectKeyColumn(null);
 		String xml = this.deploymentXML(project);
 		assertTrue(xml, xml.contains("<direct-field table=\"PHONE\" name=\"NUM\"") && ! xml.contains("direct-key-field"));
 	}
@@ -299,8 +301,7 @@ public class ProjectIOManagerTests {
 	@Test
 	public void aDirectMapGivenAnotherTargetTableDropsTheOldKeyColumn() throws Exception {
 		MWRelationalProject project = this.buildProject(Files.createTempDirectory("mwp").toFile());
-		MWTableDescriptor employeeDescriptor = (MWTableDescriptor) project.descriptorNamed("com.example.Employee");
-		MWRelationalDirectMapMapping phones = (MWRelationalDirectMapMapping) employeeDescriptor.mappingNamed("phones");
+		MWRelationalDirectMapMapping phones = this.phones(project);
 		phones.setTargetTable(project.getDatabase().addTable("CONTACT"));
 		assertNull(phones.getDirectKeyColumn());
 	}
